@@ -1,0 +1,105 @@
+package com.fendaza.forestryadditions.client.gui;
+
+import com.fendaza.forestryadditions.machines.gui.IndustrialCentrifugeMenu;
+
+import java.util.List;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Inventory;
+
+public class IndustrialCentrifugeScreen extends AbstractContainerScreen<IndustrialCentrifugeMenu> {
+
+    private static final ResourceLocation TEXTURE =
+            new ResourceLocation("forestryadditions", "textures/gui/industrial_centrifuge.png");
+    private float displayedProgress;
+    private int lastProgress;
+
+    public IndustrialCentrifugeScreen(IndustrialCentrifugeMenu menu, Inventory inventory, Component title) {
+        super(menu, inventory, title);
+        this.f_97726_ = 230;
+        this.f_97727_ = 184;
+        this.f_97731_ = 90;
+    }
+
+    @Override
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        this.m_280273_(graphics);
+        super.m_88315_(graphics, mouseX, mouseY, partialTick);
+        this.m_280072_(graphics, mouseX, mouseY);
+
+        // This hover box must match the energy bar drawn at offset 204, 29 with size 12 by 58 in
+        // m_7286_.
+        if (this.m_6774_(204, 29, 12, 58, mouseX, mouseY)) {
+            graphics.m_280666_(this.f_96547_, List.of(
+                    Component.m_237113_("Energy: " + f_97732_.getEnergyStored() + " / " + f_97732_.getMaxEnergyStored() + " EU"),
+                    Component.m_237113_("Usage: 20 EU/t")
+            ), mouseX, mouseY);
+        }
+    }
+
+    @Override
+    protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
+        graphics.m_280218_(TEXTURE, this.f_97735_, this.f_97736_, 0, 0, this.f_97726_, this.f_97727_);
+        this.drawProgress(graphics, this.f_97735_ + 84, this.f_97736_ + 38, partialTick);
+        this.drawEnergy(graphics, this.f_97735_ + 204, this.f_97736_ + 29);
+    }
+
+    @Override
+    protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
+        graphics.m_280614_(this.f_96547_, this.f_96539_, this.f_97728_, this.f_97729_, 4210752, false);
+    }
+
+    private void drawProgress(GuiGraphics graphics, int x, int y, float partialTick) {
+        int maxProgress = f_97732_.getMaxProgress();
+        float smoothedProgress = this.getSmoothedProgress(partialTick);
+        // 30 pixels at full progress. For example, smoothed 100 of max 200 gives round(100 * 30 /
+        // 200) = 15. A zero or negative max draws an empty bar.
+        int progressWidth = maxProgress <= 0 ? 0 : Math.min(30, Math.round(smoothedProgress * 30.0F / maxProgress));
+        graphics.m_280509_(x, y, x + 30, y + 16, 0xFF6B6B6B);
+        graphics.m_280509_(x + 1, y + 1, x + 29, y + 15, 0xFF2E2E2E);
+        if (progressWidth > 0) {
+            graphics.m_280509_(x + 1, y + 1, x + progressWidth, y + 15, 0xFFE2A83A);
+        }
+    }
+
+    // Eases the displayed progress towards the synced value between ticks; resets when idle or restarted.
+    private float getSmoothedProgress(float partialTick) {
+        // This changes the easing state on every call, so it must run once per frame or the bar
+        // advances faster.
+        int progress = f_97732_.getProgress();
+        int maxProgress = f_97732_.getMaxProgress();
+        if (maxProgress <= 0 || progress <= 0) {
+            this.displayedProgress = 0.0F;
+            this.lastProgress = progress;
+            return 0.0F;
+        }
+        // A drop below the last synced value means a new cycle started, so the display jumps back
+        // instead of easing down.
+        if (progress < this.lastProgress) {
+            this.displayedProgress = progress;
+        } else if (this.displayedProgress < progress) {
+            this.displayedProgress = progress;
+        }
+        // The target runs ahead by the partial tick but never past max. Progress 10, displayed 10
+        // and partialTick 0.5 give 10 + 0.5 * 0.45 = 10.225.
+        float targetProgress = Math.min(maxProgress, progress + partialTick);
+        this.displayedProgress += (targetProgress - this.displayedProgress) * 0.45F;
+        this.lastProgress = progress;
+        return this.displayedProgress;
+    }
+
+    private void drawEnergy(GuiGraphics graphics, int x, int y) {
+        int maxEnergy = f_97732_.getMaxEnergyStored();
+        // Integer math: 5000 of 10000 gives 5000 * 58 / 10000 = 29 pixels. Stored energy times 58
+        // must fit in an int.
+        int energyHeight = maxEnergy <= 0 ? 0 : Math.min(58, f_97732_.getEnergyStored() * 58 / maxEnergy);
+        graphics.m_280509_(x, y, x + 12, y + 58, 0xFF272727);
+        graphics.m_280509_(x + 1, y + 1, x + 11, y + 57, 0xFF111111);
+        if (energyHeight > 0) {
+            graphics.m_280509_(x + 1, y + 57 - energyHeight, x + 11, y + 57, 0xFFE2A83A);
+        }
+    }
+}
