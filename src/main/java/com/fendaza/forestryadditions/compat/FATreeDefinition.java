@@ -330,6 +330,16 @@ public enum FATreeDefinition {
         return wallSign;
     }
 
+    /**
+     * Always null: no sapling block is registered for these species. They grow from Forestry's
+     * own genetic sapling, whose per-species models FAClientRegistration sets as
+     * "&lt;id&gt;_sapling". Callers must handle null, like the accessors the short constructor
+     * leaves empty.
+     */
+    public RegistryObject<Block> sapling() {
+        return null;
+    }
+
     public IWoodType woodType() {
         return woodType;
     }

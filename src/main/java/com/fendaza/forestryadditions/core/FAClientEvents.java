@@ -25,7 +25,6 @@ import com.fendaza.forestryadditions.registry.CustomBlocks;
 import com.fendaza.forestryadditions.registry.FABlockEntities;
 import com.fendaza.forestryadditions.registry.FAEntities;
 import com.fendaza.forestryadditions.registry.FAMenuTypes;
-import com.fendaza.forestryadditions.registry.FARegistries;
 import com.fendaza.forestryadditions.registry.FAWoodBlockTypes;
 
 import forestry.api.genetics.IIndividual;

@@ -102,7 +102,7 @@ public final class BerryLeavesBlock extends LeavesBlock implements BonemealableB
       ItemStack splice = ItemStack.f_41583_;
       // Grafting cuts a sapling from the tree before the leaves are broken.
       if (!level.f_46443_ && tool.m_41720_() instanceof IToolGrafter
-         && BerryTreeHelper.findRoot(level, pos) instanceof BerryTreeBlockEntity root) {
+         && (BlockEntity) BerryTreeHelper.findRoot(level, pos) instanceof BerryTreeBlockEntity root) {
          splice = root.cutSapling(pos);
       }
       super.m_6240_(level, player, pos, state, blockEntity, tool);

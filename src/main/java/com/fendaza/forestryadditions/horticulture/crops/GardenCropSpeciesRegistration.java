@@ -77,7 +77,7 @@ public final class GardenCropSpeciesRegistration extends SpeciesRegistration<Gar
             .setGenome(genome -> {
                 genome.set(GardenCropGenetics.TEMPERATURE, GardenCropGenetics.temperature(cultivar.temperature()));
                 genome.set(GardenCropGenetics.MOISTURE, GardenCropGenetics.moisture(cultivar.moisture()));
-                genome.set(GardenCropGenetics.YIELD, GardenCropGenetics.yieldAllele(cultivar.yield_2()));
+                genome.set(GardenCropGenetics.YIELD, GardenCropGenetics.yieldAllele(cultivar.yield()));
                 genome.set(VegetableGenetics.GROWTH_SPEED, VegetableGenetics.growthSpeed(growth));
                 genome.set(VegetableGenetics.TOLERANCE, VegetableGenetics.tolerance(tolerance));
                 genome.set(VegetableGenetics.WATER_USE, VegetableGenetics.waterUse(waterUse));

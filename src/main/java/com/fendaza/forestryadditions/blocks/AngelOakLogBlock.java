@@ -1,0 +1,11 @@
+package com.fendaza.forestryadditions.blocks;
+
+/**
+ * Angel oak log block.
+ */
+public class AngelOakLogBlock extends FATreeLogBlock {
+
+    public AngelOakLogBlock() {
+        super();
+    }
+}

@@ -1,0 +1,11 @@
+package com.fendaza.forestryadditions.blocks;
+
+/**
+ * Dracophyllum log block.
+ */
+public class DracophyllumLogBlock extends FATreeLogBlock {
+
+    public DracophyllumLogBlock() {
+        super();
+    }
+}

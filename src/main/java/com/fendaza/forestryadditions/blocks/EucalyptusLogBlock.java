@@ -1,0 +1,11 @@
+package com.fendaza.forestryadditions.blocks;
+
+/**
+ * Eucalyptus log block.
+ */
+public class EucalyptusLogBlock extends FATreeLogBlock {
+
+    public EucalyptusLogBlock() {
+        super();
+    }
+}

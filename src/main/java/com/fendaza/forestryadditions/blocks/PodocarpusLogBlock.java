@@ -1,0 +1,11 @@
+package com.fendaza.forestryadditions.blocks;
+
+/**
+ * Podocarpus log block.
+ */
+public class PodocarpusLogBlock extends FATreeLogBlock {
+
+    public PodocarpusLogBlock() {
+        super();
+    }
+}

@@ -1,0 +1,80 @@
+package com.fendaza.forestryadditions.blocks;
+
+import com.fendaza.forestryadditions.apiculture.UpgradedBeeHouseBlockEntity;
+import com.fendaza.forestryadditions.registry.FABlockEntities;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Containers;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BaseEntityBlock;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Bee house block. Its block entity holds the bees and does all the work; this block only ticks
+ * it, opens its screen and drops its inventory.
+ */
+public class UpgradedBeeHouseBlock extends BaseEntityBlock {
+
+    public UpgradedBeeHouseBlock() {
+        super(BlockBehaviour.Properties.m_60926_(Blocks.f_50705_));
+    }
+
+    @Override
+    public RenderShape m_7514_(BlockState state) {
+        return RenderShape.MODEL;
+    }
+
+    @Nullable
+    @Override
+    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+        return new UpgradedBeeHouseBlockEntity(pos, state);
+    }
+
+    @Nullable
+    @Override
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+        // Both sides tick: the server runs the bees, the client draws the particles.
+        return m_152132_(type, FABlockEntities.UPGRADED_BEE_HOUSE.get(), (world, pos, blockState, house) -> {
+            if (world.f_46443_) {
+                house.clientTick(world, pos, blockState);
+            } else {
+                house.serverTick(world, pos, blockState);
+            }
+        });
+    }
+
+    @Override
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+        if (player.m_6144_()) {
+            return InteractionResult.PASS;
+        }
+        if (player instanceof ServerPlayer serverPlayer && level.m_7702_(pos) instanceof UpgradedBeeHouseBlockEntity house) {
+            house.openGui(serverPlayer, hand, pos);
+        }
+        return InteractionResult.m_19078_(level.f_46443_);
+    }
+
+    @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        // Only a different block replacing this one drops the contents; super runs last so the
+        // block entity is still there to read.
+        if (!state.m_60713_(newState.m_60734_()) && !level.f_46443_
+                && level.m_7702_(pos) instanceof UpgradedBeeHouseBlockEntity house) {
+            Containers.m_19002_(level, pos, house);
+        }
+        super.m_6810_(state, level, pos, newState, movedByPiston);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package forestry.api.arboriculture.genetics;
+
+import forestry.api.genetics.IGenome;
+
+import net.minecraft.world.level.LevelAccessor;
+
+public interface IFruit {
+    /** Whether the fruit grows on leaves (and shows on them). */
+    boolean isFruitLeaf();
+
+    /** Chance that a leaf of this tree carries fruit. */
+    float getFruitChance(IGenome genome, LevelAccessor level);
+}

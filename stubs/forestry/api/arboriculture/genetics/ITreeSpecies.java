@@ -1,0 +1,7 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package forestry.api.arboriculture.genetics;
+
+import forestry.api.genetics.ISpecies;
+
+public interface ITreeSpecies extends ISpecies<ITree> {
+}

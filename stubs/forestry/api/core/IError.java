@@ -1,0 +1,5 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package forestry.api.core;
+
+public interface IError {
+}

@@ -1,0 +1,168 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package forestry.apiculture;
+
+import forestry.api.apiculture.IBeeHousing;
+import forestry.api.apiculture.IBeeHousingInventory;
+import forestry.api.apiculture.IBeeListener;
+import forestry.api.apiculture.IBeeModifier;
+import forestry.api.apiculture.IBeekeepingLogic;
+import forestry.api.apiculture.genetics.BeeLifeStage;
+import forestry.api.apiculture.genetics.IBee;
+import forestry.api.core.ForestryError;
+import forestry.api.core.IError;
+import forestry.api.core.IErrorLogic;
+import forestry.api.genetics.IIndividual;
+import forestry.api.genetics.alleles.BeeChromosomes;
+import forestry.api.genetics.capability.IIndividualHandlerItem;
+import forestry.apiculture.genetics.Bee;
+import forestry.core.utils.SpeciesUtil;
+
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
+
+/**
+ * A princess with a drone becomes a mated queen. A queen works every WORK_CYCLE ticks: she gives
+ * her products and loses one health; at zero health she leaves a princess (in the queen slot) and
+ * drones (as products).
+ */
+public class BeekeepingLogic implements IBeekeepingLogic {
+    public static final int WORK_CYCLE = 550;
+
+    private final IBeeHousing housing;
+    private int queenHealth;
+    private int maxHealth;
+    private int ticks;
+    private boolean active;
+
+    public BeekeepingLogic(IBeeHousing housing) {
+        this.housing = housing;
+    }
+
+    @Override
+    public boolean canWork() {
+        IErrorLogic errors = housing.getErrorLogic();
+        errors.clearErrors();
+        IBeeHousingInventory inventory = housing.getBeeInventory();
+        IIndividualHandlerItem handler = IIndividualHandlerItem.get(inventory.getQueen());
+        if (handler == null || !(handler.getIndividual() instanceof IBee bee)) {
+            errors.setCondition(true, ForestryError.NO_QUEEN);
+            active = false;
+            return false;
+        }
+        if (handler.getStage() == BeeLifeStage.PRINCESS) {
+            mate(bee, inventory);
+            active = false;
+            return false;
+        }
+        if (handler.getStage() != BeeLifeStage.QUEEN) {
+            errors.setCondition(true, ForestryError.NO_QUEEN);
+            active = false;
+            return false;
+        }
+        Set<IError> found = ((Bee) bee).getCanWork(housing);
+        found.forEach(error -> errors.setCondition(true, error));
+        if (maxHealth == 0) {
+            maxHealth = Math.max(1, bee.getGenome().getActiveValue(BeeChromosomes.LIFESPAN));
+            queenHealth = maxHealth;
+        }
+        active = found.isEmpty();
+        return active;
+    }
+
+    private void mate(IBee princess, IBeeHousingInventory inventory) {
+        IIndividual drone = IIndividualHandlerItem.getIndividual(inventory.getDrone());
+        if (!(drone instanceof IBee)) {
+            return;
+        }
+        princess.setMate(drone.getGenome());
+        inventory.setQueen(princess.createStack(BeeLifeStage.QUEEN));
+        ItemStack drones = inventory.getDrone().m_41777_();
+        drones.m_41774_(1);
+        inventory.setDrone(drones.m_41619_() ? ItemStack.f_41583_ : drones);
+        maxHealth = Math.max(1, princess.getGenome().getActiveValue(BeeChromosomes.LIFESPAN));
+        queenHealth = maxHealth;
+    }
+
+    @Override
+    public void doWork() {
+        if (++ticks < WORK_CYCLE) {
+            return;
+        }
+        ticks = 0;
+        IBeeHousingInventory inventory = housing.getBeeInventory();
+        IIndividual individual = IIndividualHandlerItem.getIndividual(inventory.getQueen());
+        if (!(individual instanceof Bee queen)) {
+            return;
+        }
+        queen.produceStacks(housing).forEach(product -> inventory.addProduct(product, false));
+        for (IBeeListener listener : housing.getBeeListeners()) {
+            listener.wearOutEquipment(1);
+        }
+        float aging = 1.0F;
+        for (IBeeModifier modifier : housing.getBeeModifiers()) {
+            aging = modifier.modifyAging(queen.getGenome(), queen.getMate(), aging);
+        }
+        queenHealth -= Math.max(1, Math.round(aging));
+        if (queenHealth <= 0) {
+            IBee princess = queen.spawnPrincess(housing);
+            List<IBee> drones = queen.spawnDrones(housing);
+            inventory.setQueen(princess == null ? ItemStack.f_41583_ : princess.createStack(BeeLifeStage.PRINCESS));
+            drones.forEach(drone -> inventory.addProduct(drone.createStack(BeeLifeStage.DRONE), false));
+            maxHealth = 0;
+            queenHealth = 0;
+        }
+    }
+
+    @Override
+    public void clearCachedValues() {
+        active = false;
+    }
+
+    @Override
+    public int getBeeProgressPercent() {
+        return maxHealth == 0 ? 0 : queenHealth * 100 / maxHealth;
+    }
+
+    @Override
+    public boolean canDoBeeFX() {
+        return active;
+    }
+
+    /** Bee particles are drawn by the engine; nothing to do here. */
+    @Override
+    public void doBeeFX() {
+    }
+
+    /** Flowers are not tracked by this stand-in. */
+    @Override
+    public List<BlockPos> getFlowerPositions() {
+        return List.of();
+    }
+
+    public CompoundTag write(CompoundTag tag) {
+        tag.m_128405_("QueenHealth", queenHealth);
+        tag.m_128405_("MaxHealth", maxHealth);
+        tag.m_128405_("Ticks", ticks);
+        return tag;
+    }
+
+    public void read(CompoundTag tag) {
+        queenHealth = tag.m_128451_("QueenHealth");
+        maxHealth = tag.m_128451_("MaxHealth");
+        ticks = tag.m_128451_("Ticks");
+    }
+
+    /** For the client: the progress percent the server reported. */
+    public void setProgressPercent(int percent) {
+        maxHealth = 100;
+        queenHealth = percent;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package forestry.apiculture.gui;
+
+import forestry.apiculture.tiles.TileBeeHousingBase;
+import forestry.core.gui.ContainerTile;
+import forestry.core.gui.slots.SlotFilteredInventory;
+import forestry.core.gui.slots.SlotOutput;
+
+import net.minecraft.world.entity.player.Inventory;
+
+/** Queen and drone slots, then the product slots of the housing's inventory. */
+public class ContainerBeeHousing extends ContainerTile<TileBeeHousingBase> implements IContainerBeeHousing {
+    private final boolean hasFrames;
+    private final GuiBeeHousing.Icon icon;
+
+    public ContainerBeeHousing(int containerId, Inventory playerInventory, TileBeeHousingBase tile, boolean hasFrames, GuiBeeHousing.Icon icon) {
+        super(containerId, null, playerInventory, tile, 8, 108);
+        this.hasFrames = hasFrames;
+        this.icon = icon;
+        m_38897_(new SlotFilteredInventory(tile, 0, 29, 39));
+        m_38897_(new SlotFilteredInventory(tile, 1, 29, 65));
+        for (int slot = 2; slot < tile.m_6643_(); slot++) {
+            m_38897_(new SlotOutput(tile, slot, 116 + (slot - 2) % 3 * 18, 26 + (slot - 2) / 3 * 18));
+        }
+    }
+
+    public boolean hasFrames() {
+        return hasFrames;
+    }
+
+    @Override
+    public IGuiBeeHousingDelegate getDelegate() {
+        return tile;
+    }
+
+    @Override
+    public GuiBeeHousing.Icon getIcon() {
+        return icon;
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package forestry.arboriculture.worldgen;
+
+import forestry.api.arboriculture.ITreeGenData;
+import forestry.api.arboriculture.genetics.ITree;
+import forestry.arboriculture.features.ArboricultureBlocks;
+import forestry.arboriculture.tiles.TileLeaves;
+import forestry.core.tiles.TileUtil;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.LevelAccessor;
+
+/** Genetic leaves holding the tree that grows them. */
+public class TreeBlockTypeLeaf implements ITreeBlockType {
+    private final ITreeGenData tree;
+
+    public TreeBlockTypeLeaf(ITreeGenData tree) {
+        this.tree = tree;
+    }
+
+    @Override
+    public void setDirection(Direction direction) {
+    }
+
+    @Override
+    public boolean setBlock(LevelAccessor level, BlockPos pos) {
+        if (!level.m_7731_(pos, ArboricultureBlocks.LEAVES.defaultState(), 19)) {
+            return false;
+        }
+        TileLeaves leaves = TileUtil.getTile(level, pos, TileLeaves.class);
+        if (leaves != null && tree instanceof ITree individual) {
+            leaves.setTree(individual);
+        }
+        return true;
+    }
+}

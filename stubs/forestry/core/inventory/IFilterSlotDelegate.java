@@ -1,0 +1,8 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package forestry.core.inventory;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface IFilterSlotDelegate {
+    boolean canSlotAccept(int slotIndex, ItemStack stack);
+}

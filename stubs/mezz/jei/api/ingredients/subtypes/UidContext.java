@@ -1,0 +1,7 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package mezz.jei.api.ingredients.subtypes;
+
+public enum UidContext {
+    Ingredient,
+    Recipe
+}

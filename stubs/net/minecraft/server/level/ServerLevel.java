@@ -1,0 +1,95 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+
+/**
+ * The server side level. A host creates one with new ServerLevel() (plains, random seed) or
+ * new ServerLevel(seed, biomeKey) and calls tick() once per game tick.
+ */
+public class ServerLevel extends Level implements WorldGenLevel {
+    private static final int RANDOM_TICKS_PER_SECTION = 3;
+
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+
+    public ServerLevel() {
+        this(RandomSource.m_216327_().m_188505_(), Biomes.f_48202_);
+    }
+
+    public ServerLevel(long seed, ResourceKey<Biome> biome) {
+        this(new RegistryAccess(), seed, biome);
+    }
+
+    private ServerLevel(RegistryAccess registries, long seed, ResourceKey<Biome> biome) {
+        super(false, Level.overworld(), registries, registerBiomes(registries, biome), RandomSource.m_216335_(seed));
+    }
+
+    /** Fills the biome registry with the known vanilla biomes and returns the holder of the chosen one. */
+    private static Holder<Biome> registerBiomes(RegistryAccess registries, ResourceKey<Biome> chosen) {
+        Registry<Biome> biomes = registries.m_175515_(Registries.f_256952_);
+        Object[][] known = {
+                { Biomes.f_48202_, 0.8F, 0.4F }, { Biomes.f_48203_, 2.0F, 0.0F }, { Biomes.f_48207_, 0.8F, 0.9F },
+                { Biomes.f_220595_, 0.8F, 0.9F }, { Biomes.f_48222_, 0.95F, 0.9F }, { Biomes.f_186769_, 0.95F, 0.8F },
+                { Biomes.f_48197_, 0.95F, 0.9F }, { Biomes.f_48157_, 2.0F, 0.0F }, { Biomes.f_48158_, 2.0F, 0.0F },
+                { Biomes.f_48182_, 0.0F, 0.5F }, { Biomes.f_186761_, -0.3F, 0.9F }, { Biomes.f_48209_, 2.0F, 0.0F } };
+        for (Object[] entry : known) {
+            @SuppressWarnings("unchecked")
+            ResourceKey<Biome> key = (ResourceKey<Biome>) entry[0];
+            if (biomes.m_7745_(key.m_135782_()) == null)
+                biomes.register(key.m_135782_(), new Biome((Float) entry[1], (Float) entry[2]));
+        }
+        return biomes.m_203636_(chosen).orElseThrow(() -> new IllegalArgumentException("Unknown biome " + chosen));
+    }
+
+    public DimensionDataStorage m_8895_() {
+        return dataStorage;
+    }
+
+    @Override
+    public List<ServerPlayer> m_6907_() {
+        List<ServerPlayer> players = new ArrayList<>();
+        for (Player player : super.m_6907_()) if (player instanceof ServerPlayer serverPlayer) players.add(serverPlayer);
+        return players;
+    }
+
+    /** No particles are drawn; returns how many players are within 32 blocks (who would see them). */
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy,
+            double dz, double speed) {
+        int seen = 0;
+        for (ServerPlayer player : m_6907_()) if (player.m_20275_(x, y, z) < 32 * 32) seen++;
+        return seen;
+    }
+
+    /** Also gives randomly ticking blocks their random ticks (3 per 16x16x16 section on average). */
+    @Override
+    public void tick() {
+        super.tick();
+        List<Map.Entry<BlockPos, BlockState>> ticking = new ArrayList<>();
+        for (LevelChunk chunk : allChunks())
+            for (Map.Entry<BlockPos, BlockState> entry : chunk.states().entrySet())
+                if (entry.getValue().isRandomlyTicking()) ticking.add(Map.entry(entry.getKey(), entry.getValue()));
+        for (Map.Entry<BlockPos, BlockState> entry : ticking) {
+            if (f_46441_.m_188503_(4096) >= RANDOM_TICKS_PER_SECTION) continue;
+            BlockState state = m_8055_(entry.getKey());
+            if (state == entry.getValue()) state.m_60734_().m_213898_(state, this, entry.getKey(), f_46441_);
+        }
+    }
+}

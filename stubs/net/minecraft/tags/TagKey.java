@@ -1,0 +1,55 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package net.minecraft.tags;
+
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * A tag named by registry and id; two keys with the same names are equal. Membership is kept
+ * per key: a host fills a tag with add(value), and contains(value) checks it.
+ */
+public final class TagKey<T> {
+    private static final Map<TagKey<?>, Set<Object>> MEMBERS = new ConcurrentHashMap<>();
+
+    private final ResourceKey<? extends Registry<T>> registry;
+    private final ResourceLocation location;
+
+    private TagKey(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        this.registry = registry;
+        this.location = location;
+    }
+
+    public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        return new TagKey<>(registry, location);
+    }
+
+    public void add(T value) {
+        MEMBERS.computeIfAbsent(this, key -> ConcurrentHashMap.newKeySet()).add(value);
+    }
+
+    public boolean contains(T value) {
+        Set<Object> members = MEMBERS.get(this);
+        return members != null && members.contains(value);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof TagKey<?> key && Objects.equals(registry, key.registry) && location.equals(key.location);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(registry, location);
+    }
+
+    @Override
+    public String toString() {
+        return "TagKey[" + registry + " / " + location + "]";
+    }
+}

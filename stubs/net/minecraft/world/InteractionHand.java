@@ -1,0 +1,7 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND,
+    OFF_HAND
+}

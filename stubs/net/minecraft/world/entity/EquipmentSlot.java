@@ -1,0 +1,6 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND
+}

@@ -1,0 +1,141 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.stats.Stat;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A player: profile, inventory (main hand = slot 0, off hand = slot 40), abilities, cooldowns,
+ * stats and experience levels. Messages sent to the player are recorded (see
+ * systemMessages() and clientMessages()).
+ */
+public class Player extends LivingEntity {
+    private final GameProfile profile;
+    private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final Map<Stat<?>, Integer> stats = new HashMap<>();
+    private final List<Component> systemMessages = new ArrayList<>();
+    private final List<Component> clientMessages = new ArrayList<>();
+    private int experienceLevel;
+
+    public Player(Level level, GameProfile profile) {
+        super(null, level);
+        this.profile = profile;
+    }
+
+    public GameProfile m_36316_() {
+        return profile;
+    }
+
+    public Inventory m_150109_() {
+        return inventory;
+    }
+
+    public Abilities m_150110_() {
+        return abilities;
+    }
+
+    public ItemCooldowns m_36335_() {
+        return cooldowns;
+    }
+
+    @Override
+    protected float eyeHeight() {
+        return 1.62F;
+    }
+
+    @Override
+    public ItemStack m_21120_(InteractionHand hand) {
+        return inventory.m_8020_(hand == InteractionHand.MAIN_HAND ? 0 : 40);
+    }
+
+    @Override
+    public void m_21008_(InteractionHand hand, ItemStack stack) {
+        inventory.m_6836_(hand == InteractionHand.MAIN_HAND ? 0 : 40, stack);
+    }
+
+    /** Creative players are the ones with the f_35937_ ability. */
+    public boolean m_7500_() {
+        return abilities.f_35937_;
+    }
+
+    public boolean m_36326_() {
+        return abilities.mayBuild;
+    }
+
+    public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) {
+        return abilities.mayBuild;
+    }
+
+    /** Adds to the inventory; the stack shrinks by what fitted. */
+    public boolean m_36356_(ItemStack stack) {
+        return inventory.add(stack);
+    }
+
+    /** Drops the stack at eye height into the level; null for an empty stack. */
+    @Nullable
+    public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
+        if (stack.m_41619_()) {
+            return null;
+        }
+        ItemEntity entity = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + eyeHeight() - 0.3D, m_20189_(), stack);
+        m_9236_().m_7967_(entity);
+        return entity;
+    }
+
+    public void m_36246_(Stat<?> stat) {
+        stats.merge(stat, 1, Integer::sum);
+    }
+
+    /** Host-facing: how often the stat was awarded. */
+    public int statValue(Stat<?> stat) {
+        return stats.getOrDefault(stat, 0);
+    }
+
+    public void m_6756_(int levels) {
+        experienceLevel = Math.max(0, experienceLevel + levels);
+    }
+
+    /** Host-facing: the player's experience level. */
+    public int experienceLevel() {
+        return experienceLevel;
+    }
+
+    /** Closing a menu: no screen to close without a client. */
+    public void m_6915_() {
+    }
+
+    public void m_213846_(Component message) {
+        systemMessages.add(message);
+    }
+
+    public void m_5661_(Component message, boolean actionBar) {
+        clientMessages.add(message);
+    }
+
+    /** Host-facing: messages sent with m_213846_, oldest first. */
+    public List<Component> systemMessages() {
+        return systemMessages;
+    }
+
+    /** Host-facing: messages shown with m_5661_ (chat or action bar), oldest first. */
+    public List<Component> clientMessages() {
+        return clientMessages;
+    }
+}

@@ -1,0 +1,91 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package net.minecraft.world.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A menu: a list of slots over containers plus tracked int values. Nothing is synced to a
+ * client; m_38946_ has no listeners to notify.
+ */
+public abstract class AbstractContainerMenu {
+    @Nullable
+    private final MenuType<?> menuType;
+    private final int containerId;
+    public final List<Slot> f_38839_ = new ArrayList<>();
+    private final List<DataSlot> dataSlots = new ArrayList<>();
+
+    protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
+        this.menuType = menuType;
+        this.containerId = containerId;
+    }
+
+    public abstract ItemStack m_7648_(Player player, int index);
+
+    public abstract boolean m_6875_(Player player);
+
+    protected Slot m_38897_(Slot slot) {
+        f_38839_.add(slot);
+        return slot;
+    }
+
+    protected DataSlot m_38895_(DataSlot dataSlot) {
+        dataSlots.add(dataSlot);
+        return dataSlot;
+    }
+
+    protected void m_38884_(ContainerData data) {
+        for (int i = 0; i < data.m_6499_(); i++) {
+            int index = i;
+            m_38895_(new DataSlot() {
+                @Override
+                public int m_6501_() {
+                    return data.m_6413_(index);
+                }
+
+                @Override
+                public void m_6422_(int value) {
+                    data.m_8050_(index, value);
+                }
+            });
+        }
+    }
+
+    public void m_38946_() {
+    }
+
+    /**
+     * Moves the stack into slots start (inclusive) to end (exclusive), last slot first when
+     * reverse: first onto matching stacks, then into empty slots that accept it. The stack is
+     * shrunk by what moved; returns whether anything moved.
+     */
+    protected boolean m_38903_(ItemStack stack, int start, int end, boolean reverse) {
+        boolean moved = false;
+        for (int pass = 0; pass < 2 && !stack.m_41619_(); pass++) {
+            for (int n = 0; n < end - start && !stack.m_41619_(); n++) {
+                Slot slot = f_38839_.get(reverse ? end - 1 - n : start + n);
+                ItemStack existing = slot.m_7993_();
+                int limit = Math.min(slot.m_6641_(), stack.m_41741_());
+                if (pass == 0 && !existing.m_41619_() && ItemStack.m_150942_(stack, existing)) {
+                    int amount = Math.min(stack.m_41613_(), limit - existing.m_41613_());
+                    if (amount > 0) {
+                        existing.m_41769_(amount);
+                        stack.m_41774_(amount);
+                        slot.m_6654_();
+                        moved = true;
+                    }
+                } else if (pass == 1 && existing.m_41619_() && slot.m_5857_(stack)) {
+                    int amount = Math.min(stack.m_41613_(), limit);
+                    slot.m_269060_(stack.m_255036_(amount));
+                    stack.m_41774_(amount);
+                    moved = true;
+                }
+            }
+        }
+        return moved;
+    }
+}

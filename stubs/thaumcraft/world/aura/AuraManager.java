@@ -1,0 +1,69 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package thaumcraft.world.aura;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+
+/** Vis, flux and aura base per chunk of each level. */
+public final class AuraManager {
+    private static final Map<ServerLevel, Map<Long, Aura>> LEVELS = new WeakHashMap<>();
+
+    private static final class Aura {
+        float base;
+        float vis;
+        float flux;
+    }
+
+    private AuraManager() {
+    }
+
+    private static Aura aura(ServerLevel level, BlockPos pos) {
+        long chunk = ((long) (pos.m_123341_() >> 4) << 32) | ((pos.m_123343_() >> 4) & 0xFFFFFFFFL);
+        return LEVELS.computeIfAbsent(level, key -> new HashMap<>()).computeIfAbsent(chunk, key -> new Aura());
+    }
+
+    public static void setAuraBase(ServerLevel level, BlockPos pos, float base) {
+        aura(level, pos).base = base;
+    }
+
+    public static float getAuraBase(ServerLevel level, BlockPos pos) {
+        return aura(level, pos).base;
+    }
+
+    public static float getVis(ServerLevel level, BlockPos pos) {
+        return aura(level, pos).vis;
+    }
+
+    public static float getFlux(ServerLevel level, BlockPos pos) {
+        return aura(level, pos).flux;
+    }
+
+    public static void addVis(ServerLevel level, BlockPos pos, float amount) {
+        Aura aura = aura(level, pos);
+        aura.vis = Math.max(0F, aura.vis + amount);
+    }
+
+    public static void addFlux(ServerLevel level, BlockPos pos, float amount) {
+        Aura aura = aura(level, pos);
+        aura.flux = Math.max(0F, aura.flux + amount);
+    }
+
+    /** Returns the amount drained, at most what is there; simulate changes nothing. */
+    public static float drainVis(ServerLevel level, BlockPos pos, float amount, boolean simulate) {
+        Aura aura = aura(level, pos);
+        float drained = Math.max(0F, Math.min(amount, aura.vis));
+        if (!simulate) aura.vis -= drained;
+        return drained;
+    }
+
+    public static float drainFlux(ServerLevel level, BlockPos pos, float amount, boolean simulate) {
+        Aura aura = aura(level, pos);
+        float drained = Math.max(0F, Math.min(amount, aura.flux));
+        if (!simulate) aura.flux -= drained;
+        return drained;
+    }
+}
