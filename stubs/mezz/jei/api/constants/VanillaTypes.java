@@ -9,13 +9,8 @@ import net.minecraft.world.item.ItemStack;
 public final class VanillaTypes {
     public static final IIngredientTypeWithSubtypes<Item, ItemStack> ITEM_STACK = new IIngredientTypeWithSubtypes<>() {
         @Override
-        public Class<? extends ItemStack> getIngredientClass() {
-            return ItemStack.class;
-        }
-
-        @Override
-        public Item getBase(ItemStack ingredient) {
-            return ingredient.m_41720_();
+        public String toString() {
+            return "ItemStack";
         }
     };
 

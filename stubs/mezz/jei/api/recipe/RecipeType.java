@@ -8,7 +8,7 @@ public final class RecipeType<T> {
     private final ResourceLocation uid;
     private final Class<? extends T> recipeClass;
 
-    public RecipeType(ResourceLocation uid, Class<? extends T> recipeClass) {
+    private RecipeType(ResourceLocation uid, Class<? extends T> recipeClass) {
         this.uid = uid;
         this.recipeClass = recipeClass;
     }

@@ -3,6 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.material.FlowingFluid;
@@ -39,6 +40,12 @@ public class Blocks {
     public static final Block f_50154_ = register("oak_door", new DoorBlock(Properties.m_284310_().m_60978_(3.0F).m_60955_(), null));
     public static final Block f_50095_ = register("oak_sign", new StandingSignBlock(Properties.m_284310_().m_60910_().m_60978_(1.0F), null));
     public static final Block f_50158_ = register("oak_wall_sign", new WallSignBlock(Properties.m_284310_().m_60910_().m_60978_(1.0F), null));
+
+    static {
+        for (Block dirt : new Block[] { f_50440_, f_50493_, f_50546_, f_50599_, f_152481_, f_50195_, f_152549_ })
+            BlockTags.f_144274_.add(dirt);
+        BlockTags.f_13097_.add(f_50398_);
+    }
 
     private static FlowingFluid registerFluid(String id, FlowingFluid fluid) {
         BuiltInRegistries.f_257020_.register(new ResourceLocation("minecraft", id), fluid);
