@@ -1,0 +1,203 @@
+package com.fendaza.forestryadditions.compat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import com.fendaza.forestryadditions.core.FARegistries;
+import com.fendaza.forestryadditions.registry.CustomBlocks;
+
+import forestry.api.IForestryApi;
+import forestry.api.arboriculture.ITreeGenData;
+import forestry.api.arboriculture.TreeManager;
+import forestry.api.arboriculture.WoodBlockKind;
+import forestry.api.arboriculture.genetics.ITreeSpecies;
+import forestry.api.climate.IClimateProvider;
+import forestry.api.core.HumidityType;
+import forestry.api.core.TemperatureType;
+import forestry.api.genetics.IMutation;
+import forestry.api.genetics.IMutationCondition;
+import forestry.api.genetics.ISpeciesType;
+import forestry.api.genetics.alleles.ForestryAlleles;
+import forestry.api.genetics.alleles.TreeChromosomes;
+import forestry.arboriculture.RipeningFruit;
+import forestry.arboriculture.features.ArboricultureBlocks;
+import forestry.arboriculture.genetics.TreeSpecies;
+import forestry.arboriculture.genetics.TreeSpeciesType;
+import host.ExampleHost;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import org.junit.jupiter.api.Test;
+
+/** Job 5: tree species, fruits, wood and the tree features. */
+class TreeGeneticsTest {
+    private static final BlockPos ROOT = new BlockPos(0, 64, 0);
+
+    @SuppressWarnings("unchecked")
+    private static ISpeciesType<ITreeSpecies, ?> trees() {
+        ExampleHost.boot();
+        return (ISpeciesType<ITreeSpecies, ?>) IForestryApi.INSTANCE.getGeneticManager().getSpeciesType(TreeSpeciesType.ID);
+    }
+
+    private static TreeSpecies species(FATreeDefinition definition) {
+        return (TreeSpecies) trees().getSpecies(definition.speciesId());
+    }
+
+    /** Grows the species' tree through Forestry's feature API and counts the blocks placed around ROOT. */
+    private static Map<Block, Integer> grow(FATreeDefinition definition) {
+        ServerLevel level = new ServerLevel(7L, Biomes.f_48202_);
+        TreeSpecies species = species(definition);
+        species.createFeature((ITreeGenData) species.createIndividual()).place(level, RandomSource.m_216335_(3L), ROOT);
+        Map<Block, Integer> counts = new HashMap<>();
+        for (BlockPos pos : BlockPos.m_121940_(ROOT.m_7918_(-16, -4, -16), ROOT.m_7918_(16, 40, 16))) {
+            BlockState state = level.m_8055_(pos);
+            if (!state.m_60795_()) {
+                counts.merge(state.m_60734_(), 1, Integer::sum);
+            }
+        }
+        return counts;
+    }
+
+    private static float chance(IMutation<?> mutation, TemperatureType temperature, HumidityType humidity) {
+        IClimateProvider climate = new IClimateProvider() {
+            public TemperatureType temperature() {
+                return temperature;
+            }
+
+            public HumidityType humidity() {
+                return humidity;
+            }
+        };
+        float chance = mutation.getChance();
+        for (IMutationCondition condition : mutation.getConditions()) {
+            chance = condition.modifyChance(null, ROOT, mutation, null, null, climate, chance);
+        }
+        return chance;
+    }
+
+    private static IMutation<?> mutationTo(FATreeDefinition definition) {
+        List<? extends IMutation<?>> found = trees().getMutations().getAllMutations().stream()
+                .filter(mutation -> mutation.getResult().id().equals(definition.speciesId())).toList();
+        assertEquals(1, found.size(), definition.name());
+        return found.get(0);
+    }
+
+    @Test
+    void treeSpeciesAreRegisteredWithTheirWoodAndFeature() {
+        Set<ResourceLocation> ids = trees().getAllSpecies().stream().map(ITreeSpecies::id).collect(Collectors.toSet());
+        for (FATreeDefinition definition : FATreeDefinition.values()) {
+            assertTrue(ids.contains(definition.speciesId()), definition.name());
+            assertSame(definition.woodType(), species(definition).getWoodType(), definition.name());
+        }
+        assertEquals(13, ids.stream().filter(id -> id.m_135827_().equals("forestryadditions")).count());
+
+        Map<Block, Integer> mango = grow(FATreeDefinition.MANGO);
+        assertTrue(mango.getOrDefault(CustomBlocks.MANGO_LOG.get(), 0) > 0, mango.toString());
+        // Orchard trees grow Forestry's genetic leaves, so their fruit can ripen on them.
+        assertTrue(mango.getOrDefault(ArboricultureBlocks.LEAVES.block(), 0) > 0, mango.toString());
+    }
+
+    @Test
+    void everyFeatureGrowsItsOwnWood() {
+        for (FATreeDefinition definition : FATreeDefinition.values()) {
+            Map<Block, Integer> placed = grow(definition);
+            assertTrue(placed.getOrDefault(definition.log().get(), 0) > 0, definition.name() + " " + placed);
+            for (FATreeDefinition other : FATreeDefinition.values()) {
+                if (other != definition) {
+                    assertEquals(0, placed.getOrDefault(other.log().get(), 0), definition.name() + " placed " + other.name());
+                }
+            }
+        }
+    }
+
+    @Test
+    void aspenUsesItsOwnPersistentLeavesAndAStraightTrunk() {
+        ServerLevel level = new ServerLevel(7L, Biomes.f_48202_);
+        TreeSpecies aspen = species(FATreeDefinition.ASPEN);
+        aspen.createFeature((ITreeGenData) aspen.createIndividual()).place(level, RandomSource.m_216335_(3L), ROOT);
+        int trunk = 0;
+        while (level.m_8055_(ROOT.m_6630_(trunk)).m_60713_(CustomBlocks.ASPEN_LOG.get())) {
+            trunk++;
+        }
+        // 10 + up to 3 blocks, girth 1.
+        assertTrue(trunk >= 10 && trunk <= 13, "trunk " + trunk);
+        BlockState tip = level.m_8055_(ROOT.m_6630_(trunk + 1));
+        assertSame(CustomBlocks.ASPEN_LEAVES.get(), tip.m_60734_());
+        assertTrue(tip.m_61143_(LeavesBlock.f_54419_));
+        assertEquals(0, grow(FATreeDefinition.ASPEN).getOrDefault(ArboricultureBlocks.LEAVES.block(), 0));
+    }
+
+    @Test
+    void fruitAllelesAndYieldsFollowTheOrchardSpecies() {
+        Map<FATreeDefinition, Object[]> expected = Map.of(
+                FATreeDefinition.MANGO, new Object[] {FARegistries.MANGO.get(), 12, 0.1f},
+                FATreeDefinition.QUINCE, new Object[] {FARegistries.QUINCE.get(), 10, 0.2f},
+                FATreeDefinition.PEACH, new Object[] {FARegistries.PEACH.get(), 10, 0.2f});
+        expected.forEach((definition, values) -> {
+            var genome = species(definition).getDefaultGenome();
+            RipeningFruit fruit = (RipeningFruit) genome.getActiveValue(TreeChromosomes.FRUIT);
+            assertNotNull(fruit, definition.name());
+            assertEquals(values[0], fruit.getProducts().get(0).item(), definition.name());
+            assertEquals(values[1], fruit.getRipeningPeriod(), definition.name());
+            assertEquals((float) values[2], fruit.getFruitChance(genome, null), 1e-6, definition.name());
+        });
+        assertSame(ForestryAlleles.FRUIT_NONE, species(FATreeDefinition.LOVE_TREE).getDefaultGenome().getActiveAllele(TreeChromosomes.FRUIT));
+        assertSame(ForestryAlleles.FRUIT_NONE, species(FATreeDefinition.SEIBA).getDefaultGenome().getActiveAllele(TreeChromosomes.FRUIT));
+    }
+
+    @Test
+    void orchardMutationsAreRestrictedByClimate() {
+        IMutation<?> mango = mutationTo(FATreeDefinition.MANGO);
+        assertEquals(0.04f, chance(mango, TemperatureType.WARM, HumidityType.DAMP), 1e-6);
+        assertEquals(0.04f, chance(mango, TemperatureType.HOT, HumidityType.DAMP), 1e-6);
+        assertEquals(0f, chance(mango, TemperatureType.NORMAL, HumidityType.DAMP));
+        assertEquals(0f, chance(mango, TemperatureType.HOT, HumidityType.NORMAL));
+
+        IMutation<?> love = mutationTo(FATreeDefinition.LOVE_TREE);
+        assertEquals(0.04f, chance(love, TemperatureType.NORMAL, HumidityType.DAMP), 1e-6);
+        assertEquals(0.04f, chance(love, TemperatureType.WARM, HumidityType.ARID), 1e-6);
+        assertEquals(0f, chance(love, TemperatureType.HOT, HumidityType.ARID));
+
+        IMutation<?> quince = mutationTo(FATreeDefinition.QUINCE);
+        assertEquals(0.06f, chance(quince, TemperatureType.ICY, HumidityType.ARID), 1e-6);
+        assertEquals(Set.of("tree_pear", "tree_oak"), Set.of(quince.getFirstParent().id().m_135815_(), quince.getSecondParent().id().m_135815_()));
+
+        TreeSpecies mangoSpecies = species(FATreeDefinition.MANGO);
+        assertEquals(TemperatureType.HOT, mangoSpecies.getTemperature());
+        assertEquals(HumidityType.DAMP, mangoSpecies.getHumidity());
+        assertEquals(0.0015f, mangoSpecies.getRarity());
+        assertEquals(0.0025f, species(FATreeDefinition.PEACH).getRarity());
+    }
+
+    @Test
+    void woodBlocksAreHandedToForestry() {
+        ExampleHost.boot();
+        for (FATreeDefinition definition : FATreeDefinition.values()) {
+            assertSame(definition.log().get(), block(definition, WoodBlockKind.LOG, false), definition.name());
+            assertSame(definition.planks().get(), block(definition, WoodBlockKind.PLANKS, false), definition.name());
+            assertSame(definition.leaves().get(), block(definition, WoodBlockKind.LEAVES, false), definition.name());
+            // Kinds without a block of their own fall back to the log.
+            assertSame(definition.log().get(), block(definition, WoodBlockKind.WOOD, false), definition.name());
+            assertNotNull(TreeManager.woodAccess.getBlock(definition.woodType(), WoodBlockKind.LOG, true), definition.name());
+            assertSame(definition.planks().get().m_5456_(), TreeManager.woodAccess.getItem(definition.woodType(), WoodBlockKind.PLANKS, false));
+        }
+    }
+
+    private static Block block(FATreeDefinition definition, WoodBlockKind kind, boolean fireproof) {
+        BlockState state = TreeManager.woodAccess.getBlock(definition.woodType(), kind, fireproof);
+        return state == null ? null : state.m_60734_();
+    }
+}
