@@ -26,10 +26,13 @@ import mezz.jei.api.IModPlugin;
 import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.library.StandInJei;
+import net.minecraft.server.ReloadableServerResources;
+import net.minecraft.server.packs.PackType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
@@ -111,6 +114,11 @@ public final class ExampleHost {
         FMLCommonSetupEvent common = new FMLCommonSetupEvent();
         modBus.post(common);
         common.runEnqueuedWork();
+        AddPackFindersEvent packFinders = new AddPackFindersEvent(PackType.SERVER_DATA);
+        modBus.post(packFinders);
+        List<Path> packs = new ArrayList<>(List.of(root));
+        packFinders.getSources().forEach(source -> source.m_7686_(pack -> packs.add(pack.root())));
+        ReloadableServerResources.load(packs);
 
         modBus.post(blockColors);
         modBus.post(itemColors);
@@ -159,6 +167,7 @@ public final class ExampleHost {
         out.println("colours: " + blockColors.getColors().size() + " blocks, " + itemColors.getColors().size() + " items; "
                 + "renderers: " + renderers.getEntityRenderers().size() + " entities, " + renderers.getBlockEntityRenderers().size()
                 + " block entities; layers: " + layers.getLayers().size());
+        out.println(describe("recipes from data packs", ReloadableServerResources.recipes().stream().map(recipe -> recipe.m_6423_().toString()).toList()));
         out.println(describe("jei categories", jei.getCategories().stream().map(IRecipeCategory::getRecipeType).map(type -> type.getUid().toString()).toList()));
     }
 

@@ -37,6 +37,11 @@ public class Pack {
         return new Pack(id, title, required, resources, type, position, source);
     }
 
+    /** For the host: the folder the pack's files are read from. */
+    public Path root() {
+        return resources.m_247679_(id).root();
+    }
+
     @FunctionalInterface
     public interface ResourcesSupplier {
         PackResources m_247679_(String id);

@@ -3,11 +3,12 @@ package net.minecraft.world.item.crafting;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.server.ReloadableServerResources;
 import net.minecraft.world.Container;
 
-/** The recipes a level knows; a host adds them with add(recipe). */
+/** The recipes a level knows: those of the loaded data packs, and any a host adds with add(recipe). */
 public class RecipeManager {
-    private final List<Recipe<?>> recipes = new ArrayList<>();
+    private final List<Recipe<?>> recipes = new ArrayList<>(ReloadableServerResources.recipes());
 
     public void add(Recipe<?> recipe) {
         recipes.add(recipe);

@@ -1,0 +1,65 @@
+// Stand-in for the host library (not the real code): the server's data-pack load, reduced to recipes and block tags.
+package net.minecraft.server;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.util.GsonHelper;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/** For the host: reads data/<ns>/recipes and data/<ns>/tags/blocks of each pack; levels made later know the recipes. */
+public final class ReloadableServerResources {
+    private static final List<Recipe<?>> RECIPES = new ArrayList<>();
+
+    private ReloadableServerResources() {
+    }
+
+    public static synchronized void load(List<Path> packRoots) throws IOException {
+        RECIPES.clear();
+        for (Path root : packRoots) {
+            Path data = root.resolve("data");
+            if (!Files.isDirectory(data)) continue;
+            List<Path> files;
+            try (Stream<Path> walk = Files.walk(data)) {
+                files = walk.filter(file -> file.toString().endsWith(".json")).sorted().toList();
+            }
+            for (Path file : files) {
+                Path relative = data.relativize(file);
+                if (relative.getNameCount() < 3) continue;
+                String namespace = relative.getName(0).toString();
+                String kind = relative.getName(1).toString();
+                String path = relative.subpath(2, relative.getNameCount()).toString().replace('\\', '/').replaceAll("\\.json$", "");
+                JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+                if (kind.equals("recipes")) {
+                    RecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(GsonHelper.m_13906_(json, "type")));
+                    if (serializer != null) RECIPES.add((Recipe<?>) serializer.m_6729_(new ResourceLocation(namespace, path), json));
+                } else if (kind.equals("tags") && path.startsWith("blocks/")) {
+                    TagKey<Block> tag = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation(namespace, path.substring("blocks/".length())));
+                    for (JsonElement value : json.getAsJsonArray("values")) {
+                        String id = value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString();
+                        Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id));
+                        if (block != null) tag.add(block);
+                    }
+                }
+            }
+        }
+    }
+
+    public static synchronized List<Recipe<?>> recipes() {
+        return List.copyOf(RECIPES);
+    }
+}
