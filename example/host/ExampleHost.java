@@ -17,6 +17,7 @@ import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
+import org.spongepowered.asm.mixin.MixinEnvironment;
 
 import forestry.api.IForestryApi;
 import forestry.api.genetics.ISpeciesType;
@@ -65,11 +66,14 @@ public final class ExampleHost {
 
     public static void main(String[] args) {
         boot().print(System.out);
+        // Loads every mixin target now, so Mixin's own log lists each mixin it applied.
+        MixinEnvironment.getCurrentEnvironment().audit();
     }
 
     /** Boots the mod once per JVM, as a client (the client events and JEI run too). */
     public static synchronized ExampleHost boot() {
         if (booted == null) {
+            host.mixin.MixinHost.install();
             try {
                 booted = new ExampleHost();
             } catch (ReflectiveOperationException | IOException | URISyntaxException e) {
@@ -80,7 +84,6 @@ public final class ExampleHost {
     }
 
     private ExampleHost() throws ReflectiveOperationException, IOException, URISyntaxException {
-        //MIXIN host.mixin.MixinHost.install();
         FMLEnvironment.dist = Dist.CLIENT;
         Path root = Path.of(ExampleHost.class.getResource("/META-INF/mods.toml").toURI()).getParent().getParent();
         for (String id : List.of("minecraft", "forge", "forestry", "jei", "thaumcraft")) {
