@@ -1,0 +1,116 @@
+package com.fendaza.forestryadditions.compat.thaumcraft;
+
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+
+import host.ExampleHost;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.BaseEntityBlock;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.registries.ForgeRegistries;
+import thaumcraft.infusion.InfusionPedestalBlockEntity;
+
+/** Test support: boots the mod, registers the few Thaumcraft blocks/items as Thaumcraft would, builds a hive. */
+final class ThaumcraftWorld {
+    private static BlockEntityType<InfusionPedestalBlockEntity> pedestalType;
+
+    private ThaumcraftWorld() {
+    }
+
+    static synchronized void boot() {
+        ExampleHost.boot();
+        for (String path : new String[] {"amber_brick", "stone_arcane", "stone_arcane_brick", "pillar_arcane", "nitor_yellow",
+                "amber_block", "metal_thaumium", "log_silverwood", "metal_void"}) {
+            block(path, () -> new Block(BlockBehaviour.Properties.m_60926_(Blocks.f_50069_)));
+        }
+        if (!ForgeRegistries.BLOCKS.containsKey(id("pedestal_arcane"))) {
+            Block pedestal = new BaseEntityBlock(BlockBehaviour.Properties.m_60926_(Blocks.f_50069_)) {
+                @Override
+                public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+                    return new InfusionPedestalBlockEntity(pedestalType, pos, state);
+                }
+            };
+            ForgeRegistries.BLOCKS.register(id("pedestal_arcane"), pedestal);
+            pedestalType = BlockEntityType.Builder.<InfusionPedestalBlockEntity>m_155273_(
+                    (pos, state) -> new InfusionPedestalBlockEntity(pedestalType, pos, state), pedestal).m_58966_(null);
+        }
+        if (!ForgeRegistries.ITEMS.containsKey(id("salis_mundus"))) {
+            ForgeRegistries.ITEMS.register(id("salis_mundus"), new Item(new Item.Properties()));
+        }
+    }
+
+    private static void block(String path, java.util.function.Supplier<Block> block) {
+        if (!ForgeRegistries.BLOCKS.containsKey(id(path))) ForgeRegistries.BLOCKS.register(id(path), block.get());
+    }
+
+    static ResourceLocation id(String path) {
+        return new ResourceLocation("thaumcraft", path);
+    }
+
+    static Block tc(String path) {
+        return ForgeRegistries.BLOCKS.getValue(id(path));
+    }
+
+    static ItemStack salis(int count) {
+        return new ItemStack(ForgeRegistries.ITEMS.getValue(id("salis_mundus")), count);
+    }
+
+    static ServerPlayer player(ServerLevel level, BlockPos near) {
+        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "Thaumaturge"));
+        player.m_6034_(near.m_123341_() + 0.5, near.m_123342_(), near.m_123343_() + 0.5);
+        level.m_7967_(player);
+        return player;
+    }
+
+    /** Places the 2x2x2 box at origin: hive at origin, alvearies elsewhere (collector at collectorAt if not null). */
+    static MagicHiveBlockEntity placeHive(ServerLevel level, BlockPos origin, BlockPos collectorAt) {
+        for (BlockPos pos : BlockPos.m_121940_(origin, origin.m_7918_(1, 1, 1))) {
+            Block block = pos.equals(origin) ? FAThaumcraftCompat.MAGIC_HIVE.get()
+                    : pos.equals(collectorAt) ? FAThaumcraftCompat.ASPECT_COLLECTOR.get() : FAThaumcraftCompat.MAGIC_ALVEARY.get();
+            level.m_7731_(pos.m_7949_(), block.m_49966_(), 3);
+        }
+        return (MagicHiveBlockEntity) level.m_7702_(origin);
+    }
+
+    /** Right-clicks pos with the stack in the main hand, as the game does: the event first, then the block. */
+    static PlayerInteractEvent.RightClickBlock click(ServerLevel level, ServerPlayer player, BlockPos pos, ItemStack held) {
+        player.m_21008_(InteractionHand.MAIN_HAND, held);
+        BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
+        var event = new PlayerInteractEvent.RightClickBlock(player, level, InteractionHand.MAIN_HAND, pos, held, hit);
+        MinecraftForge.EVENT_BUS.post(event);
+        if (!event.isCanceled()) {
+            BlockState state = level.m_8055_(pos);
+            state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, hit);
+        }
+        return event;
+    }
+
+    /** Salis mundus on the box, then the assembly countdown. */
+    static MagicHiveBlockEntity formedHive(ServerLevel level, BlockPos origin, BlockPos collectorAt) {
+        MagicHiveBlockEntity hive = placeHive(level, origin, collectorAt);
+        click(level, player(level, origin), origin.m_7918_(1, 1, 1), salis(1));
+        for (int i = 0; i < MagicHiveBlockEntity.ASSEMBLY_TICKS; i++) level.tick();
+        return hive;
+    }
+
+    static void ticks(ServerLevel level, int count) {
+        for (int i = 0; i < count; i++) level.tick();
+    }
+}
