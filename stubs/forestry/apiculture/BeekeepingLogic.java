@@ -1,6 +1,7 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package forestry.apiculture;
 
+import forestry.api.IForestryApi;
 import forestry.api.apiculture.IBeeHousing;
 import forestry.api.apiculture.IBeeHousingInventory;
 import forestry.api.apiculture.IBeeListener;
@@ -14,6 +15,7 @@ import forestry.api.core.IErrorLogic;
 import forestry.api.genetics.IIndividual;
 import forestry.api.genetics.alleles.BeeChromosomes;
 import forestry.api.genetics.capability.IIndividualHandlerItem;
+import forestry.api.genetics.pollen.IPollen;
 import forestry.apiculture.genetics.Bee;
 import forestry.core.utils.SpeciesUtil;
 
@@ -21,8 +23,11 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Vec3i;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
 /**
  * A princess with a drone becomes a mated queen. A queen works every WORK_CYCLE ticks: she gives
@@ -37,6 +42,9 @@ public class BeekeepingLogic implements IBeekeepingLogic {
     private int maxHealth;
     private int ticks;
     private boolean active;
+    /** Pollen the bees carry from one work cycle to a later one, and where they took it. */
+    private IPollen<?> pollen;
+    private BlockPos pollenSource;
 
     public BeekeepingLogic(IBeeHousing housing) {
         this.housing = housing;
@@ -99,6 +107,7 @@ public class BeekeepingLogic implements IBeekeepingLogic {
             return;
         }
         queen.produceStacks(housing).forEach(product -> inventory.addProduct(product, false));
+        pollinate(queen);
         for (IBeeListener listener : housing.getBeeListeners()) {
             listener.wearOutEquipment(1);
         }
@@ -115,6 +124,39 @@ public class BeekeepingLogic implements IBeekeepingLogic {
             maxHealth = 0;
             queenHealth = 0;
         }
+    }
+
+    /**
+     * The pollination allele is the percent chance (changed by the housing's modifiers) that the
+     * bees of a work cycle visit their territory: without pollen they take some from the first
+     * place that gives it; carrying pollen they give it to the first other place that takes it.
+     * The roll has its own random (seeded by place and time), so the level's sequence is untouched.
+     */
+    private void pollinate(Bee queen) {
+        Level level = housing.getWorldObj();
+        BlockPos centre = housing.getCoordinates();
+        float chance = new BeeHousingModifier(housing).modifyPollination(queen.getGenome(), queen.getGenome().getActiveValue(BeeChromosomes.POLLINATION));
+        if (level == null || RandomSource.m_216335_(centre.m_121878_() * 31 + level.m_46467_()).m_188503_(100) >= chance) {
+            return;
+        }
+        Vec3i area = Bee.getParticleArea(queen.getGenome(), housing);
+        BlockPos from = centre.m_7918_(-area.m_123341_() / 2, -area.m_123342_() / 2, -area.m_123343_() / 2);
+        for (BlockPos pos : BlockPos.m_121940_(from, from.m_7918_(area.m_123341_() - 1, area.m_123342_() - 1, area.m_123343_() - 1))) {
+            if (pollen == null) {
+                pollen = IForestryApi.INSTANCE.getPollenManager().getPollen(level, pos, queen);
+                if (pollen != null) {
+                    pollenSource = pos.m_7949_();
+                    return;
+                }
+            } else if (!pos.equals(pollenSource) && give(pollen, level, pos, queen)) {
+                pollen = null;
+                return;
+            }
+        }
+    }
+
+    private static <I extends IIndividual> boolean give(IPollen<I> pollen, Level level, BlockPos pos, Object pollinator) {
+        return pollen.getType().tryPollinate(level, pos, pollen.getPollen(), pollinator);
     }
 
     @Override

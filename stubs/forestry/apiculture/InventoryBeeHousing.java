@@ -15,9 +15,10 @@ public class InventoryBeeHousing extends InventoryAdapterRestricted implements I
 
     private final int productSlots;
 
-    public InventoryBeeHousing(int productSlots) {
-        super(SLOT_PRODUCT_1 + productSlots, "Items");
-        this.productSlots = productSlots;
+    /** size counts every slot: queen, drone and the product slots. */
+    public InventoryBeeHousing(int size) {
+        super(size, "Items");
+        this.productSlots = Math.max(0, size - SLOT_PRODUCT_1);
     }
 
     @Override

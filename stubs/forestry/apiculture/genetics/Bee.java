@@ -2,7 +2,6 @@
 package forestry.apiculture.genetics;
 
 import forestry.api.apiculture.IBeeHousing;
-import forestry.api.apiculture.IBeeModifier;
 import forestry.api.apiculture.genetics.IBee;
 import forestry.api.apiculture.genetics.IBeeSpecies;
 import forestry.api.apiculture.genetics.IBeeSpeciesType;
@@ -91,10 +90,7 @@ public class Bee extends Individual<IBeeSpecies, IBee, IBeeSpeciesType> implemen
         if (level == null) {
             return stacks;
         }
-        float speed = genome.getActiveValue(BeeChromosomes.SPEED);
-        for (IBeeModifier modifier : housing.getBeeModifiers()) {
-            speed = modifier.modifyProductionSpeed(genome, speed);
-        }
+        float speed = new forestry.apiculture.BeeHousingModifier(housing).modifyProductionSpeed(genome, genome.getActiveValue(BeeChromosomes.SPEED));
         BeeSpecies species = (BeeSpecies) getSpecies();
         roll(level, species.getProducts(), speed, stacks);
         roll(level, species.getSpecialties(), speed, stacks);
@@ -120,10 +116,7 @@ public class Bee extends Individual<IBeeSpecies, IBee, IBeeSpeciesType> implemen
                 (first, second) -> SpeciesUtil.mutateSpecies(level, housing.getCoordinates(), housing.getOwner(), first, second, BeeChromosomes.SPECIES,
                         (mutation, mutationLevel, pos, one, two, climate) -> {
                             float chance = Mutation.getChance(mutation, mutationLevel, pos, one, two, housing);
-                            for (IBeeModifier modifier : housing.getBeeModifiers()) {
-                                chance = modifier.modifyMutationChance(one, two, mutation, chance);
-                            }
-                            return chance;
+                            return new forestry.apiculture.BeeHousingModifier(housing).modifyMutationChance(one, two, mutation, chance);
                         }),
                 offspring -> new Bee(offspring, null, false, generation + 1));
         return princess;

@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** A wild hive: a bee housing with its queen, at the climate of its place. */
 public class TileHive extends TileBeeHousingBase {
-    private final InventoryBeeHousing inventory = new InventoryBeeHousing(0);
+    private final InventoryBeeHousing inventory = new InventoryBeeHousing(2);
 
     public TileHive(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state, "hive");

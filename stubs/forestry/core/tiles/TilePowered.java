@@ -4,16 +4,20 @@ package forestry.core.tiles;
 import forestry.energy.EnergyManager;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.util.LazyOptional;
 
 /**
- * A machine using energy: while it has work, each tick takes energyPerWorkCycle / ticksPerWorkCycle
- * energy and counts up; after ticksPerWorkCycle ticks it runs workCycle.
+ * A machine using energy: a cycle lasts ticksPerWorkCycle / speedMultiplier ticks; while it has work,
+ * each tick takes its share of energyPerWorkCycle and counts up; at the end of the cycle it runs workCycle.
  */
 public abstract class TilePowered extends BlockEntity implements MenuProvider {
     private final EnergyManager energyManager;
@@ -34,6 +38,15 @@ public abstract class TilePowered extends BlockEntity implements MenuProvider {
 
     /** One finished work cycle; returns whether work was done. */
     protected abstract boolean workCycle();
+
+    /** Engines and cables reach the energy manager through the energy capability on every side. */
+    @Override
+    public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side) {
+        if (capability == ForgeCapabilities.ENERGY) {
+            return LazyOptional.of(() -> energyManager).cast();
+        }
+        return super.getCapability(capability, side);
+    }
 
     public EnergyManager getEnergyManager() {
         return energyManager;
@@ -60,12 +73,13 @@ public abstract class TilePowered extends BlockEntity implements MenuProvider {
         if (!hasWork()) {
             return;
         }
-        int perTick = ticksPerWorkCycle <= 0 ? energyPerWorkCycle : (energyPerWorkCycle + ticksPerWorkCycle - 1) / ticksPerWorkCycle;
+        int cycleTicks = Math.max(1, Math.round(ticksPerWorkCycle / speedMultiplier));
+        int perTick = (energyPerWorkCycle + cycleTicks - 1) / cycleTicks;
         if (energyManager.extractEnergy(perTick, true) < perTick) {
             return;
         }
         energyManager.extractEnergy(perTick, false);
-        if (++workCounter >= Math.max(1, Math.round(ticksPerWorkCycle / speedMultiplier))) {
+        if (++workCounter >= cycleTicks) {
             workCycle();
             workCounter = 0;
         }

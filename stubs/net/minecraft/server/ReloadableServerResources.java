@@ -53,6 +53,7 @@ public final class ReloadableServerResources {
                         String id = value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString();
                         Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id));
                         if (block != null) tag.add(block);
+                        else tag.addLater(() -> ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id)));
                     }
                 }
             }

@@ -1,10 +1,13 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package net.minecraft.tags;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -16,6 +19,7 @@ import net.minecraft.resources.ResourceLocation;
  */
 public final class TagKey<T> {
     private static final Map<TagKey<?>, Set<Object>> MEMBERS = new ConcurrentHashMap<>();
+    private static final Map<TagKey<?>, List<Supplier<?>>> LATER = new ConcurrentHashMap<>();
 
     private final ResourceKey<? extends Registry<T>> registry;
     private final ResourceLocation location;
@@ -33,9 +37,18 @@ public final class TagKey<T> {
         MEMBERS.computeIfAbsent(this, key -> ConcurrentHashMap.newKeySet()).add(value);
     }
 
+    /** For the host: an entry whose value is not registered yet (found when asked, as if registered before the load). */
+    public void addLater(Supplier<? extends T> value) {
+        LATER.computeIfAbsent(this, key -> new CopyOnWriteArrayList<>()).add(value);
+    }
+
     public boolean contains(T value) {
         Set<Object> members = MEMBERS.get(this);
-        return members != null && members.contains(value);
+        if (members != null && members.contains(value)) return true;
+        for (Supplier<?> later : LATER.getOrDefault(this, List.of())) {
+            if (value != null && later.get() == value) return true;
+        }
+        return false;
     }
 
     @Override

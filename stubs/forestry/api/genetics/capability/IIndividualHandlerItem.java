@@ -30,11 +30,11 @@ public interface IIndividualHandlerItem {
             if (stage == null) {
                 continue;
             }
-            IIndividual individual = SpeciesUtil.deserializeIndividual(type, SpeciesUtil.readFromStack(stack));
-            if (individual == null) {
-                individual = type.getDefaultSpecies().createIndividual();
+            IIndividual found = SpeciesUtil.deserializeIndividual(type, SpeciesUtil.readFromStack(stack));
+            if (found == null) {
+                // An item of the type whose stack holds no genome (yet) carries no individual.
+                return null;
             }
-            IIndividual found = individual;
             return new IIndividualHandlerItem() {
                 @Override
                 public IIndividual getIndividual() {

@@ -66,9 +66,13 @@ public class Font {
         return lines;
     }
 
-    /** drawInBatch: returns the x after the text */
+    /** For the host: plain text of every line drawn in batch with m_272077_, oldest first. */
+    public final List<String> batched = new ArrayList<>();
+
+    /** drawInBatch: records the text; returns the x after the text */
     public int m_272077_(Component text, float x, float y, int color, boolean shadow, Matrix4f pose,
                          MultiBufferSource bufferSource, DisplayMode mode, int backgroundColor, int packedLight) {
+        batched.add(text.getString());
         return (int) x + m_92852_(text);
     }
 }

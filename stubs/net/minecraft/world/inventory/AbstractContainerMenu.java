@@ -58,6 +58,12 @@ public abstract class AbstractContainerMenu {
     public void m_38946_() {
     }
 
+    /** For the host: sends every data slot to a client menu as the network would, as 16-bit shorts. */
+    public void sendDataTo(AbstractContainerMenu client) {
+        for (int i = 0; i < dataSlots.size() && i < client.dataSlots.size(); i++)
+            client.dataSlots.get(i).m_6422_((short) dataSlots.get(i).m_6501_());
+    }
+
     /**
      * Moves the stack into slots start (inclusive) to end (exclusive), last slot first when
      * reverse: first onto matching stacks, then into empty slots that accept it. The stack is

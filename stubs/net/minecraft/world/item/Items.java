@@ -3,6 +3,8 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LiquidBlock;
 
 /**
  * The vanilla items the mod names, each its own Item registered under its vanilla id in
@@ -21,7 +23,7 @@ public class Items {
     public static final Item f_42404_ = register("wheat_seeds", new Item(new Item.Properties()));
     public static final Item f_42405_ = register("wheat", new Item(new Item.Properties()));
     public static final Item f_42446_ = register("bucket", new Item(new Item.Properties().m_41487_(16)));
-    public static final Item f_42447_ = register("water_bucket", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item f_42447_ = register("water_bucket", new BucketItem(() -> ((LiquidBlock) Blocks.f_49990_).getFluid(), new Item.Properties().m_41487_(1)));
     public static final Item f_42461_ = register("clay_ball", new Item(new Item.Properties()));
     public static final Item f_42499_ = register("bone_meal", new Item(new Item.Properties()));
     public static final Item f_151049_ = register("amethyst_shard", new Item(new Item.Properties()));

@@ -365,8 +365,20 @@ public abstract class Level implements LevelAccessor {
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
+    /** A sound played at a position, kept for the host (no audio engine). */
+    public record PlayedSound(double x, double y, double z, SoundEvent sound, float volume, float pitch) {
+    }
+
+    private final List<PlayedSound> playedSounds = new ArrayList<>();
+
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch,
             boolean distanceDelay) {
+        playedSounds.add(new PlayedSound(x, y, z, sound, volume, pitch));
+    }
+
+    /** For the host: the sounds m_7785_ played, oldest first. */
+    public List<PlayedSound> playedSounds() {
+        return playedSounds;
     }
 
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {

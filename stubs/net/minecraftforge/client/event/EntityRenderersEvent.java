@@ -5,9 +5,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -22,6 +24,8 @@ public class EntityRenderersEvent extends Event {
 
         public void registerLayerDefinition(ModelLayerLocation layer, Supplier<LayerDefinition> supplier) {
             layers.put(layer, supplier);
+            // As Forge does on resource reload, the layer joins the client's model set.
+            Minecraft.m_91087_().m_167973_().register(layer, supplier.get());
         }
 
         /** For the host: the layer definitions registered. */
@@ -42,6 +46,8 @@ public class EntityRenderersEvent extends Event {
         public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> type,
                                                                         BlockEntityRendererProvider<T> provider) {
             blockEntityRenderers.put(type, provider);
+            // As in Forge, the renderer is registered with the game's block entity renderers.
+            BlockEntityRenderers.m_173590_(type, provider);
         }
 
         /** For the host: entity renderers registered. */

@@ -19,9 +19,13 @@ import org.junit.jupiter.api.Test;
 
 /** Jobs 1 and 2: the host boots the mod and every register fills. */
 class BootTest {
+    /** The mod's own entries: other tests register stand-in content of other mods too. */
     private static int count(String registry) {
-        return (int) ForgeRegistry.inEventOrder().stream().filter(r -> r.getName().equals(registry))
-                .findFirst().orElseThrow().getValues().size();
+        return count(ForgeRegistry.inEventOrder().stream().filter(r -> r.getName().equals(registry)).findFirst().orElseThrow());
+    }
+
+    private static <V> int count(ForgeRegistry<V> registry) {
+        return (int) registry.getValues().stream().filter(value -> registry.getKey(value).m_135827_().equals(ExampleHost.MOD_ID)).count();
     }
 
     @Test

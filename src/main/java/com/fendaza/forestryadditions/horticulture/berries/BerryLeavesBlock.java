@@ -100,7 +100,7 @@ public final class BerryLeavesBlock extends LeavesBlock implements BonemealableB
    public void m_6240_(Level level, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity, ItemStack tool) {
       // Stays empty on the client, for tools that are not grafters, or when no tree root is found.
       ItemStack splice = ItemStack.f_41583_;
-      // Grafting cuts a sapling from the tree before the leaves are broken.
+      // Grafting cuts a sapling from the tree; the leaf block is already gone when this runs.
       if (!level.f_46443_ && tool.m_41720_() instanceof IToolGrafter
          && (BlockEntity) BerryTreeHelper.findRoot(level, pos) instanceof BerryTreeBlockEntity root) {
          splice = root.cutSapling(pos);

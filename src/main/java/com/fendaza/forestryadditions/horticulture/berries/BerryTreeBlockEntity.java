@@ -281,7 +281,6 @@ public final class BerryTreeBlockEntity extends BlockEntity {
         if (berry == null
                 || !isMature()
                 || f_58857_ == null
-                || !f_58857_.m_8055_(leafPos).m_60713_(CustomBlocks.BERRY_LEAVES.get())
                 || BerryTreeHelper.findRoot(f_58857_, leafPos) != this) {
             return ItemStack.f_41583_;
         }

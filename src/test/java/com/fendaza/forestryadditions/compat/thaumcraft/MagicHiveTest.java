@@ -57,11 +57,8 @@ class MagicHiveTest {
         level.setDayTime(1000);
         ThaumcraftWorld.ticks(level, BeekeepingLogic.WORK_CYCLE + 2);
         assertEquals(BeeLifeStage.QUEEN, SpeciesUtil.BEE_TYPE.get().getLifeStage(hive.inventory().getQueen()));
-        boolean produced = false;
-        for (int slot = MagicHiveInventory.OUTPUT_START; slot < MagicHiveInventory.OUTPUT_START + MagicHiveInventory.OUTPUT_COUNT; slot++) {
-            produced |= !hive.inventory().m_8020_(slot).m_41619_();
-        }
-        assertTrue(produced);
+        // One work cycle took one of the queen's 40 lifespan points.
+        assertEquals(97, hive.getBeekeepingLogic().getBeeProgressPercent());
 
         // Right-clicking a part opens the hive menu; the screen draws its labels.
         ThaumcraftWorld.click(level, player, ORIGIN.m_7918_(0, 1, 1), net.minecraft.world.item.ItemStack.f_41583_);
@@ -69,11 +66,89 @@ class MagicHiveTest {
         assertSame(hive, menu.tile);
         assertTrue(menu.formed());
         assertTrue(menu.working());
+        assertEquals(97, menu.progress());
         Screen screen = MenuScreens.create(FAThaumcraftCompat.MAGIC_HIVE_MENU.get(), menu, player.m_150109_(), hive.m_5446_());
         screen.open(Minecraft.m_91087_(), 400, 300);
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, 0, 0, 0F);
         assertTrue(graphics.getDrawnText().containsAll(List.of("gui.forestryadditions.magic_hive.bees",
                 "gui.forestryadditions.magic_hive.frames", "gui.forestryadditions.magic_hive.output")), graphics.getDrawnText().toString());
+    }
+
+    @Test
+    void incompleteBoxesAreRefusedAndBreakingAPartDissolvesTheHive() {
+        ThaumcraftWorld.boot();
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = ThaumcraftWorld.player(level, ORIGIN);
+        // One cube is plain stone: no box fits, salis mundus is kept and the player is told.
+        MagicHiveBlockEntity hive = ThaumcraftWorld.placeHive(level, ORIGIN, null);
+        level.m_7731_(ORIGIN.m_7918_(1, 1, 1), ThaumcraftWorld.tc("stone_arcane").m_49966_(), 3);
+        var salis = ThaumcraftWorld.salis(2);
+        ThaumcraftWorld.click(level, player, ORIGIN, salis);
+        assertEquals(2, salis.m_41613_());
+        assertFalse(hive.isAssembling());
+        assertEquals("message.forestryadditions.magic_hive.incomplete", last(player));
+        // Two aspect collectors in one box are refused too.
+        level.m_7731_(ORIGIN.m_7918_(1, 1, 1), FAThaumcraftCompat.ASPECT_COLLECTOR.get().m_49966_(), 3);
+        level.m_7731_(ORIGIN.m_7918_(0, 1, 0), FAThaumcraftCompat.ASPECT_COLLECTOR.get().m_49966_(), 3);
+        ThaumcraftWorld.click(level, player, ORIGIN, salis);
+        assertFalse(hive.isAssembling());
+        // An unformed hive opens no menu and gives the activation hint on a plain click.
+        ThaumcraftWorld.click(level, player, ORIGIN, net.minecraft.world.item.ItemStack.f_41583_);
+        assertEquals("message.forestryadditions.magic_hive.activation_hint", last(player));
+        assertNull(hive.m_7208_(1, player.m_150109_(), player));
+
+        level.m_7731_(ORIGIN.m_7918_(0, 1, 0), FAThaumcraftCompat.MAGIC_ALVEARY.get().m_49966_(), 3);
+        ThaumcraftWorld.formedHive(level, ORIGIN, ORIGIN.m_7918_(1, 1, 1));
+        assertTrue(hive.isFormed());
+        var modifier = hive.getBeeModifiers().iterator().next();
+        assertEquals(1.15f, modifier.modifyProductionSpeed(null, 1f), 1e-6);
+
+        // Breaking one alveary dissolves the structure: parts unbound and dimmed, no production.
+        level.m_7731_(ORIGIN.m_7918_(1, 0, 0), net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 3);
+        assertFalse(hive.isFormed());
+        assertEquals(0f, modifier.modifyProductionSpeed(null, 1f));
+        MagicHivePartBlockEntity part = (MagicHivePartBlockEntity) level.m_7702_(ORIGIN.m_7918_(0, 1, 1));
+        assertNull(part.controllerPos());
+        assertFalse(level.m_8055_(ORIGIN.m_7918_(0, 1, 1)).m_61143_(MagicHivePartBlock.ACTIVE));
+        assertFalse(level.m_8055_(ORIGIN).m_61143_(MagicHiveBlock.ACTIVE));
+    }
+
+    @Test
+    void menuRoutesBeesAndFramesAndFrameSlotsHoldOne() {
+        ThaumcraftWorld.boot();
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = ThaumcraftWorld.player(level, ORIGIN);
+        MagicHiveBlockEntity hive = ThaumcraftWorld.formedHive(level, ORIGIN, null);
+        MagicHiveMenu menu = (MagicHiveMenu) hive.m_7208_(1, player.m_150109_(), player);
+        var dew = SpeciesUtil.BEE_TYPE.get().getSpecies(BasicMagicBeeSpecies.DEW.id());
+        var frames = new net.minecraft.world.item.ItemStack(FAThaumcraftCompat.MAGIC_FRAMES.get(MagicFrameItem.Kind.AMBER).get());
+        // Player inventory slot 9 is menu slot 14 (the first player slot).
+        player.m_150109_().m_6836_(9, dew.createStack(BeeLifeStage.DRONE));
+        player.m_150109_().m_6836_(10, frames);
+        player.m_150109_().m_6836_(11, dew.createStack(BeeLifeStage.PRINCESS));
+        menu.m_7648_(player, 14);
+        menu.m_7648_(player, 15);
+        menu.m_7648_(player, 16);
+        assertEquals(BeeLifeStage.DRONE, SpeciesUtil.BEE_TYPE.get().getLifeStage(hive.inventory().getDrone()));
+        assertEquals(BeeLifeStage.PRINCESS, SpeciesUtil.BEE_TYPE.get().getLifeStage(hive.inventory().getQueen()));
+        assertTrue(hive.inventory().m_8020_(MagicHiveInventory.FRAME_START).m_41720_() instanceof MagicFrameItem);
+        // A stack of frames put into a frame slot is stored as one.
+        var five = new net.minecraft.world.item.ItemStack(FAThaumcraftCompat.MAGIC_FRAMES.get(MagicFrameItem.Kind.THAUM).get(), 5);
+        hive.inventory().m_6836_(MagicHiveInventory.FRAME_START + 1, five);
+        assertEquals(1, hive.inventory().m_8020_(MagicHiveInventory.FRAME_START + 1).m_41613_());
+        // Formed, the frames join the hive's modifiers: hive 1.15, amber 3, thaum 2.4.
+        float speed = 1f;
+        for (var modifier : hive.getBeeModifiers()) speed = modifier.modifyProductionSpeed(null, speed);
+        assertEquals(1.15f * 3f * 2.4f, speed, 1e-5);
+        // Output slots go back to the player.
+        hive.inventory().m_6836_(MagicHiveInventory.OUTPUT_START, new net.minecraft.world.item.ItemStack(FAThaumcraftCompat.THAUM_POLLEN.get(), 4));
+        menu.m_7648_(player, 5);
+        assertTrue(hive.inventory().m_8020_(MagicHiveInventory.OUTPUT_START).m_41619_());
+    }
+
+    private static String last(ServerPlayer player) {
+        List<Component> messages = player.clientMessages();
+        return messages.get(messages.size() - 1).getString();
     }
 }

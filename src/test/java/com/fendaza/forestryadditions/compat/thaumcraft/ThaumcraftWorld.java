@@ -37,7 +37,8 @@ final class ThaumcraftWorld {
     static synchronized void boot() {
         ExampleHost.boot();
         for (String path : new String[] {"amber_brick", "stone_arcane", "stone_arcane_brick", "pillar_arcane", "nitor_yellow",
-                "amber_block", "metal_thaumium", "log_silverwood", "metal_void"}) {
+                "amber_block", "metal_thaumium", "log_silverwood", "metal_void", "cinderpearl", "shimmerleaf", "vishroom",
+                "greatwood_leaves", "silverwood_leaves"}) {
             block(path, () -> new Block(BlockBehaviour.Properties.m_60926_(Blocks.f_50069_)));
         }
         if (!ForgeRegistries.BLOCKS.containsKey(id("pedestal_arcane"))) {
@@ -51,8 +52,9 @@ final class ThaumcraftWorld {
             pedestalType = BlockEntityType.Builder.<InfusionPedestalBlockEntity>m_155273_(
                     (pos, state) -> new InfusionPedestalBlockEntity(pedestalType, pos, state), pedestal).m_58966_(null);
         }
-        if (!ForgeRegistries.ITEMS.containsKey(id("salis_mundus"))) {
-            ForgeRegistries.ITEMS.register(id("salis_mundus"), new Item(new Item.Properties()));
+        for (ResourceLocation item : new ResourceLocation[] {id("salis_mundus"), new ResourceLocation("minecraft", "glowstone_dust"),
+                new ResourceLocation("minecraft", "redstone")}) {
+            if (!ForgeRegistries.ITEMS.containsKey(item)) ForgeRegistries.ITEMS.register(item, new Item(new Item.Properties()));
         }
     }
 
@@ -66,6 +68,42 @@ final class ThaumcraftWorld {
 
     static Block tc(String path) {
         return ForgeRegistries.BLOCKS.getValue(id(path));
+    }
+
+    /** An aspect crystal as Thaumcraft makes it (registered once as thaumcraft:crystal_essence). */
+    static ItemStack crystal(thaumcraft.api.aspects.Aspect aspect, int count) {
+        if (!ForgeRegistries.ITEMS.containsKey(id("crystal_essence"))) {
+            ForgeRegistries.ITEMS.register(id("crystal_essence"), new thaumcraft.alchemy.AspectCrystalItem(new Item.Properties()));
+        }
+        ItemStack stack = thaumcraft.alchemy.AspectCrystalItem.create(aspect);
+        stack.m_41764_(count);
+        return stack;
+    }
+
+    static ItemStack item(String id, int count) {
+        return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(id)), count);
+    }
+
+    /** Foundation, eight pedestals, four two-block arcane pillars with nitor on top, around a hive at origin. */
+    static void buildAltar(ServerLevel level, BlockPos origin) {
+        for (int x = ApiaryAltar.MIN; x <= ApiaryAltar.MAX; x++) {
+            for (int z = ApiaryAltar.MIN; z <= ApiaryAltar.MAX; z++) {
+                level.m_7731_(origin.m_7918_(x, -1, z), ApiaryAltar.foundationBlock(x, z).m_49966_(), 3);
+            }
+        }
+        for (BlockPos offset : ApiaryAltar.PEDESTALS) level.m_7731_(origin.m_121955_(offset), tc("pedestal_arcane").m_49966_(), 3);
+        for (BlockPos corner : ApiaryAltar.CORNERS) {
+            level.m_7731_(origin.m_121955_(corner), tc("pillar_arcane").m_49966_(), 3);
+            level.m_7731_(origin.m_121955_(corner).m_6630_(1), tc("pillar_arcane").m_49966_(), 3);
+            level.m_7731_(origin.m_121955_(corner).m_6630_(2), tc("nitor_yellow").m_49966_(), 3);
+        }
+    }
+
+    /** Puts one stack on each pedestal, in PEDESTALS order. */
+    static void offer(ServerLevel level, BlockPos origin, ItemStack... stacks) {
+        for (int i = 0; i < ApiaryAltar.PEDESTALS.size(); i++) {
+            ((InfusionPedestalBlockEntity) level.m_7702_(origin.m_121955_(ApiaryAltar.PEDESTALS.get(i)))).setItemFromInfusion(stacks[i]);
+        }
     }
 
     static ItemStack salis(int count) {

@@ -1,0 +1,284 @@
+package com.fendaza.forestryadditions.apiculture;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Set;
+
+import com.fendaza.forestryadditions.compat.GeneticsRegistration;
+import com.fendaza.forestryadditions.horticulture.GardenGreenhouseModuleBlockEntity;
+import com.fendaza.forestryadditions.horticulture.GardenGreenhouseStructure;
+import com.fendaza.forestryadditions.registry.CustomBlocks;
+
+import forestry.api.IForestryApi;
+import forestry.api.core.ForestryError;
+import forestry.api.core.HumidityType;
+import forestry.api.core.TemperatureType;
+import forestry.api.lepidopterology.genetics.IButterfly;
+import forestry.apiculture.BeeHousingModifier;
+import forestry.apiculture.genetics.Bee;
+import forestry.apiculture.tiles.TileHive;
+import forestry.arboriculture.tiles.TileLeaves;
+import forestry.core.genetics.mutations.MutationConditionBiome;
+import forestry.core.utils.SpeciesUtil;
+import forestry.farming.multiblock.FarmController;
+import forestry.lepidopterology.entities.AIButterflyMate;
+import host.ExampleHost;
+import io.netty.buffer.Unpooled;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 18: Forestry's housings, alvearies, hives, leaves, farms and mutation conditions answer with
+ * the climate, rain, sky and biome of the greenhouse around them.
+ */
+class ClimateHooksTest {
+    /** The controller; the 5x5x4 box spans x -2..2, y 64..67, z 0..4 and its interior x -1..1, y 65..66, z 1..3. */
+    private static final BlockPos CONTROLLER = new BlockPos(0, 64, 0);
+    private static final BlockPos HOUSE = new BlockPos(0, 65, 2);
+    private static final BlockPos ALVEARY = new BlockPos(-1, 65, 1);
+    private static final BlockPos INSIDE = new BlockPos(1, 66, 3);
+    private static final BlockPos OUTSIDE_ALVEARY = new BlockPos(12, 64, 0);
+    /** Local (0, 0, 0) of the garden greenhouse's shell. */
+    private static final BlockPos GARDEN = new BlockPos(40, 64, 0);
+    /** Panel slots of the garden's left wall (depths 1, 5, 8 and 12 are arch rings). */
+    private static final int[] HEATER_Z = {2, 3, 4, 6, 7, 9};
+
+    /**
+     * Builds the box behind a north-facing controller: greenhouse power blocks as frame and
+     * panels (they count as both), dirt as floor, one heater in the east wall.
+     */
+    private static void buildGreenhouse(ServerLevel level) {
+        for (int x = -2; x <= 2; x++) {
+            for (int y = 0; y <= 3; y++) {
+                for (int z = 0; z <= 4; z++) {
+                    boolean shell = x == -2 || x == 2 || y == 0 || y == 3 || z == 0 || z == 4;
+                    BlockPos pos = CONTROLLER.m_7918_(x, y, z);
+                    if (!shell || pos.equals(CONTROLLER)) continue;
+                    boolean floor = y == 0 && Math.abs(x) < 2 && z > 0 && z < 4;
+                    level.m_7731_(pos, (floor ? Blocks.f_50493_ : CustomBlocks.GREENHOUSE_POWER.get()).m_49966_(), 3);
+                }
+            }
+        }
+        level.m_7731_(CONTROLLER.m_7918_(2, 1, 2), CustomBlocks.GREENHOUSE_HEATER.get().m_49966_(), 3);
+        level.m_7731_(CONTROLLER, CustomBlocks.GREENHOUSE_CONTROLLER.get().m_49966_(), 3);
+    }
+
+    private static void charge(ServerLevel level) {
+        for (BlockPos pos : BlockPos.m_121940_(CONTROLLER.m_7918_(-2, 0, 0), CONTROLLER.m_7918_(2, 3, 4))) {
+            if (level.m_7702_(pos) instanceof GreenhousePowerBlockEntity power) {
+                power.getCapability(ForgeCapabilities.ENERGY, null).resolve().orElseThrow().receiveEnergy(80000, false);
+            }
+        }
+    }
+
+    private static ServerLevel level() {
+        ExampleHost.boot();
+        ServerLevel level = new ServerLevel(3L, Biomes.f_48202_);
+        level.setDayTime(1000);
+        buildGreenhouse(level);
+        level.m_7731_(HOUSE, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
+        level.m_7731_(ALVEARY, CustomBlocks.ALVEARY_FRAME_HOUSING.get().m_49966_(), 3);
+        level.m_7731_(OUTSIDE_ALVEARY, CustomBlocks.ALVEARY_FRAME_HOUSING.get().m_49966_(), 3);
+        level.setRaining(true);
+        return level;
+    }
+
+    private static TileHive hive(ServerLevel level, BlockPos pos) {
+        TileHive hive = new TileHive(null, pos, Blocks.f_50016_.m_49966_());
+        hive.setLevel(level);
+        return hive;
+    }
+
+    private static TileLeaves leaves(ServerLevel level, BlockPos pos) {
+        TileLeaves leaves = new TileLeaves(null, pos, Blocks.f_50050_.m_49966_());
+        leaves.setLevel(level);
+        return leaves;
+    }
+
+    private static String farmError(ServerLevel level, BlockPos part) {
+        FarmController farm = new FarmController(level);
+        farm.setComponents(List.of(() -> part));
+        return farm.getLastValidationError();
+    }
+
+    @Test
+    void everythingInsideAnActiveGreenhouseTakesItsClimate() {
+        ServerLevel level = level();
+        charge(level);
+        level.tick();
+        GreenhouseControllerBlockEntity controller = (GreenhouseControllerBlockEntity) level.m_7702_(CONTROLLER);
+        assertTrue(controller.isGreenhouseActive());
+        // Plains are NORMAL/NORMAL; one heater makes it WARM, whose biome is the jungle.
+        assertEquals(TemperatureType.WARM, controller.getGreenhouseTemperature());
+        assertTrue(controller.getGreenhouseBiome().m_203565_(Biomes.f_48222_));
+
+        UpgradedBeeHouseBlockEntity house = (UpgradedBeeHouseBlockEntity) level.m_7702_(HOUSE);
+        assertEquals(TemperatureType.WARM, house.temperature());
+        assertEquals(controller.getGreenhouseBiome(), house.getBiome());
+        assertEquals(TemperatureType.WARM,
+                IForestryApi.INSTANCE.getClimateManager().createClimateProvider(level, INSIDE).temperature());
+
+        AlvearyFrameHousingBlockEntity alveary = (AlvearyFrameHousingBlockEntity) level.m_7702_(ALVEARY);
+        assertEquals(TemperatureType.WARM, alveary.temperature());
+        assertEquals(HumidityType.NORMAL, alveary.humidity());
+        assertFalse(alveary.isRaining());
+        assertEquals(controller.getGreenhouseBiome(), alveary.getBiome());
+        FriendlyByteBuf gui = new FriendlyByteBuf(Unpooled.buffer());
+        alveary.writeGuiData(gui);
+        assertEquals(List.of(0, TemperatureType.WARM.ordinal(), HumidityType.NORMAL.ordinal(), 0, 0),
+                List.of((int) gui.readByte(), (int) gui.readByte(), (int) gui.readByte(), (int) gui.readByte(), (int) gui.readByte()));
+
+        TileHive hive = hive(level, INSIDE);
+        assertEquals(TemperatureType.WARM, hive.temperature());
+        assertFalse(hive.isRaining());
+        assertTrue(hive(level, INSIDE.m_7495_()).canBlockSeeTheSky());
+
+        TileLeaves leaf = leaves(level, INSIDE);
+        assertEquals(TemperatureType.WARM, leaf.temperature());
+        assertEquals(controller.getGreenhouseBiome(), leaf.getBiome());
+
+        // A farm block within 20 of a loaded controller hides Forestry's size error.
+        assertEquals("", farmError(level, new BlockPos(8, 64, 8)));
+
+        TagKey<Biome> warmBiomes = TagKey.m_203882_(Registries.f_256952_, new ResourceLocation("forestryadditions", "test_warm"));
+        warmBiomes.add(controller.getGreenhouseBiome().value());
+        MutationConditionBiome condition = new MutationConditionBiome(warmBiomes);
+        assertEquals(0.4F, condition.modifyChance(level, INSIDE, null, null, null, null, 0.4F));
+        assertEquals(0.0F, condition.modifyChance(level, OUTSIDE_ALVEARY, null, null, null, null, 0.4F));
+    }
+
+    @Test
+    void outsideOrUnpoweredGreenhousesLeaveForestrysAnswers() {
+        ServerLevel level = level();
+        level.tick();
+        GreenhouseControllerBlockEntity controller = (GreenhouseControllerBlockEntity) level.m_7702_(CONTROLLER);
+        assertFalse(controller.isGreenhouseActive());
+
+        // Without power the box shields nothing: rain reaches the alveary's top.
+        AlvearyFrameHousingBlockEntity alveary = (AlvearyFrameHousingBlockEntity) level.m_7702_(ALVEARY);
+        assertEquals(TemperatureType.NORMAL, alveary.temperature());
+        assertTrue(alveary.isRaining());
+        assertFalse(hive(level, INSIDE.m_7495_()).canBlockSeeTheSky());
+        assertTrue(level.m_7702_(HOUSE) instanceof UpgradedBeeHouseBlockEntity house && house.getBiome().m_203565_(Biomes.f_48202_));
+        assertEquals(TemperatureType.NORMAL, leaves(level, INSIDE).temperature());
+
+        // Powered, it turns on at its next scan (every 20 ticks).
+        charge(level);
+        for (int i = 0; i < 20; i++) level.tick();
+        assertTrue(controller.isGreenhouseActive());
+        AlvearyFrameHousingBlockEntity outside = (AlvearyFrameHousingBlockEntity) level.m_7702_(OUTSIDE_ALVEARY);
+        assertTrue(outside.isRaining());
+        assertEquals(TemperatureType.NORMAL, outside.temperature());
+        assertTrue(outside.getBiome().m_203565_(Biomes.f_48202_));
+        assertTrue(hive(level, OUTSIDE_ALVEARY.m_7918_(2, 0, 0)).isRaining());
+        assertEquals(TemperatureType.NORMAL,
+                IForestryApi.INSTANCE.getClimateManager().createClimateProvider(level, OUTSIDE_ALVEARY).temperature());
+        // Forestry's own farm error stays for farms more than 20 blocks from any controller.
+        assertEquals("for.multiblock.error.size", farmError(level, new BlockPos(21, 64, 0)));
+    }
+
+    /** Local (x, z, y) of the garden shell at GARDEN, length running south, width running west. */
+    private static BlockPos garden(int x, int z, int y) {
+        return GARDEN.m_7918_(-x, y, z);
+    }
+
+    /** The 11x14x6 garden shell: power blocks in foundation and panel slots, arches, open doorways, the module at (4, 0, 0). */
+    private static void buildGarden(ServerLevel level, int heaters) {
+        for (GardenGreenhouseStructure.Slot slot : GardenGreenhouseStructure.slots()) {
+            // Doorway slots stay open (air).
+            GardenGreenhouseStructure.SlotType type = slot.type();
+            if (type == GardenGreenhouseStructure.SlotType.ARCH) {
+                level.m_7731_(garden(slot.x(), slot.z(), slot.y()), CustomBlocks.REINFORCED_ARCH.get().m_49966_(), 3);
+            } else if (type == GardenGreenhouseStructure.SlotType.FOUNDATION || type == GardenGreenhouseStructure.SlotType.PANEL) {
+                level.m_7731_(garden(slot.x(), slot.z(), slot.y()), CustomBlocks.GREENHOUSE_POWER.get().m_49966_(), 3);
+            }
+        }
+        for (int i = 0; i < heaters; i++) {
+            level.m_7731_(garden(0, HEATER_Z[i], 1), CustomBlocks.GREENHOUSE_HEATER.get().m_49966_(), 3);
+        }
+        for (BlockPos pos : BlockPos.m_121940_(garden(10, 0, 0), garden(0, 13, 5))) {
+            if (level.m_7702_(pos) instanceof GreenhousePowerBlockEntity power) {
+                power.getCapability(ForgeCapabilities.ENERGY, null).resolve().orElseThrow().receiveEnergy(80000, false);
+            }
+        }
+        level.m_7731_(garden(4, 0, 0), CustomBlocks.GARDEN_GREENHOUSE_MODULE.get().m_49966_(), 3);
+    }
+
+    @Test
+    void gardenGreenhouseSetsTheClimateOfHousingsHivesAndLeaves() {
+        ExampleHost.boot();
+        ServerLevel level = new ServerLevel(5L, Biomes.f_48202_);
+        level.setDayTime(1000);
+        level.setRaining(true);
+        buildGarden(level, 3);
+        BlockPos housePos = garden(5, 7, 1);
+        BlockPos alvearyPos = garden(3, 7, 1);
+        BlockPos inside = garden(6, 7, 2);
+        level.m_7731_(housePos, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
+        level.m_7731_(alvearyPos, CustomBlocks.ALVEARY_FRAME_HOUSING.get().m_49966_(), 3);
+        level.tick();
+        GardenGreenhouseModuleBlockEntity module = (GardenGreenhouseModuleBlockEntity) level.m_7702_(garden(4, 0, 0));
+        assertTrue(module.isActive());
+        // Plains are 20 C; 3 heaters at 5 C each give 35 C, which is WARM.
+        assertEquals(TemperatureType.WARM, module.temperature());
+
+        UpgradedBeeHouseBlockEntity house = (UpgradedBeeHouseBlockEntity) level.m_7702_(housePos);
+        assertEquals(TemperatureType.WARM, house.temperature());
+        assertFalse(house.isRaining());
+        Bee mad = (Bee) SpeciesUtil.BEE_TYPE.get().getSpecies(GeneticsRegistration.MAD).createIndividual();
+        // Pollination x3 in the house, then the garden's +25 %.
+        assertEquals(3.75F, new BeeHousingModifier(house).modifyPollination(mad.getGenome(), 1.0F), 1e-6);
+        // Mad bees want NORMAL with no tolerance: WARM would be too hot, but the garden's natural climate counts.
+        assertEquals(Set.of(), mad.getCanWork(house));
+
+        AlvearyFrameHousingBlockEntity alveary = (AlvearyFrameHousingBlockEntity) level.m_7702_(alvearyPos);
+        assertEquals(TemperatureType.WARM, alveary.temperature());
+        assertFalse(alveary.isRaining());
+        assertEquals(module, IForestryApi.INSTANCE.getClimateManager().createClimateProvider(level, inside));
+        TileHive hive = hive(level, inside);
+        assertEquals(TemperatureType.WARM, hive.temperature());
+        assertFalse(hive.isRaining());
+        assertEquals(TemperatureType.WARM, leaves(level, inside).temperature());
+        assertEquals("", farmError(level, garden(-3, 7, 0)));
+
+        // Six heaters make 50 C: past the 45 C limit of a plains site, the bees report TOO_HOT.
+        for (int i = 3; i < 6; i++) {
+            level.m_7731_(garden(0, HEATER_Z[i], 1), CustomBlocks.GREENHOUSE_HEATER.get().m_49966_(), 3);
+        }
+        for (int i = 0; i < 20; i++) level.tick();
+        assertEquals(Set.of(ForestryError.TOO_HOT), mad.getCanWork(house));
+    }
+
+    @Test
+    void matedButterfliesMayLayOnPlainLeaves() {
+        ExampleHost.boot();
+        ServerLevel level = new ServerLevel(9L, Biomes.f_48202_);
+        BlockPos leaves = new BlockPos(0, 70, 0);
+        BlockPos stone = new BlockPos(2, 70, 0);
+        level.m_7731_(leaves, Blocks.f_50050_.m_49966_(), 3);
+        level.m_7731_(stone, Blocks.f_50069_.m_49966_(), 3);
+        // A mated butterfly: only its mate is asked for.
+        Object mate = SpeciesUtil.BEE_TYPE.get().getSpecies(GeneticsRegistration.MAD).getDefaultGenome();
+        IButterfly butterfly = (IButterfly) Proxy.newProxyInstance(IButterfly.class.getClassLoader(), new Class<?>[] {IButterfly.class},
+                (proxy, method, args) -> method.getName().equals("getMate") ? mate : null);
+        AIButterflyMate ai = new AIButterflyMate(butterfly, level);
+        // Vanilla leaves hold no nursery, so Forestry alone would refuse them.
+        ai.setRest(leaves);
+        assertTrue(ai.canInteract());
+        ai.setRest(stone);
+        assertFalse(ai.canInteract());
+    }
+}

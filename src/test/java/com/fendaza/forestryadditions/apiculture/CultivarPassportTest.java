@@ -1,0 +1,190 @@
+package com.fendaza.forestryadditions.apiculture;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import com.fendaza.forestryadditions.compat.GeneticsRegistration;
+import com.fendaza.forestryadditions.core.FAConfig;
+import com.fendaza.forestryadditions.core.FARegistries;
+import com.fendaza.forestryadditions.registry.CustomBlocks;
+import com.fendaza.forestryadditions.registry.FABlockEntities;
+import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import forestry.api.IForestryApi;
+import forestry.api.apiculture.genetics.BeeLifeStage;
+import forestry.api.apiculture.genetics.IBee;
+import forestry.api.arboriculture.ForestryTreeSpecies;
+import forestry.api.genetics.ISpecies;
+import forestry.apiculture.genetics.Bee;
+import forestry.core.utils.SpeciesUtil;
+import host.ExampleHost;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.Test;
+
+/** Job 16: a cultivar passport records an individual; a breeder marker takes it and shows its label. */
+class CultivarPassportTest {
+    private static final BlockPos MARKER = new BlockPos(2, 64, 2);
+
+    private static ServerPlayer player(ServerLevel level, ItemStack main, ItemStack off) {
+        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "breeder"));
+        player.m_21008_(InteractionHand.MAIN_HAND, main);
+        player.m_21008_(InteractionHand.OFF_HAND, off);
+        return player;
+    }
+
+    private static List<String> genes(CompoundTag data) {
+        List<String> lines = new ArrayList<>();
+        ListTag genes = PassportData.getGenes(data);
+        for (int i = 0; i < genes.size(); i++) {
+            lines.add(PassportData.getGeneName(genes.m_128728_(i)).getString() + "=" + PassportData.getGeneValue(genes.m_128728_(i)).getString());
+        }
+        return lines;
+    }
+
+    /** Draws the marker as the client would, with the player at (x, 64, 2) looking at lookAt. */
+    private static List<String> render(BreederMarkerBlockEntity marker, ServerLevel level, double x, BlockPos lookAt) {
+        @SuppressWarnings("unchecked")
+        BlockEntityRendererProvider<BreederMarkerBlockEntity> provider = (BlockEntityRendererProvider<BreederMarkerBlockEntity>)
+                BlockEntityRenderers.getProvider(FABlockEntities.BREEDER_MARKER.get());
+        Font font = new Font();
+        BlockEntityRenderer<BreederMarkerBlockEntity> renderer = provider.m_173570_(new BlockEntityRendererProvider.Context(null, font));
+        Minecraft minecraft = Minecraft.m_91087_();
+        ClientLevel clientLevel = new ClientLevel(level.m_204166_(MARKER));
+        minecraft.f_91073_ = clientLevel;
+        minecraft.f_91074_ = new LocalPlayer(clientLevel, new GameProfile(UUID.randomUUID(), "viewer"));
+        minecraft.f_91074_.m_6034_(x, 64, 2.5);
+        minecraft.f_91077_ = new BlockHitResult(Vec3.m_82512_(lookAt), Direction.UP, lookAt, false);
+        try {
+            renderer.m_6922_(marker, 0F, new PoseStack(), new MultiBufferSource.BufferSource(), 0xF000F0, 0);
+        } finally {
+            minecraft.f_91073_ = null;
+            minecraft.f_91074_ = null;
+            minecraft.f_91077_ = null;
+        }
+        return font.batched;
+    }
+
+    @Test
+    void aPassportRecordsABeeAndTheMarkerShowsItsLine() {
+        ExampleHost.boot();
+        ServerLevel level = new ServerLevel();
+        IBee bee = SpeciesUtil.BEE_TYPE.get().getSpecies(GeneticsRegistration.MAD).createIndividual();
+        ((Bee) bee).setGeneration(3);
+        ItemStack passport = new ItemStack(FARegistries.CULTIVAR_PASSPORT.get());
+        ServerPlayer player = player(level, passport, bee.createStack(BeeLifeStage.PRINCESS));
+        assertEquals(InteractionResult.CONSUME, passport.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).m_19089_());
+
+        String species = bee.getSpecies().getDisplayName().getString();
+        assertEquals("message.forestryadditions.passport.recorded[" + species + "]", player.clientMessages().get(0).getString());
+        assertTrue(PassportData.isFilled(passport));
+        assertTrue(passport.m_41720_().m_5812_(passport));
+        CompoundTag data = PassportData.get(passport);
+        assertEquals("forestryadditions:bee_mad", data.m_128461_("SpeciesId"));
+        assertEquals("passport.forestryadditions.type.bee", data.m_128461_("Type"));
+        assertEquals(3, data.m_128451_("Generation"));
+        assertTrue(data.m_128471_("Stable"));
+        // Bees record speed, lifespan, fertility, pollination and territory, in that order.
+        List<String> genes = genes(data);
+        assertEquals(5, genes.size());
+        assertTrue(genes.get(0).startsWith(forestry.api.genetics.alleles.BeeChromosomes.SPEED.getChromosomeDisplayName().getString() + "="), genes.toString());
+        assertTrue(genes.get(4).startsWith(forestry.api.genetics.alleles.BeeChromosomes.TERRITORY.getChromosomeDisplayName().getString() + "="), genes.toString());
+
+        // A renamed passport put on a marker: the marker keeps the data and the name; the passport is used up.
+        passport.m_41714_(Component.m_237113_("Line A"));
+        level.m_7731_(MARKER, CustomBlocks.BREEDER_MARKER.get().m_49966_(), 3);
+        BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(MARKER), Direction.UP, MARKER, false);
+        assertEquals(InteractionResult.CONSUME, CustomBlocks.BREEDER_MARKER.get().m_6227_(level.m_8055_(MARKER), level, MARKER, player, InteractionHand.MAIN_HAND, hit));
+        assertEquals(0, passport.m_41613_());
+        assertEquals("message.forestryadditions.breeder_marker.updated", player.clientMessages().get(1).getString());
+        BreederMarkerBlockEntity marker = (BreederMarkerBlockEntity) level.m_7702_(MARKER);
+        assertEquals("Line A", marker.getLineName().getString());
+
+        // The client's marker is filled from the update packet and draws the label: line,
+        // generation, and the first three genes.
+        BreederMarkerBlockEntity client = new BreederMarkerBlockEntity(MARKER, level.m_8055_(MARKER));
+        client.m_142466_(((net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket) marker.m_58483_()).m_131708_());
+        List<String> expected = new ArrayList<>(List.of("Line A", "marker.forestryadditions.generation_stable[3]"));
+        expected.addAll(genes.subList(0, 3).stream().map(line -> line.replaceFirst("=", ": ")).toList());
+        assertEquals(expected, render(client, level, 4.5, MARKER));
+    }
+
+    @Test
+    void aPlantRecordsItsFirstFiveGenesAndGenerationZero() {
+        ExampleHost.boot();
+        ServerLevel level = new ServerLevel();
+        ISpecies<?> oak = IForestryApi.INSTANCE.getGeneticManager().getSpeciesType(new ResourceLocation("forestry", "tree")).getSpecies(ForestryTreeSpecies.OAK);
+        ItemStack passport = new ItemStack(FARegistries.CULTIVAR_PASSPORT.get());
+        // The passport may be held in the off hand; the specimen is then in the main hand.
+        ServerPlayer player = player(level, oak.createStack(forestry.api.arboriculture.genetics.TreeLifeStage.SAPLING), passport);
+        passport.m_41720_().m_7203_(level, player, InteractionHand.OFF_HAND);
+        CompoundTag data = PassportData.get(passport);
+        assertEquals("passport.forestryadditions.type.plant", data.m_128461_("Type"));
+        assertEquals(0, data.m_128451_("Generation"));
+        List<String> expected = oak.getKaryotype().getChromosomes().stream()
+                .filter(chromosome -> chromosome != oak.getKaryotype().getSpeciesChromosome()).limit(5)
+                .map(chromosome -> chromosome.getChromosomeDisplayName().getString()).toList();
+        assertEquals(expected, genes(data).stream().map(line -> line.substring(0, line.indexOf('='))).toList());
+    }
+
+    @Test
+    void refusalsAndLabelVisibility() {
+        ExampleHost.boot();
+        ServerLevel level = new ServerLevel();
+        ItemStack passport = new ItemStack(FARegistries.CULTIVAR_PASSPORT.get());
+        ServerPlayer player = player(level, passport, ItemStack.f_41583_);
+        // Nothing in the other hand: the passport stays empty.
+        assertEquals(InteractionResult.FAIL, passport.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).m_19089_());
+        assertEquals("message.forestryadditions.passport.need_specimen", player.clientMessages().get(0).getString());
+        assertFalse(PassportData.isFilled(passport));
+
+        level.m_7731_(MARKER, CustomBlocks.BREEDER_MARKER.get().m_49966_(), 3);
+        BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(MARKER), Direction.UP, MARKER, false);
+        // An empty passport passes the click on; with passports switched off a filled one fails.
+        assertEquals(InteractionResult.PASS, CustomBlocks.BREEDER_MARKER.get().m_6227_(level.m_8055_(MARKER), level, MARKER, player, InteractionHand.MAIN_HAND, hit));
+        PassportData.capture(passport, SpeciesUtil.BEE_TYPE.get().getSpecies(GeneticsRegistration.APPLE).createIndividual());
+        FAConfig.CULTIVAR_PASSPORT_ENABLED.set(false);
+        try {
+            assertEquals(InteractionResult.FAIL, CustomBlocks.BREEDER_MARKER.get().m_6227_(level.m_8055_(MARKER), level, MARKER, player, InteractionHand.MAIN_HAND, hit));
+        } finally {
+            FAConfig.CULTIVAR_PASSPORT_ENABLED.set(true);
+        }
+        BreederMarkerBlockEntity marker = (BreederMarkerBlockEntity) level.m_7702_(MARKER);
+        assertFalse(marker.isFilled());
+        // A creative player keeps the passport.
+        player.m_150110_().f_35937_ = true;
+        CustomBlocks.BREEDER_MARKER.get().m_6227_(level.m_8055_(MARKER), level, MARKER, player, InteractionHand.MAIN_HAND, hit);
+        assertEquals(1, passport.m_41613_());
+        assertTrue(marker.isFilled());
+
+        // The label shows only within 12 blocks and while the marker is looked at.
+        assertEquals(5, render(marker, level, 2.5 + 11, MARKER).size());
+        assertEquals(List.of(), render(marker, level, 2.5 + 13, MARKER));
+        assertEquals(List.of(), render(marker, level, 4.5, MARKER.m_7494_()));
+    }
+}

@@ -1,0 +1,187 @@
+package com.fendaza.forestryadditions.apiculture;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.UUID;
+
+import com.fendaza.forestryadditions.core.FAConfig;
+import com.fendaza.forestryadditions.registry.CustomBlocks;
+import com.mojang.authlib.GameProfile;
+
+import forestry.api.apiculture.ForestryBeeSpecies;
+import forestry.api.apiculture.genetics.BeeLifeStage;
+import forestry.api.apiculture.genetics.IBee;
+import forestry.apiculture.tiles.TileHive;
+import forestry.core.utils.SpeciesUtil;
+import host.ExampleHost;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 14: a wild hive whose Industrious queen is mated to an Abyssal drone is one 7% mutation
+ * (Mad) away; its server tick sends omen packets and the client shows the omen when the player
+ * looks at the housing.
+ */
+class MutationOmenTest {
+    private static final BlockPos HIVE = new BlockPos(3, 64, 5);
+    private static final String OMEN = "event.forestryadditions.mutation_omen.title: event.forestryadditions.mutation_omen.details";
+
+    private ServerLevel level;
+    private TileHive hive;
+    private ClientLevel client;
+    /** What the client level was asked to play: the particles, and each buzz as {volume, pitch}. */
+    private int particles;
+    private final java.util.List<float[]> buzzes = new java.util.ArrayList<>();
+
+    private void setUp(ResourceLocation mate) {
+        ExampleHost.boot();
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent());
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        level = new ServerLevel();
+        // Forestry's hive tile, ticked by hand below as its hive block's ticker would.
+        hive = new TileHive(null, HIVE, Blocks.f_50016_.m_49966_());
+        hive.setLevel(level);
+        IBee queen = SpeciesUtil.BEE_TYPE.get().getSpecies(ForestryBeeSpecies.INDUSTRIOUS).createIndividual();
+        if (mate != null) queen.setMate(SpeciesUtil.BEE_TYPE.get().getSpecies(mate).getDefaultGenome());
+        hive.getBeeInventory().setQueen(queen.createStack(BeeLifeStage.QUEEN));
+
+        // The client sees a housing at that place (an upgraded bee house: the stand-in hive tile has
+        // no block) and its player looks at it from 3 blocks.
+        Minecraft minecraft = Minecraft.m_91087_();
+        particles = 0;
+        buzzes.clear();
+        client = new ClientLevel(level.m_204166_(HIVE)) {
+            @Override
+            public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+                particles++;
+            }
+
+            @Override
+            public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delay) {
+                buzzes.add(new float[] {volume, pitch});
+            }
+        };
+        client.m_7731_(HIVE, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
+        minecraft.f_91073_ = client;
+        minecraft.f_91074_ = new LocalPlayer(client, new GameProfile(UUID.randomUUID(), "watcher"));
+        minecraft.f_91074_.m_6034_(HIVE.m_123341_() + 0.5, 64, HIVE.m_123343_() + 3.5);
+        minecraft.f_91077_ = new BlockHitResult(Vec3.m_82512_(HIVE), Direction.SOUTH, HIVE, false);
+    }
+
+    @AfterEach
+    void tearDown() {
+        Minecraft minecraft = Minecraft.m_91087_();
+        minecraft.f_91073_ = null;
+        minecraft.f_91074_ = null;
+        minecraft.f_91077_ = null;
+    }
+
+    /** The action-bar text one client tick shows (the stand-in keeps the last text, so it is cleared first). */
+    private static String clientTick() {
+        Minecraft.m_91087_().f_91065_.m_93063_(Component.m_237119_(), false);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        return Minecraft.m_91087_().f_91065_.getOverlayMessage().getString();
+    }
+
+    /** Runs server and client ticks; returns the action-bar text of the last client tick. */
+    private String ticks(int count) {
+        String shown = "";
+        for (int i = 0; i < count; i++) {
+            level.tick();
+            hive.serverTick(level, HIVE, hive.m_58900_());
+            client.tick();
+            shown = clientTick();
+        }
+        return shown;
+    }
+
+    @Test
+    void aQueenNearARareMutationShowsTheOmen() {
+        setUp(ForestryBeeSpecies.ABYSSAL);
+        // A check runs once every 40 ticks per housing.
+        assertEquals(OMEN, ticks(40));
+        // Then every client tick may show a particle (35%) and every 80 ticks a deep buzz.
+        ticks(80);
+        assertTrue(particles > 10 && particles < 60, "particles " + particles);
+        assertTrue(buzzes.size() >= 1 && buzzes.size() <= 2, "buzzes " + buzzes.size());
+        for (float[] buzz : buzzes) {
+            assertEquals(0.18F, buzz[0], 1e-6);
+            assertTrue(buzz[1] >= 0.65F * 0.96F && buzz[1] <= 0.65F * 1.04F, "pitch " + buzz[1]);
+        }
+
+        FAConfig.MUTATION_OMEN_SHOW_CHANCE.set(true);
+        try {
+            // The next heartbeat (every 80 ticks) carries the chance: 7%.
+            assertEquals("event.forestryadditions.mutation_omen.title: event.forestryadditions.mutation_omen.details_chance[7]", ticks(80));
+        } finally {
+            FAConfig.MUTATION_OMEN_SHOW_CHANCE.set(false);
+        }
+    }
+
+    @Test
+    void noMateOrAMutationAboveTheRareLimitGivesNoOmen() {
+        setUp(null);
+        assertEquals("", ticks(40));
+        // With the limit at 6.9% the 7% Mad mutation is no longer rare.
+        setUp(ForestryBeeSpecies.ABYSSAL);
+        double limit = FAConfig.MUTATION_OMEN_MAX_BASE_CHANCE_PERCENT.get();
+        FAConfig.MUTATION_OMEN_MAX_BASE_CHANCE_PERCENT.set(6.9D);
+        try {
+            assertEquals("", ticks(40));
+        } finally {
+            FAConfig.MUTATION_OMEN_MAX_BASE_CHANCE_PERCENT.set(limit);
+        }
+    }
+
+    @Test
+    void theOmenEndsWhenTheQueenLeavesOrThePacketsStop() {
+        setUp(ForestryBeeSpecies.ABYSSAL);
+        assertEquals(OMEN, ticks(40));
+        // Without a queen the next check sends an inactive packet and the client drops the omen.
+        hive.getBeeInventory().setQueen(net.minecraft.world.item.ItemStack.f_41583_);
+        assertEquals("", ticks(40));
+
+        // Switching the feature off also clears an active omen.
+        setUp(ForestryBeeSpecies.ABYSSAL);
+        assertEquals(OMEN, ticks(40));
+        FAConfig.MUTATION_OMEN_ENABLED.set(false);
+        try {
+            assertEquals("", ticks(1));
+        } finally {
+            FAConfig.MUTATION_OMEN_ENABLED.set(true);
+        }
+
+        // With the server silent, the client's omen lapses max(120, 4 * 40) = 160 ticks after its packet.
+        setUp(ForestryBeeSpecies.ABYSSAL);
+        assertEquals(OMEN, ticks(40));
+        // The packet came at the server tick k with (k + position) divisible by 40, applied while
+        // the client was still at k - 1: it lasts until client tick k + 158.
+        long k = Math.floorMod(-HIVE.m_121878_(), 40L);
+        long first = k == 0 ? 40 : k;
+        while (client.m_46467_() < first + 158) {
+            client.tick();
+        }
+        assertEquals(OMEN, clientTick());
+        client.tick();
+        assertEquals("", clientTick());
+    }
+}

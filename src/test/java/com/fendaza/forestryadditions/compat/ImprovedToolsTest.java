@@ -1,0 +1,286 @@
+package com.fendaza.forestryadditions.compat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.UUID;
+
+import com.fendaza.forestryadditions.core.FARegistries;
+import com.mojang.authlib.GameProfile;
+
+import forestry.api.ForestryTags;
+import forestry.api.IForestryApi;
+import forestry.api.apiculture.ForestryBeeSpecies;
+import forestry.api.apiculture.genetics.BeeLifeStage;
+import forestry.api.apiculture.genetics.IBee;
+import forestry.api.apiculture.hives.IHiveDrop;
+import forestry.api.arboriculture.ForestryTreeSpecies;
+import forestry.api.arboriculture.genetics.ITree;
+import forestry.api.arboriculture.genetics.TreeLifeStage;
+import forestry.api.genetics.ISpecies;
+import forestry.api.genetics.pollen.IPollen;
+import forestry.api.genetics.pollen.IPollenType;
+import forestry.arboriculture.tiles.TileLeaves;
+import net.minecraft.nbt.Tag;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import forestry.api.genetics.capability.IIndividualHandlerItem;
+import forestry.apiculture.blocks.BlockBeeHive;
+import forestry.apiculture.features.ApicultureItems;
+import forestry.apiculture.items.EnumHoneyComb;
+import forestry.apiimpl.HiveManager;
+import forestry.apiimpl.PollenManager;
+import forestry.core.utils.SpeciesUtil;
+import host.ExampleHost;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.animal.Bee;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
+import org.junit.jupiter.api.Test;
+
+/** Job 17: the improved scoop catches vanilla bees and gets bonus drones and combs from hives; the grafter gets pollen. */
+class ImprovedToolsTest {
+    /** A hive of Forestry's kind whose one drop gives a Modest bee and a honey comb. */
+    private static final ResourceLocation TEST_HIVE = new ResourceLocation("forestry", "g2_test_hive");
+    private static BlockBeeHive hive;
+
+    private static synchronized BlockBeeHive hive() {
+        ExampleHost.boot();
+        if (hive == null) {
+            hive = new BlockBeeHive(TEST_HIVE, BlockBehaviour.Properties.m_284310_());
+            ((HiveManager) IForestryApi.INSTANCE.getHiveManager()).addDrop(TEST_HIVE, new IHiveDrop() {
+                @Override
+                public IBee createIndividual(Level level, BlockPos pos) {
+                    return SpeciesUtil.BEE_TYPE.get().getSpecies(ForestryBeeSpecies.MODEST).createIndividual();
+                }
+
+                @Override
+                public double getChance(Level level, BlockPos pos, int fortune) {
+                    return 0.8D;
+                }
+
+                @Override
+                public List<ItemStack> getExtraItems(Level level, BlockPos pos, int fortune) {
+                    return List.of(new ItemStack(Blocks.f_50058_.m_5456_()), ApicultureItems.BEE_COMBS.stack(EnumHoneyComb.HONEY));
+                }
+            });
+        }
+        return hive;
+    }
+
+    private static ServerPlayer holding(ServerLevel level, ItemStack tool) {
+        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "keeper"));
+        player.m_21008_(InteractionHand.MAIN_HAND, tool);
+        return player;
+    }
+
+    /** Breaks the block n times; returns {drones, combs} dropped. */
+    private static int[] breakTimes(ServerLevel level, ServerPlayer player, BlockState state, int n) {
+        for (int i = 0; i < n; i++) {
+            MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, BlockPos.f_121853_, state, player));
+        }
+        int drones = 0;
+        int combs = 0;
+        for (Entity entity : level.entities()) {
+            ItemStack stack = ((ItemEntity) entity).m_32055_();
+            if (stack.m_41720_() == ApicultureItems.BEE_COMBS.stack(EnumHoneyComb.HONEY).m_41720_()) {
+                combs += stack.m_41613_();
+            } else {
+                assertEquals(BeeLifeStage.DRONE, IIndividualHandlerItem.get(stack).getStage());
+                assertEquals(ForestryBeeSpecies.MODEST, IIndividualHandlerItem.getIndividual(stack).getSpecies().id());
+                drones++;
+            }
+        }
+        return new int[] {drones, combs};
+    }
+
+    @Test
+    void theScoopTurnsABeeIntoADroneAndHivesGiveBonusDronesAndCombs() {
+        BlockBeeHive hive = hive();
+        ServerLevel level = new ServerLevel(7L, Biomes.f_48202_);
+        ItemStack scoop = new ItemStack(FARegistries.IMPROVED_SCOOP_ITEM.get());
+        ServerPlayer player = holding(level, scoop);
+        Bee bee = new Bee(null, level);
+        bee.m_6034_(4.5, 65, 2.5);
+        level.m_7967_(bee);
+
+        assertEquals(InteractionResult.CONSUME, scoop.m_41720_().m_6880_(scoop, player, bee, InteractionHand.MAIN_HAND));
+        level.tick();
+        assertEquals(1, level.entities().size());
+        ItemStack drone = ((ItemEntity) level.entities().get(0)).m_32055_();
+        assertEquals(BeeLifeStage.DRONE, IIndividualHandlerItem.get(drone).getStage());
+        assertEquals(ForestryBeeSpecies.VANILLA, IIndividualHandlerItem.getIndividual(drone).getSpecies().id());
+        assertEquals(4.5, level.entities().get(0).m_20185_());
+        assertEquals(1, scoop.m_41773_());
+        level.entities().clear();
+
+        // 2000 breaks: a 10% drone roll and an independent 25% comb roll (one comb each).
+        int[] drops = breakTimes(level, player, hive.m_49966_(), 2000);
+        assertTrue(drops[0] > 150 && drops[0] < 250, "drones " + drops[0]);
+        assertTrue(drops[1] > 420 && drops[1] < 580, "combs " + drops[1]);
+    }
+
+    @Test
+    void noBonusForCreativeSilkTouchOtherToolsOrOtherBlocks() {
+        BlockBeeHive hive = hive();
+        ServerLevel level = new ServerLevel(7L, Biomes.f_48202_);
+        ServerPlayer creative = holding(level, new ItemStack(FARegistries.IMPROVED_SCOOP_ITEM.get()));
+        creative.m_150110_().f_35937_ = true;
+        assertEquals(0, breakTimes(level, creative, hive.m_49966_(), 200)[1]);
+
+        ItemStack silky = new ItemStack(FARegistries.IMPROVED_SCOOP_ITEM.get());
+        CompoundTag silk = new CompoundTag();
+        silk.m_128359_("id", "minecraft:silk_touch");
+        silk.m_128405_("lvl", 1);
+        ListTag enchantments = new ListTag();
+        enchantments.add(silk);
+        silky.m_41784_().m_128365_("Enchantments", enchantments);
+        assertEquals(0, breakTimes(level, holding(level, silky), hive.m_49966_(), 200)[1]);
+
+        assertEquals(0, breakTimes(level, holding(level, new ItemStack(FARegistries.IMPROVED_GRAFTER_ITEM.get())), hive.m_49966_(), 200)[1]);
+        assertEquals(0, breakTimes(level, holding(level, new ItemStack(FARegistries.IMPROVED_SCOOP_ITEM.get())), Blocks.f_50493_.m_49966_(), 200)[1]);
+        assertEquals(List.of(), level.entities());
+    }
+
+    @Test
+    void scoopAndGrafterWorkTheirOwnBlocksTwiceAsFast() {
+        // Forestry tags its hives for the scoop.
+        ForestryTags.blockTag("scoop").add(hive());
+        ItemStack scoop = new ItemStack(FARegistries.IMPROVED_SCOOP_ITEM.get());
+        ItemStack grafter = new ItemStack(FARegistries.IMPROVED_GRAFTER_ITEM.get());
+        assertEquals(2.0F, scoop.m_41720_().m_8102_(scoop, hive().m_49966_()));
+        assertEquals(1.0F, scoop.m_41720_().m_8102_(scoop, Blocks.f_50069_.m_49966_()));
+        assertEquals(2.0F, grafter.m_41720_().m_8102_(grafter, Blocks.f_50050_.m_49966_()));
+        assertEquals(1.0F, grafter.m_41720_().m_8102_(grafter, Blocks.f_50493_.m_49966_()));
+
+        // Any other creature is left to the default handling.
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = holding(level, scoop);
+        assertEquals(InteractionResult.PASS, scoop.m_41720_().m_6880_(scoop, player, holding(level, ItemStack.f_41583_), InteractionHand.MAIN_HAND));
+        assertEquals(0, scoop.m_41773_());
+        // Mining wears the tools by 1, except blocks that break at once (grass).
+        scoop.m_41720_().m_6813_(scoop, level, Blocks.f_50034_.m_49966_(), BlockPos.f_121853_, player);
+        assertEquals(0, scoop.m_41773_());
+        scoop.m_41720_().m_6813_(scoop, level, Blocks.f_50493_.m_49966_(), BlockPos.f_121853_, player);
+        grafter.m_41720_().m_6813_(grafter, level, Blocks.f_50050_.m_49966_(), BlockPos.f_121853_, player);
+        assertEquals(List.of(1, 1), List.of(scoop.m_41773_(), grafter.m_41773_()));
+    }
+
+    /** Forestry's leaves block with its leaves tile (a test stand-in; Forestry's own is not in the stand-in world). */
+    private static final class TreeLeavesBlock extends LeavesBlock implements EntityBlock {
+        TreeLeavesBlock() {
+            super(BlockBehaviour.Properties.m_284310_());
+        }
+
+        @Override
+        public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+            return new TileLeaves(null, pos, state);
+        }
+    }
+
+    /** Forestry's tree pollen: the tree of the leaves, as a pollen item. */
+    private static final IPollenType<ITree> TREE_POLLEN = new IPollenType<>() {
+        @Override
+        public ResourceLocation id() {
+            return new ResourceLocation("forestry", "tree");
+        }
+
+        @Override
+        public boolean canPollinate(LevelAccessor level, BlockPos pos, Object pollinator) {
+            return level.m_7702_(pos) instanceof TileLeaves leaves && leaves.getTree() != null;
+        }
+
+        @Override
+        public IPollen<ITree> tryCollectPollen(LevelAccessor level, BlockPos pos, Object pollinator) {
+            ITree tree = ((TileLeaves) level.m_7702_(pos)).getTree();
+            IPollenType<ITree> type = this;
+            return new IPollen<>() {
+                @Override
+                public IPollenType<ITree> getType() {
+                    return type;
+                }
+
+                @Override
+                public ITree getPollen() {
+                    return tree;
+                }
+
+                @Override
+                public Tag writeNbt() {
+                    return null;
+                }
+
+                @Override
+                public ItemStack createStack() {
+                    return tree.createStack(TreeLifeStage.POLLEN);
+                }
+            };
+        }
+
+        @Override
+        public boolean tryPollinate(LevelAccessor level, BlockPos pos, ITree pollen, Object pollinator) {
+            return false;
+        }
+
+        @Override
+        public IPollen<ITree> readNbt(Tag nbt) {
+            return null;
+        }
+    };
+    @Test
+    void theGrafterSometimesTakesPollenFromPollinatedLeavesOnly() {
+        ExampleHost.boot();
+        PollenManager pollenManager = (PollenManager) IForestryApi.INSTANCE.getPollenManager();
+        pollenManager.register(TREE_POLLEN);
+        try {
+            grafterPollen();
+        } finally {
+            pollenManager.unregister(TREE_POLLEN.id());
+        }
+    }
+
+    private static void grafterPollen() {
+        ServerLevel level = new ServerLevel(11L, Biomes.f_48202_);
+        TreeLeavesBlock leavesBlock = new TreeLeavesBlock();
+        level.m_7731_(BlockPos.f_121853_, leavesBlock.m_49966_(), 3);
+        TileLeaves leaves = (TileLeaves) level.m_7702_(BlockPos.f_121853_);
+        ISpecies<?> oak = IForestryApi.INSTANCE.getGeneticManager().getSpeciesType(new ResourceLocation("forestry", "tree")).getSpecies(ForestryTreeSpecies.OAK);
+        ITree tree = (ITree) oak.createIndividual();
+        leaves.setTree(tree);
+        ServerPlayer player = holding(level, new ItemStack(FARegistries.IMPROVED_GRAFTER_ITEM.get()));
+        // Leaves that were never pollinated give nothing.
+        for (int i = 0; i < 200; i++) {
+            MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, BlockPos.f_121853_, leavesBlock.m_49966_(), player));
+        }
+        assertEquals(List.of(), level.entities());
+
+        // Pollinated: a 5% chance per break, so about 100 of 2000.
+        tree.setMate(oak.getDefaultGenome());
+        for (int i = 0; i < 2000; i++) {
+            MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, BlockPos.f_121853_, leavesBlock.m_49966_(), player));
+        }
+        int pollen = level.entities().size();
+        assertTrue(pollen > 60 && pollen < 140, "pollen " + pollen);
+        for (Entity entity : level.entities()) {
+            assertEquals(TreeLifeStage.POLLEN.getItemForm(), ((ItemEntity) entity).m_32055_().m_41720_());
+        }
+    }
+}

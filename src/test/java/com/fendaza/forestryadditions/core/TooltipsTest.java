@@ -1,0 +1,110 @@
+package com.fendaza.forestryadditions.core;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import com.fendaza.forestryadditions.horticulture.crops.CucumberCultivar;
+import com.fendaza.forestryadditions.horticulture.crops.CucumberData;
+import com.fendaza.forestryadditions.horticulture.crops.CucumberLifeStage;
+import com.mojang.authlib.GameProfile;
+
+import forestry.api.genetics.IIndividual;
+import forestry.api.ForestryConstants;
+import host.ExampleHost;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
+import org.junit.jupiter.api.Test;
+
+/** Job 45: the hive, vegetable, storm reward and passport tooltips. */
+class TooltipsTest {
+    private static final TooltipFlag FLAG = new TooltipFlag() { };
+    private static Item forestHive;
+
+    /** Forestry's forest hive item; its stand-in registers no hive items, so the test adds the one it needs. */
+    private static synchronized Item forestHive() {
+        if (forestHive == null) {
+            forestHive = BuiltInRegistries.f_257033_.register(ForestryConstants.forestry("beehive_forest"), new Item(new Item.Properties()));
+        }
+        return forestHive;
+    }
+
+    /** What the player sees: the item's own lines, then those the tooltip event adds. */
+    private static List<String> tooltip(ItemStack stack) {
+        List<Component> lines = new ArrayList<>();
+        stack.m_41720_().m_7373_(stack, null, lines, FLAG);
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, null, lines, FLAG));
+        return lines.stream().map(Component::getString).toList();
+    }
+
+    private static ItemStack analyzedCucumber(CucumberCultivar cultivar) {
+        IIndividual individual = CucumberData.species(cultivar).createIndividual();
+        individual.analyze();
+        return individual.createStack(CucumberLifeStage.FRUIT);
+    }
+
+    @Test
+    void tooltipsShowTheirLines() {
+        ExampleHost.boot();
+        assertEquals(List.of("tooltip.forestryadditions.bumble_hive_chance"), tooltip(new ItemStack(forestHive())));
+        // Masha: 25 degrees, wet, yield 3.
+        assertEquals(List.of("tooltip.forestryadditions.vegetable.temperature[25]",
+                "tooltip.forestryadditions.vegetable.moisture[allele.forestryadditions.cucumber_moisture_wet]",
+                "tooltip.forestryadditions.vegetable.yield[3]"), tooltip(analyzedCucumber(CucumberCultivar.MASHA)));
+        // The default storm nectar chance is 0.005.
+        assertEquals(List.of("item.forestryadditions.post_storm_reward.tooltip[(0.5%)]"), tooltip(new ItemStack(FARegistries.STORM_NECTAR.get())));
+
+        // A passport used with a Diva cucumber in the other hand lists its line and genes.
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "Breeder"));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(FARegistries.CULTIVAR_PASSPORT.get()));
+        player.m_21008_(InteractionHand.OFF_HAND, analyzedCucumber(CucumberCultivar.DIVA));
+        FARegistries.CULTIVAR_PASSPORT.get().m_7203_(level, player, InteractionHand.MAIN_HAND);
+        assertEquals(List.of("passport.forestryadditions.line[species.forestryadditions.cucumber_diva]",
+                "passport.forestryadditions.generation[0]", "passport.forestryadditions.stable",
+                "  chromosome.forestryadditions.cucumber_temperature: 30",
+                "  chromosome.forestryadditions.cucumber_moisture: allele.forestryadditions.cucumber_moisture_wet",
+                "  chromosome.forestryadditions.cucumber_yield: 5",
+                "  chromosome.forestryadditions.vegetable_growth_speed: 125",
+                "  chromosome.forestryadditions.vegetable_tolerance: 8"),
+                tooltip(player.m_21120_(InteractionHand.MAIN_HAND)));
+    }
+
+    @Test
+    void unanalyzedAndEmptyItemsHideTheirDetails() {
+        ExampleHost.boot();
+        // No stats before analysis: the generation line, then Forestry's unknown-genome line.
+        assertEquals(List.of("tooltip.forestryadditions.vegetable.generation[F0]", "for.gui.unknown[< %s >]"),
+                tooltip(CucumberData.create(CucumberCultivar.MASHA, CucumberLifeStage.FRUIT, 0, 1)));
+        assertEquals(List.of("item.forestryadditions.cultivar_passport.empty", "item.forestryadditions.cultivar_passport.usage"),
+                tooltip(new ItemStack(FARegistries.CULTIVAR_PASSPORT.get())));
+        // Other hives and items get no bumble line.
+        assertEquals(List.of(), tooltip(new ItemStack(FARegistries.CHERRY_COMB.get())));
+    }
+
+    @Test
+    void stormRewardChanceIsRoundedToTwoDecimalsWithoutTrailingZeros() {
+        ExampleHost.boot();
+        ItemStack nectar = new ItemStack(FARegistries.STORM_NECTAR.get());
+        try {
+            FAConfig.STORM_NECTAR_DROP_CHANCE.set(0.125);
+            assertEquals(List.of("item.forestryadditions.post_storm_reward.tooltip[(12.5%)]"), tooltip(nectar));
+            FAConfig.STORM_NECTAR_DROP_CHANCE.set(0.1);
+            assertEquals(List.of("item.forestryadditions.post_storm_reward.tooltip[(10%)]"), tooltip(nectar));
+            FAConfig.STORM_NECTAR_DROP_CHANCE.set(0.333335);
+            assertEquals(List.of("item.forestryadditions.post_storm_reward.tooltip[(33.33%)]"), tooltip(nectar));
+        } finally {
+            FAConfig.STORM_NECTAR_DROP_CHANCE.set(0.005);
+        }
+    }
+}

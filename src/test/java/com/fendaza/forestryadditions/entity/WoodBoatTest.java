@@ -1,0 +1,146 @@
+package com.fendaza.forestryadditions.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.UUID;
+
+import com.fendaza.forestryadditions.core.FARegistries;
+import com.fendaza.forestryadditions.items.FAWoodBoatItem;
+import com.fendaza.forestryadditions.registry.FAEntities;
+import com.mojang.authlib.GameProfile;
+
+import host.ExampleHost;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.renderer.entity.BoatRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.vehicle.Boat;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.registries.ForgeRegistries;
+import org.junit.jupiter.api.Test;
+
+/** Job 32: boat items place boats and chest boats of their wood, and each boat drops its own item. */
+class WoodBoatTest {
+    private static final BlockPos WATER = new BlockPos(0, 62, 0);
+
+    /** A level with water at WATER and a player above it looking straight down. */
+    private static ServerPlayer sailor(ServerLevel level) {
+        level.m_7731_(WATER, Blocks.f_49990_.m_49966_(), 3);
+        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "sailor"));
+        player.m_6034_(0.5D, 64.0D, 0.5D);
+        player.m_146926_(90.0F);
+        player.m_146922_(37.0F);
+        return player;
+    }
+
+    private static List<Boat> boats(ServerLevel level) {
+        return level.entities().stream().filter(Boat.class::isInstance).map(Boat.class::cast).toList();
+    }
+
+    private static InteractionResult use(ServerLevel level, ServerPlayer player, ItemStack stack) {
+        player.m_21008_(InteractionHand.MAIN_HAND, stack);
+        return stack.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).m_19089_();
+    }
+
+    @Test
+    void everyBoatItemPlacesItsBoatWhichDropsTheSameItem() {
+        ExampleHost.boot();
+        List<Item> items = ForgeRegistries.ITEMS.getValues().stream().filter(FAWoodBoatItem.class::isInstance).toList();
+        assertEquals(26, items.size());
+        for (Item item : items) {
+            ServerLevel level = new ServerLevel();
+            ServerPlayer player = sailor(level);
+            ItemStack stack = new ItemStack(item);
+            use(level, player, stack);
+            List<Boat> placed = boats(level);
+            assertEquals(1, placed.size(), item.toString());
+            Boat boat = placed.get(0);
+            boolean chest = ForgeRegistries.ITEMS.getKey(item).m_135815_().endsWith("_chest_boat");
+            assertEquals(chest ? FAWoodChestBoat.class : FAWoodBoat.class, boat.getClass());
+            assertEquals(item, boat.m_38369_(), item.toString());
+            assertEquals(37.0F, boat.m_146908_());
+            // On the water surface, under the player.
+            assertEquals(0.5D, boat.m_20185_(), 1.0E-6);
+            assertEquals(62, (int) Math.floor(boat.m_20186_()));
+            assertTrue(stack.m_41619_());
+        }
+    }
+
+    @Test
+    void placementIsRefusedInsideAnEntityOrAgainstABlockAndCreativeKeepsTheItem() {
+        ExampleHost.boot();
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = sailor(level);
+        Item mango = FARegistries.MANGO_BOAT_ITEM.get();
+
+        // A boat around the player's eyes blocks the use.
+        FAWoodBoat inTheWay = new FAWoodBoat(FAEntities.WOOD_BOAT.get(), level);
+        inTheWay.m_6034_(0.5D, 65.2D, 0.5D);
+        level.m_7967_(inTheWay);
+        ItemStack stack = new ItemStack(mango);
+        assertEquals(InteractionResult.PASS, use(level, player, stack));
+        assertEquals(1, stack.m_41613_());
+        level.entities().remove(inTheWay);
+
+        // A block beside the water overlaps the new boat's box: the use fails and nothing spawns.
+        level.m_7731_(new BlockPos(1, 63, 0), Blocks.f_50493_.m_49966_(), 3);
+        assertEquals(InteractionResult.FAIL, use(level, player, stack));
+        assertEquals(1, stack.m_41613_());
+        assertTrue(boats(level).isEmpty());
+
+        level.m_7731_(new BlockPos(1, 63, 0), Blocks.f_50016_.m_49966_(), 3);
+        player.m_150110_().f_35937_ = true;
+        assertEquals(InteractionResult.CONSUME, use(level, player, stack));
+        assertEquals(1, stack.m_41613_());
+        assertEquals(FARegistries.MANGO_BOAT_ITEM.get(), boats(level).get(0).m_38369_());
+    }
+
+    @Test
+    void woodAndFireproofFlagSurviveSavingAndPickTheTexture() {
+        ExampleHost host = ExampleHost.boot();
+        ServerLevel level = new ServerLevel();
+        FAWoodChestBoat boat = new FAWoodChestBoat(FAEntities.WOOD_CHEST_BOAT.get(), level);
+        assertEquals(FARegistries.SEIBA_CHEST_BOAT_ITEM.get(), boat.m_38369_());
+        boat.setWoodId("love_tree");
+        boat.setFireproofWood(true);
+        CompoundTag tag = new CompoundTag();
+        boat.m_7380_(tag);
+
+        FAWoodChestBoat loaded = new FAWoodChestBoat(FAEntities.WOOD_CHEST_BOAT.get(), level);
+        loaded.m_7378_(tag);
+        assertEquals(FARegistries.LOVE_TREE_CHEST_BOAT_ITEM.get(), loaded.m_38369_());
+        assertTrue(loaded.isFireproofWood());
+
+        // The client renderer registered for the chest boat type draws the loaded boat with its wood's texture.
+        EntityModelSet models = new EntityModelSet();
+        models.register(ModelLayers.m_233550_(Boat.Type.OAK), LayerDefinition.m_171565_(new MeshDefinition(), 128, 128));
+        @SuppressWarnings("unchecked")
+        EntityRendererProvider<Boat> provider = (EntityRendererProvider<Boat>) host.renderers.getEntityRenderers().get(FAEntities.WOOD_CHEST_BOAT.get());
+        BoatRenderer renderer = (BoatRenderer) provider.m_174009_(new EntityRendererProvider.Context(models));
+        assertEquals("forestryadditions:textures/entity/chest_boat/love_tree.png", renderer.getModelWithLocation(loaded).getFirst().toString());
+
+        // A tag without a wood keeps the seiba default; a missing flag reads as not fireproof.
+        FAWoodBoat plain = new FAWoodBoat(FAEntities.WOOD_BOAT.get(), level);
+        plain.setWoodId("aspen");
+        plain.setFireproofWood(true);
+        plain.m_7378_(new CompoundTag());
+        assertEquals(FARegistries.ASPEN_BOAT_ITEM.get(), plain.m_38369_());
+        assertFalse(plain.isFireproofWood());
+        // An unknown wood falls back to the seiba boat.
+        plain.setWoodId("oak");
+        assertEquals(FARegistries.SEIBA_BOAT_ITEM.get(), plain.m_38369_());
+    }
+}
