@@ -28,6 +28,13 @@ public class Items {
     public static final Item f_42499_ = register("bone_meal", new Item(new Item.Properties()));
     public static final Item f_151049_ = register("amethyst_shard", new Item(new Item.Properties()));
 
+    static {
+        // Items the mod names by id only (bee products, altar offerings).
+        for (String id : new String[] {"quartz", "purple_dye", "glowstone_dust", "redstone", "ender_pearl"}) {
+            register(id, new Item(new Item.Properties()));
+        }
+    }
+
     private static Item register(String id, Item item) {
         return BuiltInRegistries.f_257033_.register(new ResourceLocation("minecraft", id), item);
     }

@@ -4,6 +4,8 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.material.FlowingFluid;
@@ -45,6 +47,19 @@ public class Blocks {
         for (Block dirt : new Block[] { f_50440_, f_50493_, f_50546_, f_50599_, f_152481_, f_50195_, f_152549_ })
             BlockTags.f_144274_.add(dirt);
         BlockTags.f_13097_.add(f_50398_);
+        // Blocks the mod's data names by id only (aspect garden tags, altar offerings, bee products, icons).
+        register("dandelion", new BushBlock(Properties.m_284310_().m_60910_().m_60966_()));
+        register("blue_orchid", new BushBlock(Properties.m_284310_().m_60910_().m_60966_()));
+        registerWithItem("white_tulip", new BushBlock(Properties.m_284310_().m_60910_().m_60966_()));
+        registerWithItem("flower_pot", new Block(Properties.m_284310_().m_60966_()));
+        registerWithItem("moss_carpet", new Block(Properties.m_284310_().m_60978_(0.1F)));
+        registerWithItem("obsidian", new Block(Properties.m_284310_().m_60913_(50.0F, 1200.0F)));
+    }
+
+    /** A block and its item under the same id. */
+    private static void registerWithItem(String id, Block block) {
+        register(id, block);
+        BuiltInRegistries.f_257033_.register(new ResourceLocation("minecraft", id), new BlockItem(block, new Item.Properties()));
     }
 
     private static FlowingFluid registerFluid(String id, FlowingFluid fluid) {

@@ -7,11 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import com.fendaza.forestryadditions.compat.GeneticsRegistration;
 import com.fendaza.forestryadditions.horticulture.GardenGreenhouseModuleBlockEntity;
 import com.fendaza.forestryadditions.horticulture.GardenGreenhouseStructure;
+import com.fendaza.forestryadditions.network.FANetwork;
+import com.fendaza.forestryadditions.network.GardenHiveClimateSyncPacket;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
+import com.mojang.authlib.GameProfile;
 
 import forestry.api.IForestryApi;
 import forestry.api.core.ForestryError;
@@ -20,6 +24,7 @@ import forestry.api.core.TemperatureType;
 import forestry.api.lepidopterology.genetics.IButterfly;
 import forestry.apiculture.BeeHousingModifier;
 import forestry.apiculture.genetics.Bee;
+import forestry.apiculture.multiblock.AlvearyController;
 import forestry.apiculture.tiles.TileHive;
 import forestry.arboriculture.tiles.TileLeaves;
 import forestry.core.genetics.mutations.MutationConditionBiome;
@@ -28,11 +33,14 @@ import forestry.farming.multiblock.FarmController;
 import forestry.lepidopterology.entities.AIButterflyMate;
 import host.ExampleHost;
 import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
@@ -47,7 +55,7 @@ import org.junit.jupiter.api.Test;
 class ClimateHooksTest {
     /** The controller; the 5x5x4 box spans x -2..2, y 64..67, z 0..4 and its interior x -1..1, y 65..66, z 1..3. */
     private static final BlockPos CONTROLLER = new BlockPos(0, 64, 0);
-    private static final BlockPos HOUSE = new BlockPos(0, 65, 2);
+    static final BlockPos HOUSE = new BlockPos(0, 65, 2);
     private static final BlockPos ALVEARY = new BlockPos(-1, 65, 1);
     private static final BlockPos INSIDE = new BlockPos(1, 66, 3);
     private static final BlockPos OUTSIDE_ALVEARY = new BlockPos(12, 64, 0);
@@ -76,7 +84,7 @@ class ClimateHooksTest {
         level.m_7731_(CONTROLLER, CustomBlocks.GREENHOUSE_CONTROLLER.get().m_49966_(), 3);
     }
 
-    private static void charge(ServerLevel level) {
+    static void charge(ServerLevel level) {
         for (BlockPos pos : BlockPos.m_121940_(CONTROLLER.m_7918_(-2, 0, 0), CONTROLLER.m_7918_(2, 3, 4))) {
             if (level.m_7702_(pos) instanceof GreenhousePowerBlockEntity power) {
                 power.getCapability(ForgeCapabilities.ENERGY, null).resolve().orElseThrow().receiveEnergy(80000, false);
@@ -84,7 +92,8 @@ class ClimateHooksTest {
         }
     }
 
-    private static ServerLevel level() {
+    /** A raining plains level with the unpowered greenhouse, a bee house and an alveary inside, an alveary outside. */
+    static ServerLevel level() {
         ExampleHost.boot();
         ServerLevel level = new ServerLevel(3L, Biomes.f_48202_);
         level.setDayTime(1000);
@@ -136,6 +145,11 @@ class ClimateHooksTest {
         assertEquals(HumidityType.NORMAL, alveary.humidity());
         assertFalse(alveary.isRaining());
         assertEquals(controller.getGreenhouseBiome(), alveary.getBiome());
+        // The alveary's controller, the housing its bees work in, gives the same answers.
+        var alvearyController = alveary.getMultiblockLogic().getController();
+        assertEquals(TemperatureType.WARM, alvearyController.temperature());
+        assertFalse(alvearyController.isRaining());
+        assertEquals(controller.getGreenhouseBiome(), alvearyController.getBiome());
         FriendlyByteBuf gui = new FriendlyByteBuf(Unpooled.buffer());
         alveary.writeGuiData(gui);
         assertEquals(List.of(0, TemperatureType.WARM.ordinal(), HumidityType.NORMAL.ordinal(), 0, 0),
@@ -247,6 +261,11 @@ class ClimateHooksTest {
         AlvearyFrameHousingBlockEntity alveary = (AlvearyFrameHousingBlockEntity) level.m_7702_(alvearyPos);
         assertEquals(TemperatureType.WARM, alveary.temperature());
         assertFalse(alveary.isRaining());
+        // The alveary's controller adds its own heater steps to the garden climate.
+        AlvearyController alvearyController = (AlvearyController) alveary.getMultiblockLogic().getController();
+        alvearyController.setTemperatureSteps((byte) 1);
+        assertEquals(TemperatureType.HOT, alvearyController.temperature());
+        assertFalse(alvearyController.isRaining());
         assertEquals(module, IForestryApi.INSTANCE.getClimateManager().createClimateProvider(level, inside));
         TileHive hive = hive(level, inside);
         assertEquals(TemperatureType.WARM, hive.temperature());
@@ -280,5 +299,38 @@ class ClimateHooksTest {
         assertTrue(ai.canInteract());
         ai.setRest(stone);
         assertFalse(ai.canInteract());
+    }
+
+    @Test
+    void gardenClimateSyncedToTheClientHoldsUntilItExpires() {
+        ExampleHost.boot();
+        ServerLevel server = new ServerLevel(13L, Biomes.f_48202_);
+        ServerPlayer player = new ServerPlayer(server, new GameProfile(UUID.randomUUID(), "Gardener"));
+        ClientLevel client = new ClientLevel(server.m_204166_(HOUSE));
+        Minecraft minecraft = Minecraft.m_91087_();
+        ClientLevel previous = minecraft.f_91073_;
+        minecraft.f_91073_ = client;
+        try {
+            client.m_7731_(HOUSE, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
+            client.m_7731_(ALVEARY, CustomBlocks.ALVEARY_FRAME_HOUSING.get().m_49966_(), 3);
+            UpgradedBeeHouseBlockEntity house = (UpgradedBeeHouseBlockEntity) client.m_7702_(HOUSE);
+            AlvearyFrameHousingBlockEntity alveary = (AlvearyFrameHousingBlockEntity) client.m_7702_(ALVEARY);
+            ResourceLocation dimension = client.m_46472_().m_135782_();
+            FANetwork.sendToPlayer(player, new GardenHiveClimateSyncPacket(dimension, HOUSE, true,
+                    TemperatureType.HOT.ordinal(), HumidityType.ARID.ordinal(), 2));
+            FANetwork.sendToPlayer(player, new GardenHiveClimateSyncPacket(dimension, ALVEARY, true,
+                    TemperatureType.HOT.ordinal(), HumidityType.ARID.ordinal(), 2));
+            assertEquals(TemperatureType.HOT, house.temperature());
+            assertEquals(HumidityType.ARID, alveary.humidity());
+            // Valid for 2 ticks, the bound included; then the plains climate is back.
+            client.tick();
+            client.tick();
+            assertEquals(TemperatureType.HOT, alveary.temperature());
+            client.tick();
+            assertEquals(TemperatureType.NORMAL, house.temperature());
+            assertEquals(TemperatureType.NORMAL, alveary.temperature());
+        } finally {
+            minecraft.f_91073_ = previous;
+        }
     }
 }

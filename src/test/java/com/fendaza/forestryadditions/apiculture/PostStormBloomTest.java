@@ -13,13 +13,20 @@ import com.mojang.authlib.GameProfile;
 
 import forestry.api.genetics.IGenome;
 import forestry.apiculture.BeeHousingModifier;
+import forestry.apiculture.tiles.TileHive;
 import forestry.core.utils.SpeciesUtil;
 import host.ExampleHost;
+import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Vec3i;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
@@ -99,7 +106,6 @@ class PostStormBloomTest {
         assertEquals(List.of("event.forestryadditions.post_storm_bloom.start.title\n"
                 + "event.forestryadditions.post_storm_bloom.start.summary event.forestryadditions.post_storm_bloom.start.hover_hint"), chat());
 
-
         // 300 s later (6000 ticks after opening) the window closes with the end message.
         tick(5999);
         assertEquals(BASE_PRODUCTION * 1.25F, production(HOUSE));
@@ -159,5 +165,60 @@ class PostStormBloomTest {
         // Switching it off reset the saved window: it does not come back when re-enabled.
         tick(1);
         assertEquals(BASE_PRODUCTION, production(HOUSE));
+    }
+
+    @Test
+    void housingsShieldedByAGreenhouseMissTheBloomUnlessAllowed() {
+        ExampleHost.boot();
+        level = ClimateHooksTest.level();
+        ClimateHooksTest.charge(level);
+        BlockPos outside = new BlockPos(20, 64, 20);
+        level.m_7731_(outside, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
+        storm(1200);
+        assertEquals(BASE_PRODUCTION * 1.25F, production(outside));
+        assertEquals(BASE_PRODUCTION, production(ClimateHooksTest.HOUSE));
+        with(FAConfig.POST_STORM_BLOOM_ALLOW_GREENHOUSE, true,
+                () -> assertEquals(BASE_PRODUCTION * 1.25F, production(ClimateHooksTest.HOUSE)));
+    }
+
+    @Test
+    void syncPacketLetsClientHousingsBuzzDuringTheBloom() {
+        setUp();
+        int[] buzzes = {0};
+        ClientLevel client = new ClientLevel(level.m_204166_(HOUSE)) {
+            @Override
+            public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delay) {
+                buzzes[0]++;
+            }
+        };
+        Minecraft minecraft = Minecraft.m_91087_();
+        ClientLevel previous = minecraft.f_91073_;
+        minecraft.f_91073_ = client;
+        try {
+            // A working hive as the client sees it: its update data says the bees are active.
+            TileHive hive = new TileHive(null, HOUSE, Blocks.f_50016_.m_49966_());
+            hive.setLevel(client);
+            FriendlyByteBuf update = new FriendlyByteBuf(Unpooled.buffer());
+            update.writeBoolean(true);
+            hive.readData(update);
+            Runnable clientTicks = () -> {
+                for (int i = 0; i < 100; i++) {
+                    client.tick();
+                    hive.clientTick(client, HOUSE, hive.m_58900_());
+                }
+            };
+            clientTicks.run();
+            assertEquals(0, buzzes[0]);
+            // The server's packet opens the bloom on the client: one buzz per 100 ticks (buzzIntervalTicks).
+            storm(1200);
+            clientTicks.run();
+            assertEquals(1, buzzes[0]);
+            // The end packet closes it again.
+            tick(6000);
+            clientTicks.run();
+            assertEquals(1, buzzes[0]);
+        } finally {
+            minecraft.f_91073_ = previous;
+        }
     }
 }

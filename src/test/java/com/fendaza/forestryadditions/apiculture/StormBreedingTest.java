@@ -133,7 +133,7 @@ class StormBreedingTest {
             assertEquals(0, count(house, nectar));
             assertEquals(0, count(house, pollen));
 
-            // Rain stops the bees, so the storm passes with the queen idle; the next cycle is in bloom.
+            // Cycles during the storm come before the window opens; the next one falls in the bloom.
             bloom();
             tick(BeekeepingLogic.WORK_CYCLE);
             assertEquals(1, count(house, nectar));

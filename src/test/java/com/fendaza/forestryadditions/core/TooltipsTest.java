@@ -29,14 +29,10 @@ import org.junit.jupiter.api.Test;
 /** Job 45: the hive, vegetable, storm reward and passport tooltips. */
 class TooltipsTest {
     private static final TooltipFlag FLAG = new TooltipFlag() { };
-    private static Item forestHive;
 
-    /** Forestry's forest hive item; its stand-in registers no hive items, so the test adds the one it needs. */
-    private static synchronized Item forestHive() {
-        if (forestHive == null) {
-            forestHive = BuiltInRegistries.f_257033_.register(ForestryConstants.forestry("beehive_forest"), new Item(new Item.Properties()));
-        }
-        return forestHive;
+    /** Forestry's forest hive item, as Forestry registers it. */
+    private static Item forestHive() {
+        return BuiltInRegistries.f_257033_.m_7745_(ForestryConstants.forestry("beehive_forest"));
     }
 
     /** What the player sees: the item's own lines, then those the tooltip event adds. */

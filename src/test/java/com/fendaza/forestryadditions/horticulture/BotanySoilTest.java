@@ -70,9 +70,7 @@ class BotanySoilTest {
 
     /** Forestry's peat, matched by the soil only through its id forestry:peat. */
     private static Item peat() {
-        ResourceLocation id = new ResourceLocation("forestry", "peat");
-        Item item = BuiltInRegistries.f_257033_.m_7745_(id);
-        return item != null ? item : BuiltInRegistries.f_257033_.register(id, new Item(new Item.Properties()));
+        return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("forestry", "peat"));
     }
 
     @Test
@@ -131,7 +129,7 @@ class BotanySoilTest {
 
         level.setRaining(false);
         int ticks = 0;
-        while (moisture() == SoilMoisture.WET) {
+        while (moisture() == SoilMoisture.WET && ticks < 500) {
             block.m_213898_(level.m_8055_(SOIL), level, SOIL, random);
             ticks++;
         }

@@ -9,12 +9,16 @@ import java.util.List;
 import forestry.api.apiculture.genetics.BeeLifeStage;
 import forestry.api.genetics.capability.IIndividualHandlerItem;
 import forestry.core.utils.SpeciesUtil;
+import io.netty.buffer.Unpooled;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 import thaumcraft.infusion.InfusionPedestalBlockEntity;
 import thaumcraft.world.aura.AuraManager;
@@ -98,7 +102,7 @@ class ApiaryAltarTest {
         MagicHiveBlockEntity hive = ThaumcraftWorld.formedHive(level, ORIGIN, null);
         ThaumcraftWorld.buildAltar(level, ORIGIN);
         BlockPos nitor = ORIGIN.m_121955_(ApiaryAltar.CORNERS.get(2)).m_6630_(2);
-        level.m_7731_(nitor, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 3);
+        level.m_7731_(nitor, Blocks.f_50016_.m_49966_(), 3);
         ServerPlayer player = ThaumcraftWorld.player(level, ORIGIN);
         ItemStack salis = ThaumcraftWorld.salis(1);
         ThaumcraftWorld.click(level, player, ORIGIN, salis);
@@ -113,10 +117,10 @@ class ApiaryAltarTest {
         ThaumcraftWorld.ticks(level, ApiaryAltar.ASSEMBLY_TICKS);
         assertTrue(hive.altar().formed());
         BlockPos corner = ORIGIN.m_121955_(ApiaryAltar.CORNERS.get(1));
-        assertEquals(net.minecraft.core.Direction.EAST, level.m_8055_(corner).m_61143_(AltarPillarBlock.f_54117_));
+        assertEquals(Direction.EAST, level.m_8055_(corner).m_61143_(AltarPillarBlock.f_54117_));
 
         // Removing one altar pillar half dissolves the altar and turns the others back into arcane pillars.
-        level.m_7731_(corner.m_6630_(1), net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 3);
+        level.m_7731_(corner.m_6630_(1), Blocks.f_50016_.m_49966_(), 3);
         assertFalse(hive.altar().formed());
         assertFalse(level.m_8055_(ORIGIN).m_61143_(MagicHiveBlock.ALTAR));
         assertTrue(level.m_8055_(corner).m_60713_(ThaumcraftWorld.tc("pillar_arcane")));
@@ -135,10 +139,6 @@ class ApiaryAltarTest {
         assertTrue(hive.altar().activate(player));
         ThaumcraftWorld.ticks(level, ApiaryAltar.ASSEMBLY_TICKS);
         AuraManager.addVis(level, ORIGIN, 100f);
-        for (String id : new String[] {"minecraft:ender_pearl", "minecraft:obsidian"}) {
-            if (!net.minecraftforge.registries.ForgeRegistries.ITEMS.containsKey(new ResourceLocation(id)))
-                net.minecraftforge.registries.ForgeRegistries.ITEMS.register(new ResourceLocation(id), new net.minecraft.world.item.Item(new net.minecraft.world.item.Item.Properties()));
-        }
         ItemStack[] offerings = new ItemStack[8];
         for (int i = 0; i < 8; i++) offerings[i] = ThaumcraftWorld.item(i % 2 == 0 ? "minecraft:ender_pearl" : "minecraft:obsidian", 1);
         ThaumcraftWorld.offer(level, ORIGIN, offerings);
@@ -171,9 +171,9 @@ class ApiaryAltarTest {
     @Test
     void ritualsTravelToClientsIntact() {
         ThaumcraftWorld.boot();
-        var spark = ApiaryAltarRecipes.get(new ServerLevel(), new ResourceLocation("forestryadditions", "apicultural_altar/void"));
-        var buffer = new net.minecraft.network.FriendlyByteBuf(io.netty.buffer.Unpooled.buffer());
-        FAThaumcraftCompat.ALTAR_SERIALIZER.get().m_6178_(buffer, spark);
-        assertEquals(spark, FAThaumcraftCompat.ALTAR_SERIALIZER.get().m_8005_(spark.id(), buffer));
+        var ritual = ApiaryAltarRecipes.get(new ServerLevel(), new ResourceLocation("forestryadditions", "apicultural_altar/void"));
+        var buffer = new FriendlyByteBuf(Unpooled.buffer());
+        FAThaumcraftCompat.ALTAR_SERIALIZER.get().m_6178_(buffer, ritual);
+        assertEquals(ritual, FAThaumcraftCompat.ALTAR_SERIALIZER.get().m_8005_(ritual.id(), buffer));
     }
 }

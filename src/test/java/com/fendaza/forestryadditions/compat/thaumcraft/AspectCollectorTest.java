@@ -13,6 +13,7 @@ import com.fendaza.forestryadditions.horticulture.FlowerGenetics;
 import com.fendaza.forestryadditions.horticulture.FlowerLifeStage;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
 
+import forestry.api.apiculture.ForestryBeeSpecies;
 import forestry.api.apiculture.genetics.BeeLifeStage;
 import forestry.core.utils.SpeciesUtil;
 import net.minecraft.client.Minecraft;
@@ -122,7 +123,7 @@ class AspectCollectorTest {
         assertEquals(HiveResonance.Kind.NONE, HiveResonance.find(hive(level, ORIGIN.m_7918_(0, 0, 40), null,
                 BasicMagicBeeSpecies.MOSS.id())).kind());
         // A Forestry queen is not magical.
-        var forest = SpeciesUtil.BEE_TYPE.get().getSpecies(forestry.api.apiculture.ForestryBeeSpecies.FOREST);
+        var forest = SpeciesUtil.BEE_TYPE.get().getSpecies(ForestryBeeSpecies.FOREST);
         dew.inventory().setQueen(forest.createStack(BeeLifeStage.PRINCESS));
         dew.inventory().setDrone(forest.createStack(BeeLifeStage.DRONE));
         level.tick();

@@ -14,6 +14,7 @@ import java.util.Set;
 import forestry.api.apiculture.ForestryBeeSpecies;
 import forestry.api.apiculture.genetics.IBeeEffect;
 import forestry.api.apiculture.genetics.IBeeSpecies;
+import forestry.api.core.ForestryError;
 import forestry.api.genetics.IMutation;
 import forestry.api.genetics.alleles.BeeChromosomes;
 import forestry.apiculture.features.ApicultureItems;
@@ -151,7 +152,7 @@ class MagicBeesTest {
         assertEquals(39.98f, AuraManager.getFlux(level, origin), 1e-4);
 
         // A housing with errors does nothing.
-        housing.getErrorLogic().setCondition(true, forestry.api.core.ForestryError.NO_QUEEN);
+        housing.getErrorLogic().setCondition(true, ForestryError.NO_QUEEN);
         ThaumcraftWorld.ticks(level, 1200);
         purification.doEffect(null, null, housing);
         pollution.doEffect(null, null, housing);

@@ -20,6 +20,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
 
@@ -61,7 +63,7 @@ class MagicHiveTest {
         assertEquals(97, hive.getBeekeepingLogic().getBeeProgressPercent());
 
         // Right-clicking a part opens the hive menu; the screen draws its labels.
-        ThaumcraftWorld.click(level, player, ORIGIN.m_7918_(0, 1, 1), net.minecraft.world.item.ItemStack.f_41583_);
+        ThaumcraftWorld.click(level, player, ORIGIN.m_7918_(0, 1, 1), ItemStack.f_41583_);
         MagicHiveMenu menu = (MagicHiveMenu) NetworkHooks.lastOpened().menu();
         assertSame(hive, menu.tile);
         assertTrue(menu.formed());
@@ -94,7 +96,7 @@ class MagicHiveTest {
         ThaumcraftWorld.click(level, player, ORIGIN, salis);
         assertFalse(hive.isAssembling());
         // An unformed hive opens no menu and gives the activation hint on a plain click.
-        ThaumcraftWorld.click(level, player, ORIGIN, net.minecraft.world.item.ItemStack.f_41583_);
+        ThaumcraftWorld.click(level, player, ORIGIN, ItemStack.f_41583_);
         assertEquals("message.forestryadditions.magic_hive.activation_hint", last(player));
         assertNull(hive.m_7208_(1, player.m_150109_(), player));
 
@@ -105,7 +107,7 @@ class MagicHiveTest {
         assertEquals(1.15f, modifier.modifyProductionSpeed(null, 1f), 1e-6);
 
         // Breaking one alveary dissolves the structure: parts unbound and dimmed, no production.
-        level.m_7731_(ORIGIN.m_7918_(1, 0, 0), net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 3);
+        level.m_7731_(ORIGIN.m_7918_(1, 0, 0), Blocks.f_50016_.m_49966_(), 3);
         assertFalse(hive.isFormed());
         assertEquals(0f, modifier.modifyProductionSpeed(null, 1f));
         MagicHivePartBlockEntity part = (MagicHivePartBlockEntity) level.m_7702_(ORIGIN.m_7918_(0, 1, 1));
@@ -122,7 +124,7 @@ class MagicHiveTest {
         MagicHiveBlockEntity hive = ThaumcraftWorld.formedHive(level, ORIGIN, null);
         MagicHiveMenu menu = (MagicHiveMenu) hive.m_7208_(1, player.m_150109_(), player);
         var dew = SpeciesUtil.BEE_TYPE.get().getSpecies(BasicMagicBeeSpecies.DEW.id());
-        var frames = new net.minecraft.world.item.ItemStack(FAThaumcraftCompat.MAGIC_FRAMES.get(MagicFrameItem.Kind.AMBER).get());
+        var frames = new ItemStack(FAThaumcraftCompat.MAGIC_FRAMES.get(MagicFrameItem.Kind.AMBER).get());
         // Player inventory slot 9 is menu slot 14 (the first player slot).
         player.m_150109_().m_6836_(9, dew.createStack(BeeLifeStage.DRONE));
         player.m_150109_().m_6836_(10, frames);
@@ -134,7 +136,7 @@ class MagicHiveTest {
         assertEquals(BeeLifeStage.PRINCESS, SpeciesUtil.BEE_TYPE.get().getLifeStage(hive.inventory().getQueen()));
         assertTrue(hive.inventory().m_8020_(MagicHiveInventory.FRAME_START).m_41720_() instanceof MagicFrameItem);
         // A stack of frames put into a frame slot is stored as one.
-        var five = new net.minecraft.world.item.ItemStack(FAThaumcraftCompat.MAGIC_FRAMES.get(MagicFrameItem.Kind.THAUM).get(), 5);
+        var five = new ItemStack(FAThaumcraftCompat.MAGIC_FRAMES.get(MagicFrameItem.Kind.THAUM).get(), 5);
         hive.inventory().m_6836_(MagicHiveInventory.FRAME_START + 1, five);
         assertEquals(1, hive.inventory().m_8020_(MagicHiveInventory.FRAME_START + 1).m_41613_());
         // Formed, the frames join the hive's modifiers: hive 1.15, amber 3, thaum 2.4.
@@ -142,7 +144,7 @@ class MagicHiveTest {
         for (var modifier : hive.getBeeModifiers()) speed = modifier.modifyProductionSpeed(null, speed);
         assertEquals(1.15f * 3f * 2.4f, speed, 1e-5);
         // Output slots go back to the player.
-        hive.inventory().m_6836_(MagicHiveInventory.OUTPUT_START, new net.minecraft.world.item.ItemStack(FAThaumcraftCompat.THAUM_POLLEN.get(), 4));
+        hive.inventory().m_6836_(MagicHiveInventory.OUTPUT_START, new ItemStack(FAThaumcraftCompat.THAUM_POLLEN.get(), 4));
         menu.m_7648_(player, 5);
         assertTrue(hive.inventory().m_8020_(MagicHiveInventory.OUTPUT_START).m_41619_());
     }

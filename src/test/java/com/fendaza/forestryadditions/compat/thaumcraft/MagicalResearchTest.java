@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Map;
 
+import forestry.api.apiculture.ForestryBeeSpecies;
 import forestry.api.apiculture.genetics.BeeLifeStage;
 import forestry.apiculture.genetics.Bee;
 import forestry.api.genetics.capability.IIndividualHandlerItem;
@@ -80,7 +81,7 @@ class MagicalResearchTest {
         ServerPlayer player = ThaumcraftWorld.player(level, ORIGIN);
         PlayerKnowledge knowledge = KnowledgeStore.get(player);
         // An ordinary Forestry bee's offspring is no evidence.
-        queen(forestry.api.apiculture.ForestryBeeSpecies.FOREST).spawnPrincess(hive);
+        queen(ForestryBeeSpecies.FOREST).spawnPrincess(hive);
         assertFalse(knowledge.isResearchKnown("forestryadditions:observations/magical_breeding"));
 
         // A full collector cycle with a garden, a rare roll, flux at the threshold and resonance records all five.

@@ -27,7 +27,7 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import thaumcraft.infusion.InfusionPedestalBlockEntity;
 
-/** Test support: boots the mod, registers the few Thaumcraft blocks/items as Thaumcraft would, builds a hive. */
+/** Test support: boots the mod, registers Thaumcraft's arcane pedestal as Thaumcraft would, builds a hive. */
 final class ThaumcraftWorld {
     private static BlockEntityType<InfusionPedestalBlockEntity> pedestalType;
 
@@ -36,11 +36,7 @@ final class ThaumcraftWorld {
 
     static synchronized void boot() {
         ExampleHost.boot();
-        for (String path : new String[] {"amber_brick", "stone_arcane", "stone_arcane_brick", "pillar_arcane", "nitor_yellow",
-                "amber_block", "metal_thaumium", "log_silverwood", "metal_void", "cinderpearl", "shimmerleaf", "vishroom",
-                "greatwood_leaves", "silverwood_leaves"}) {
-            block(path, () -> new Block(BlockBehaviour.Properties.m_60926_(Blocks.f_50069_)));
-        }
+        // The Thaumcraft stand-in registers the plain blocks and items; the pedestal needs its block entity.
         if (!ForgeRegistries.BLOCKS.containsKey(id("pedestal_arcane"))) {
             Block pedestal = new BaseEntityBlock(BlockBehaviour.Properties.m_60926_(Blocks.f_50069_)) {
                 @Override
@@ -52,14 +48,6 @@ final class ThaumcraftWorld {
             pedestalType = BlockEntityType.Builder.<InfusionPedestalBlockEntity>m_155273_(
                     (pos, state) -> new InfusionPedestalBlockEntity(pedestalType, pos, state), pedestal).m_58966_(null);
         }
-        for (ResourceLocation item : new ResourceLocation[] {id("salis_mundus"), new ResourceLocation("minecraft", "glowstone_dust"),
-                new ResourceLocation("minecraft", "redstone")}) {
-            if (!ForgeRegistries.ITEMS.containsKey(item)) ForgeRegistries.ITEMS.register(item, new Item(new Item.Properties()));
-        }
-    }
-
-    private static void block(String path, java.util.function.Supplier<Block> block) {
-        if (!ForgeRegistries.BLOCKS.containsKey(id(path))) ForgeRegistries.BLOCKS.register(id(path), block.get());
     }
 
     static ResourceLocation id(String path) {

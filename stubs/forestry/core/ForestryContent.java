@@ -1,0 +1,44 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package forestry.core;
+
+import forestry.core.features.CoreItems;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegisterEvent;
+
+/**
+ * Forestry's own blocks and items that Forestry Additions finds by id, registered as plain blocks
+ * and items when their registries are filled (before the mod's own entries).
+ */
+public final class ForestryContent {
+    private static final String[] BLOCKS = {"beehive_forest", "beehive_meadows"};
+    private static final String[] ITEMS = {"honey_drop", "peat"};
+
+    private ForestryContent() {
+    }
+
+    public static void register(RegisterEvent event) {
+        if (event.getRegistry() == ForgeRegistries.BLOCKS) {
+            for (String path : BLOCKS) {
+                ForgeRegistries.BLOCKS.register(id(path), new Block(BlockBehaviour.Properties.m_60926_(Blocks.f_50069_)));
+            }
+        } else if (event.getRegistry() == ForgeRegistries.ITEMS) {
+            for (String path : BLOCKS) {
+                ForgeRegistries.ITEMS.register(id(path), new BlockItem(ForgeRegistries.BLOCKS.getValue(id(path)), new Item.Properties()));
+            }
+            for (String path : ITEMS) {
+                ForgeRegistries.ITEMS.register(id(path), new Item(new Item.Properties()));
+            }
+            ForgeRegistries.ITEMS.register(id("beeswax"), CoreItems.BEESWAX.item());
+        }
+    }
+
+    private static ResourceLocation id(String path) {
+        return new ResourceLocation("forestry", path);
+    }
+}
