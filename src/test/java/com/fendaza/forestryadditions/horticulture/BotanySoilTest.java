@@ -15,7 +15,6 @@ import com.mojang.authlib.GameProfile;
 import host.ExampleHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -32,6 +31,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /** Job 19: botany soils made with the trowel, their pH and moisture by click, drying, and the soil meter. */
@@ -68,9 +68,9 @@ class BotanySoilTest {
         return level.m_8055_(SOIL).m_61143_(BotanySoilBlock.MOISTURE);
     }
 
-    /** Forestry's peat, matched by the soil only through its id forestry:peat. */
+    /** Forestry's peat, which the soil knows only by its id forestry:peat. */
     private static Item peat() {
-        return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("forestry", "peat"));
+        return ForgeRegistries.ITEMS.getValue(new ResourceLocation("forestry", "peat"));
     }
 
     @Test

@@ -206,12 +206,13 @@ class BerryBushTest {
 
     @Test
     void graftingWithoutPollenGivesTheParentUnlessSelfPollinating() {
-        // Bilberry does not self-pollinate: an unpollinated leaf gives back its own sapling, one.
-        grownTree(BerryGenetics.BILBERRY);
+        // Blueberry (fertility 2) does not self-pollinate: an unpollinated leaf gives back one of
+        // its own saplings.
+        grownTree(BerryGenetics.BLUEBERRY);
         breakWith(leaves().get(0), new ItemStack(FARegistries.IMPROVED_GRAFTER_ITEM.get()));
         ItemStack graft = ((ItemEntity) level.entities().get(0)).m_32055_();
         assertEquals(1, graft.m_41613_());
-        assertEquals(BerryGenetics.BILBERRY, species(graft));
+        assertEquals(BerryGenetics.BLUEBERRY, species(graft));
         // Any other tool cuts nothing.
         breakWith(leaves().get(0), new ItemStack(Items.f_42499_));
         assertEquals(1, level.entities().size());
