@@ -161,7 +161,9 @@ public final class ExampleHost {
     public void print(PrintStream out) {
         out.println("Loaded " + mod.getClass().getName() + "; subscribers: " + subscribers.size());
         for (ForgeRegistry<?> registry : ForgeRegistry.inEventOrder()) {
-            out.println(describe(registry.getName(), registry.getValues().stream().map(value -> key(registry, value)).toList()));
+            List<String> ids = registry.getValues().stream().map(value -> key(registry, value)).toList();
+            List<String> mine = ids.stream().filter(id -> id.startsWith(MOD_ID + ":")).toList();
+            out.println(describe(registry.getName(), mine) + (ids.size() > mine.size() ? "; other mods: " + (ids.size() - mine.size()) : ""));
         }
         for (ISpeciesType<?, ?> type : IForestryApi.INSTANCE.getGeneticManager().getSpeciesTypes()) {
             out.println(describe("species " + type.id(), type.getAllSpecies().stream().map(species -> species.id().toString()).toList())
