@@ -8,25 +8,22 @@ import forestry.factory.features.FactoryRecipeTypes;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 
 /** For the host: a centrifuge recipe a host or test adds to a level's recipe manager (level.m_7465_().add). */
-public class CentrifugeRecipe implements ICentrifugeRecipe {
-    private final ResourceLocation id;
+public class CentrifugeRecipe extends FactoryRecipe implements ICentrifugeRecipe {
     private final Ingredient input;
     private final int processingTime;
     private final List<Product> products;
 
     public CentrifugeRecipe(ResourceLocation id, Ingredient input, int processingTime, List<Product> products) {
-        this.id = id;
+        super(id);
         this.input = input;
         this.processingTime = processingTime;
         this.products = List.copyOf(products);
@@ -61,31 +58,6 @@ public class CentrifugeRecipe implements ICentrifugeRecipe {
     @Override
     public boolean m_5818_(Container container, Level level) {
         return input.test(container.m_8020_(0));
-    }
-
-    @Override
-    public ItemStack m_5874_(Container container, RegistryAccess access) {
-        return ItemStack.f_41583_;
-    }
-
-    @Override
-    public boolean m_8004_(int width, int height) {
-        return true;
-    }
-
-    @Override
-    public ItemStack m_8043_(RegistryAccess access) {
-        return ItemStack.f_41583_;
-    }
-
-    @Override
-    public ResourceLocation m_6423_() {
-        return id;
-    }
-
-    @Override
-    public RecipeSerializer<?> m_7707_() {
-        return null;
     }
 
     @Override

@@ -7,19 +7,16 @@ import forestry.factory.features.FactoryRecipeTypes;
 import java.util.List;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.fluids.FluidStack;
 
 /** For the host: a squeezer recipe a host or test adds to a level's recipe manager (level.m_7465_().add). */
-public class SqueezerRecipe implements ISqueezerRecipe {
-    private final ResourceLocation id;
+public class SqueezerRecipe extends FactoryRecipe implements ISqueezerRecipe {
     private final NonNullList<Ingredient> inputs;
     private final int processingTime;
     private final FluidStack fluidOutput;
@@ -28,7 +25,7 @@ public class SqueezerRecipe implements ISqueezerRecipe {
 
     public SqueezerRecipe(ResourceLocation id, List<Ingredient> inputs, int processingTime, FluidStack fluidOutput,
             ItemStack remnants, float remnantsChance) {
-        this.id = id;
+        super(id);
         this.inputs = NonNullList.m_122780_(inputs.size(), Ingredient.m_43927_());
         for (int i = 0; i < inputs.size(); i++) {
             this.inputs.set(i, inputs.get(i));
@@ -67,31 +64,6 @@ public class SqueezerRecipe implements ISqueezerRecipe {
     @Override
     public boolean m_5818_(Container container, Level level) {
         return false;
-    }
-
-    @Override
-    public ItemStack m_5874_(Container container, RegistryAccess access) {
-        return ItemStack.f_41583_;
-    }
-
-    @Override
-    public boolean m_8004_(int width, int height) {
-        return true;
-    }
-
-    @Override
-    public ItemStack m_8043_(RegistryAccess access) {
-        return ItemStack.f_41583_;
-    }
-
-    @Override
-    public ResourceLocation m_6423_() {
-        return id;
-    }
-
-    @Override
-    public RecipeSerializer<?> m_7707_() {
-        return null;
     }
 
     @Override

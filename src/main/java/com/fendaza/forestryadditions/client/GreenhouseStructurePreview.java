@@ -171,7 +171,7 @@ public final class GreenhouseStructurePreview {
         return floor ? FLOOR_PREVIEW : WALL_PREVIEW;
     }
 
-    private static BlockState getFramePreviewState() {
+    public static BlockState getFramePreviewState() {
         Block preferred = ForgeRegistries.BLOCKS.getValue(FARM_PLAIN_STONE_BRICK);
         // A missing key can come back as a default block rather than null, so both are checked.
         if (preferred != null && preferred != Blocks.f_50016_) {
@@ -197,7 +197,7 @@ public final class GreenhouseStructurePreview {
         return Blocks.f_50222_.m_49966_();
     }
 
-    private static void renderGhostBlock(Minecraft minecraft, PoseStack poseStack, MultiBufferSource bufferSource, BlockState state, BlockPos pos) {
+    public static void renderGhostBlock(Minecraft minecraft, PoseStack poseStack, MultiBufferSource bufferSource, BlockState state, BlockPos pos) {
         poseStack.m_85836_();
         // Scaling 0.96 about the centre plus the 0.01 shift spans 0.03 to 0.99 of the cell, which
         // keeps ghost faces off real block faces.

@@ -2,26 +2,21 @@ package com.fendaza.forestryadditions.client.render;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.fendaza.forestryadditions.client.GreenhouseStructurePreview;
 import com.fendaza.forestryadditions.horticulture.GardenGreenhouseStructure;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * World guide for the garden greenhouse module: ghost blocks in every shell slot of the 11x14x6
@@ -31,12 +26,6 @@ import net.minecraftforge.registries.ForgeRegistries;
  */
 @Mod.EventBusSubscriber(modid = "forestryadditions", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class GardenGreenhousePreviewRenderer {
-    private static final ResourceLocation FARM_PLAIN_STONE_BRICK = new ResourceLocation("forestry", "farm_plain_stone_brick");
-    /**
-     * A fixed light value, so ghost brightness does not follow the surrounding light.
-     */
-    private static final int PREVIEW_LIGHT = LightTexture.m_109885_(7, 7);
-
     private static ClientLevel previewLevel;
     private static BlockPos modulePos;
     private static GardenGreenhouseStructure.Match anchor;
@@ -107,7 +96,8 @@ public final class GardenGreenhousePreviewRenderer {
         RenderSystem.setShaderColor(0.42F, 0.42F, 0.42F, 0.55F);
 
         MultiBufferSource.BufferSource bufferSource = minecraft.m_91269_().m_110104_();
-        BlockState foundation = getFoundationPreviewState();
+        // The foundation takes the controller preview's frame block, and each ghost is drawn the same way.
+        BlockState foundation = GreenhouseStructurePreview.getFramePreviewState();
         for (GardenGreenhouseStructure.Slot slot : GardenGreenhouseStructure.slots()) {
             BlockState previewState = switch (slot.type()) {
                 case FOUNDATION -> foundation;
@@ -123,7 +113,7 @@ public final class GardenGreenhousePreviewRenderer {
             if (worldPos.equals(modulePos) || GardenGreenhouseStructure.matchesSlot(level, worldPos, slot.type())) {
                 continue;
             }
-            renderGhostBlock(minecraft, poseStack, bufferSource, previewState, worldPos);
+            GreenhouseStructurePreview.renderGhostBlock(minecraft, poseStack, bufferSource, previewState, worldPos);
         }
         bufferSource.m_109911_();
 
@@ -131,29 +121,6 @@ public final class GardenGreenhousePreviewRenderer {
         RenderSystem.enableCull();
         RenderSystem.depthMask(true);
         RenderSystem.disableBlend();
-        poseStack.m_85849_();
-    }
-
-    /**
-     * Forestry's plain stone-brick farm block when present, otherwise stone bricks.
-     */
-    private static BlockState getFoundationPreviewState() {
-        Block preferred = ForgeRegistries.BLOCKS.getValue(FARM_PLAIN_STONE_BRICK);
-        // A missing key can come back as a default block rather than null, so both are checked.
-        if (preferred != null && preferred != Blocks.f_50016_) {
-            return preferred.m_49966_();
-        }
-        return Blocks.f_50222_.m_49966_();
-    }
-
-    private static void renderGhostBlock(Minecraft minecraft, PoseStack poseStack, MultiBufferSource bufferSource, BlockState state, BlockPos pos) {
-        poseStack.m_85836_();
-        // Scaled to 0.96 about the centre, so ghost faces stay off real block faces.
-        poseStack.m_85837_(pos.m_123341_() + 0.01D, pos.m_123342_() + 0.01D, pos.m_123343_() + 0.01D);
-        poseStack.m_85837_(0.5D, 0.5D, 0.5D);
-        poseStack.m_85841_(0.96F, 0.96F, 0.96F);
-        poseStack.m_85837_(-0.5D, -0.5D, -0.5D);
-        minecraft.m_91289_().m_110912_(state, poseStack, bufferSource, PREVIEW_LIGHT, OverlayTexture.f_118083_);
         poseStack.m_85849_();
     }
 }
