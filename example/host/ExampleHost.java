@@ -120,6 +120,8 @@ public final class ExampleHost {
         AddPackFindersEvent packFinders = new AddPackFindersEvent(PackType.SERVER_DATA);
         modBus.post(packFinders);
         List<Path> packs = new ArrayList<>(List.of(root));
+        // Forestry's own data (its stand-in's pack under forestry/), as Forestry's mod file offers it.
+        packs.add(0, root.resolve("forestry"));
         packFinders.getSources().forEach(source -> source.m_7686_(pack -> packs.add(pack.root())));
         ReloadableServerResources.load(packs);
 

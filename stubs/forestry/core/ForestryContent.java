@@ -2,6 +2,8 @@
 package forestry.core;
 
 import forestry.core.features.CoreItems;
+import forestry.factory.recipes.CentrifugeRecipe;
+import forestry.factory.recipes.SqueezerRecipe;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -13,7 +15,8 @@ import net.minecraftforge.registries.RegisterEvent;
 
 /**
  * Forestry's own blocks and items that Forestry Additions finds by id, registered as plain blocks
- * and items when their registries are filled (before the mod's own entries).
+ * and items when their registries are filled (before the mod's own entries), and the serializers
+ * of its machine recipes.
  */
 public final class ForestryContent {
     private static final String[] BLOCKS = {"beehive_forest", "beehive_meadows"};
@@ -35,6 +38,9 @@ public final class ForestryContent {
                 ForgeRegistries.ITEMS.register(id(path), new Item(new Item.Properties()));
             }
             ForgeRegistries.ITEMS.register(id("beeswax"), CoreItems.BEESWAX.item());
+        } else if (event.getRegistry() == ForgeRegistries.RECIPE_SERIALIZERS) {
+            ForgeRegistries.RECIPE_SERIALIZERS.register(id("centrifuge"), CentrifugeRecipe.SERIALIZER);
+            ForgeRegistries.RECIPE_SERIALIZERS.register(id("squeezer"), SqueezerRecipe.SERIALIZER);
         }
     }
 

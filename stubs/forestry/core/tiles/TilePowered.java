@@ -56,13 +56,14 @@ public abstract class TilePowered extends BlockEntity implements MenuProvider {
         return workCounter;
     }
 
+    /** The ticks a cycle really runs: the set length divided by the speed multiplier. */
     public int getTicksPerWorkCycle() {
-        return ticksPerWorkCycle;
+        return Math.max(1, Math.round(ticksPerWorkCycle / speedMultiplier));
     }
 
     public void setTicksPerWorkCycle(int ticks) {
         this.ticksPerWorkCycle = ticks;
-        workCounter = Math.min(workCounter, ticks);
+        workCounter = Math.min(workCounter, getTicksPerWorkCycle());
     }
 
     public void setEnergyPerWorkCycle(int energy) {
@@ -73,7 +74,7 @@ public abstract class TilePowered extends BlockEntity implements MenuProvider {
         if (!hasWork()) {
             return;
         }
-        int cycleTicks = Math.max(1, Math.round(ticksPerWorkCycle / speedMultiplier));
+        int cycleTicks = getTicksPerWorkCycle();
         int perTick = (energyPerWorkCycle + cycleTicks - 1) / cycleTicks;
         if (energyManager.extractEnergy(perTick, true) < perTick) {
             return;

@@ -8,16 +8,35 @@ import forestry.factory.features.FactoryRecipeTypes;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.GsonHelper;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 
-/** For the host: a centrifuge recipe a host or test adds to a level's recipe manager (level.m_7465_().add). */
+/**
+ * A centrifuge recipe, read from data packs as forestry:centrifuge:
+ * {"ingredient": {...}, "time": ticks, "products": [{"item": id, "count": n, "chance": 0..1}]}.
+ */
 public class CentrifugeRecipe extends FactoryRecipe implements ICentrifugeRecipe {
+    public static final RecipeSerializer<CentrifugeRecipe> SERIALIZER = new Serializer<>() {
+        @Override
+        public CentrifugeRecipe m_6729_(ResourceLocation id, JsonObject json) {
+            List<Product> products = new ArrayList<>();
+            for (JsonElement product : json.getAsJsonArray("products")) {
+                JsonObject entry = product.getAsJsonObject();
+                products.add(new Product(item(entry), GsonHelper.m_13824_(entry, "count", 1), GsonHelper.m_13915_(entry, "chance")));
+            }
+            return new CentrifugeRecipe(id, ingredient(json.getAsJsonObject("ingredient")), json.get("time").getAsInt(), products);
+        }
+    };
+
     private final Ingredient input;
     private final int processingTime;
     private final List<Product> products;
@@ -58,6 +77,11 @@ public class CentrifugeRecipe extends FactoryRecipe implements ICentrifugeRecipe
     @Override
     public boolean m_5818_(Container container, Level level) {
         return input.test(container.m_8020_(0));
+    }
+
+    @Override
+    public RecipeSerializer<?> m_7707_() {
+        return SERIALIZER;
     }
 
     @Override

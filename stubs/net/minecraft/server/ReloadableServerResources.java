@@ -20,6 +20,7 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.ForgeRegistries;
+import org.slf4j.LoggerFactory;
 
 /** For the host: reads data/<ns>/recipes and data/<ns>/tags/blocks of each pack; levels made later know the recipes. */
 public final class ReloadableServerResources {
@@ -47,6 +48,7 @@ public final class ReloadableServerResources {
                 if (kind.equals("recipes")) {
                     RecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(GsonHelper.m_13906_(json, "type")));
                     if (serializer != null) RECIPES.add((Recipe<?>) serializer.m_6729_(new ResourceLocation(namespace, path), json));
+                    else LoggerFactory.getLogger(ReloadableServerResources.class).error("Skipped recipe {}:{}: unknown type {}", namespace, path, json.get("type"));
                 } else if (kind.equals("tags") && path.startsWith("blocks/")) {
                     TagKey<Block> tag = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation(namespace, path.substring("blocks/".length())));
                     for (JsonElement value : json.getAsJsonArray("values")) {

@@ -6,7 +6,11 @@ import java.util.Map;
 
 import com.google.gson.JsonObject;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.GsonHelper;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /** Keeps the custom ingredient serializers by their "type" id. */
 public class CraftingHelper {
@@ -22,10 +26,11 @@ public class CraftingHelper {
         return serializer;
     }
 
-    /** Parses a custom ingredient by its "type"; null when that type has no serializer. */
+    /** Parses a custom ingredient by its "type", or a plain {"item": id}; null when the type or item is unknown. */
     public static Ingredient getIngredient(JsonObject json) {
         if (!json.has("type")) {
-            return null;
+            Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(GsonHelper.m_13906_(json, "item")));
+            return item == null ? null : Ingredient.m_43927_(new ItemStack(item));
         }
         IIngredientSerializer<?> serializer = INGREDIENTS.get(json.get("type").getAsString());
         return serializer == null ? null : serializer.parse(json);

@@ -19,23 +19,18 @@ import com.fendaza.forestryadditions.horticulture.crops.GardenCropData;
 import com.fendaza.forestryadditions.horticulture.crops.TomatoCultivar;
 import com.fendaza.forestryadditions.horticulture.crops.TomatoData;
 import com.fendaza.forestryadditions.horticulture.crops.TomatoLifeStage;
-import com.fendaza.forestryadditions.machines.IndustrialSqueezerBlockEntity;
-import com.fendaza.forestryadditions.registry.CustomBlocks;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import forestry.factory.recipes.SqueezerRecipe;
+import forestry.api.recipes.ISqueezerRecipe;
+import forestry.factory.features.FactoryRecipeTypes;
 import host.ExampleHost;
 import io.netty.buffer.Unpooled;
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraftforge.common.crafting.CraftingHelper;
 import net.minecraftforge.common.crafting.IIngredientSerializer;
-import net.minecraftforge.fluids.FluidStack;
 import org.junit.jupiter.api.Test;
 
 /** Job 26: juice yields of produce and the forestryadditions:produce ingredient of squeezer recipes. */
@@ -45,26 +40,30 @@ class ProduceJuiceTest {
     }
 
     @Test
-    void squeezerRecipeWithTheProduceIngredientTakesOnlyProduceOfItsYield() {
+    void dataSqueezerRecipesTakeEachProduceByItsYield() {
         ExampleHost.boot();
-        // As a data pack's forestry:squeezer recipe names it: cucumbers worth exactly 15 mB.
-        Ingredient produce = parse("{\"type\":\"forestryadditions:produce\",\"kind\":\"juice\",\"key\":\"cucumber\",\"amount\":15}");
-        ServerLevel level = new ServerLevel();
-        level.m_7465_().add(new SqueezerRecipe(new ResourceLocation("test", "othello_juice"), List.of(produce), 16,
-                new FluidStack(FAFluids.VEGETABLE_JUICE.get(), 15), ItemStack.f_41583_, 0.0F));
-        BlockPos pos = new BlockPos(0, 64, 0);
-        level.m_7731_(pos, CustomBlocks.INDUSTRIAL_SQUEEZER.get().m_49966_(), 3);
-        IndustrialSqueezerBlockEntity squeezer = (IndustrialSqueezerBlockEntity) level.m_7702_(pos);
-        squeezer.getEnergyManager().setEnergyStored(1000);
-        // Masha yields 17 mB, Othello 15 mB.
-        squeezer.getItems().setStackInSlot(0, CucumberData.create(CucumberCultivar.MASHA, CucumberLifeStage.FRUIT, 0, 1));
-        squeezer.getItems().setStackInSlot(1, CucumberData.create(CucumberCultivar.OTHELLO, CucumberLifeStage.FRUIT, 0, 1));
-        for (int i = 0; i < 40; i++) level.tick();
-
-        assertTrue(squeezer.getItems().getStackInSlot(1).m_41619_());
-        assertEquals(1, squeezer.getItems().getStackInSlot(0).m_41613_());
-        // 15 mB with the machine's 15 % bonus, rounded up.
-        assertEquals(18, squeezer.getFluidStackForDisplay().getAmount());
+        List<ISqueezerRecipe> recipes = new ServerLevel().m_7465_().m_44013_(FactoryRecipeTypes.SQUEEZER.type());
+        // One recipe per yield that cucumbers (4), tomatoes (8) and garden crops (7) reach.
+        assertEquals(19, recipes.size());
+        int samples = 0;
+        for (ISqueezerRecipe recipe : recipes) {
+            ItemStack[] produce = recipe.getInputs().get(0).m_43908_();
+            assertTrue(produce.length > 0, recipe.m_6423_().toString());
+            for (ItemStack stack : produce) {
+                assertEquals(recipe.getFluidOutput().getAmount(), ProduceJuice.vegetableAmount(stack), recipe.m_6423_().toString());
+            }
+            assertEquals(FAFluids.VEGETABLE_JUICE.get(), recipe.getFluidOutput().getFluid());
+            samples += produce.length;
+        }
+        // Every cultivar at each of the three growth speeds yields juice and has its recipe, except
+        // the watermelons and wheats, which yield none.
+        assertEquals((5 + 5 + 15 - 6) * 3, samples);
+        // A Masha cucumber (17 mB) is taken by the 17 mB recipe alone; a seed by none.
+        ItemStack masha = CucumberData.create(CucumberCultivar.MASHA, CucumberLifeStage.FRUIT, 0, 1);
+        assertEquals(List.of("forestryadditions:squeezer/cucumber_17"), recipes.stream()
+                .filter(recipe -> recipe.getInputs().get(0).test(masha)).map(recipe -> recipe.m_6423_().toString()).toList());
+        ItemStack seed = CucumberData.create(CucumberCultivar.MASHA, CucumberLifeStage.SEED, 0, 1);
+        assertTrue(recipes.stream().noneMatch(recipe -> recipe.getInputs().get(0).test(seed)));
     }
 
     @Test

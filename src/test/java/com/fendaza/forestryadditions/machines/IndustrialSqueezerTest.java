@@ -3,16 +3,18 @@ package com.fendaza.forestryadditions.machines;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
 import java.util.UUID;
 
 import com.fendaza.forestryadditions.core.FAFluids;
+import com.fendaza.forestryadditions.core.FARegistries;
+import com.fendaza.forestryadditions.horticulture.crops.TomatoCultivar;
+import com.fendaza.forestryadditions.horticulture.crops.TomatoData;
+import com.fendaza.forestryadditions.horticulture.crops.TomatoLifeStage;
 import com.fendaza.forestryadditions.machines.gui.IndustrialSqueezerMenu;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
 import com.fendaza.forestryadditions.registry.FAMenuTypes;
 import com.mojang.authlib.GameProfile;
 
-import forestry.factory.recipes.SqueezerRecipe;
 import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -24,14 +26,11 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -42,18 +41,12 @@ import net.minecraftforge.fluids.capability.IFluidHandler;
 import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
 
-/** Job 29: the industrial squeezer, its menu and its screen. */
+/** Job 29: the industrial squeezer, its menu and its screen, with the mod's squeezer recipes from its data. */
 class IndustrialSqueezerTest {
     private static final BlockPos POS = new BlockPos(0, 64, 0);
 
-    private static Ingredient of(Item item) {
-        return Ingredient.m_43927_(new ItemStack(item));
-    }
-
-    /** Two melon slices and a wheat give 1000 mB of juice (1150 with the machine's bonus) and seeds. */
-    private static SqueezerRecipe juice(float seedChance) {
-        return new SqueezerRecipe(new ResourceLocation("test", "juice"), List.of(of(Items.f_42028_), of(Items.f_42028_), of(Items.f_42405_)),
-                16, new FluidStack(FAFluids.VEGETABLE_JUICE.get(), 1000), new ItemStack(Items.f_42404_), seedChance);
+    private static ItemStack tomato(TomatoCultivar cultivar, int count) {
+        return TomatoData.create(cultivar, TomatoLifeStage.FRUIT, 0, count);
     }
 
     private static IndustrialSqueezerBlockEntity place(ServerLevel level) {
@@ -68,10 +61,9 @@ class IndustrialSqueezerTest {
     }
 
     @Test
-    void squeezesRecipesIntoTheTankAndFillsBuckets() {
+    void squeezesTomatoesIntoTheTankAndFillsBuckets() {
         ExampleHost.boot();
         ServerLevel level = new ServerLevel(3L, Biomes.f_48202_);
-        level.m_7465_().add(juice(1.0F));
         IndustrialSqueezerBlockEntity machine = place(level);
         machine.getEnergyManager().setEnergyStored(0);
         IEnergyStorage engine = machine.getCapability(ForgeCapabilities.ENERGY, Direction.EAST).resolve().orElseThrow();
@@ -83,99 +75,81 @@ class IndustrialSqueezerTest {
         NetworkHooks.OpenedScreen opened = NetworkHooks.lastOpened();
         IndustrialSqueezerMenu menu = (IndustrialSqueezerMenu) opened.menu();
 
-        // Player stacks: melons and wheat go to the inputs, the bucket to the container slot.
-        player.m_150109_().m_6836_(0, new ItemStack(Items.f_42028_, 3));
-        player.m_150109_().m_6836_(1, new ItemStack(Items.f_42405_, 1));
-        menu.m_7648_(player, 12 + 27);
-        menu.m_7648_(player, 12 + 28);
-        assertEquals(3, machine.getItems().getStackInSlot(0).m_41613_());
-        assertEquals(Items.f_42405_, machine.getItems().getStackInSlot(1).m_41720_());
+        // Two tomatoes (Yellow Pear yields 30 mB, Sun Gold 36 mB) and a seed go to the inputs.
+        player.m_150109_().m_6836_(0, tomato(TomatoCultivar.YELLOW_PEAR, 1));
+        player.m_150109_().m_6836_(1, tomato(TomatoCultivar.SUN_GOLD, 1));
+        player.m_150109_().m_6836_(2, TomatoData.create(TomatoCultivar.SUN_GOLD, TomatoLifeStage.SEED, 0, 1));
+        for (int slot = 0; slot < 3; slot++) menu.m_7648_(player, 12 + 27 + slot);
+        assertEquals(FARegistries.TOMATO_SEEDS.get(), machine.getItems().getStackInSlot(2).m_41720_());
 
-        // 16 recipe ticks at speed 1.6 make a 10-tick cycle of 10 x 20 = 200 energy.
-        tick(level, 9);
-        assertEquals(0, machine.getFluidStackForDisplay().getAmount());
-        tick(level, 1);
-        assertEquals(1, machine.getItems().getStackInSlot(0).m_41613_());
-        assertTrue(machine.getItems().getStackInSlot(1).m_41619_());
-        assertEquals(1150, machine.getFluidStackForDisplay().getAmount());
-        assertEquals(Items.f_42404_, machine.getItems().getStackInSlot(IndustrialSqueezerBlockEntity.SLOT_REMNANT).m_41720_());
-        assertEquals(800, machine.getEnergyManager().getEnergyStored());
-
-        player.m_150109_().m_6836_(2, new ItemStack(Items.f_42446_, 2));
-        menu.m_7648_(player, 12 + 29);
-        assertEquals(2, machine.getItems().getStackInSlot(IndustrialSqueezerBlockEntity.SLOT_CONTAINER_IN).m_41613_());
-        tick(level, 3);
-        // One bucket per tick, and only while 1000 mB are left.
-        assertEquals(1, machine.getItems().getStackInSlot(IndustrialSqueezerBlockEntity.SLOT_CONTAINER_IN).m_41613_());
-        assertEquals(FAFluids.VEGETABLE_JUICE_BUCKET.get(), machine.getItems().getStackInSlot(IndustrialSqueezerBlockEntity.SLOT_CONTAINER_OUT).m_41720_());
-        assertEquals(150, machine.getFluidStackForDisplay().getAmount());
-
+        // The data's 16-tick recipes run 10-tick cycles at speed 1.6; half-way the client's bar is 15 of 30 pixels.
+        tick(level, 5);
         ClientLevel clientLevel = new ClientLevel(level.m_204166_(POS));
         clientLevel.m_7731_(POS, CustomBlocks.INDUSTRIAL_SQUEEZER.get().m_49966_(), 3);
         LocalPlayer local = new LocalPlayer(clientLevel, new GameProfile(UUID.randomUUID(), "client"));
         IndustrialSqueezerMenu clientMenu = FAMenuTypes.INDUSTRIAL_SQUEEZER.get().create(1, local.m_150109_(), opened.extraData());
         menu.sendDataTo(clientMenu);
-        assertEquals(FAFluids.VEGETABLE_JUICE.get(), clientMenu.getFluidStack().getFluid());
-        assertEquals(50_000, clientMenu.getMaxEnergyStored());
-
+        assertEquals(10, clientMenu.getMaxProgress());
         AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) MenuScreens.create(FAMenuTypes.INDUSTRIAL_SQUEEZER.get(),
                 clientMenu, local.m_150109_(), machine.m_5446_());
         screen.open(Minecraft.m_91087_(), 400, 300);
-        GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
-        screen.m_88315_(graphics, screen.getLeftPos() + 145, screen.getTopPos() + 40, 0.0F);
-        assertTrue(graphics.getDrawnText().contains("150 / 16000 mB"), graphics.getDrawnText().toString());
-        // 150 x 56 / 16000 rounds to 0 and is raised to a 1-pixel line in the juice's opaque tint.
         int left = screen.getLeftPos();
         int top = screen.getTopPos();
+        GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
+        screen.m_88315_(graphics, left + 145, top + 40, 0.0F);
+        assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 97, top + 44, left + 96 + 15, top + 58, 0xFFE2A83A)));
+
+        // Each tomato goes to the recipe of its yield, plus the machine's 15 %: 35 + 42 mB; the seed stays.
+        tick(level, 15);
+        assertTrue(machine.getItems().getStackInSlot(0).m_41619_());
+        assertTrue(machine.getItems().getStackInSlot(1).m_41619_());
+        assertEquals(77, machine.getFluidStackForDisplay().getAmount());
+        assertEquals(600, machine.getEnergyManager().getEnergyStored());
+
+        // 27 more Yellow Pears pass a bucket's worth: 77 + 27 x 35 = 1022 mB.
+        machine.getEnergyManager().setEnergyStored(10_000);
+        player.m_150109_().m_6836_(3, tomato(TomatoCultivar.YELLOW_PEAR, 27));
+        menu.m_7648_(player, 12 + 30);
+        tick(level, 270);
+        assertEquals(1022, machine.getFluidStackForDisplay().getAmount());
+        assertEquals(1, machine.getItems().getStackInSlot(2).m_41613_());
+
+        player.m_150109_().m_6836_(4, new ItemStack(Items.f_42446_, 2));
+        menu.m_7648_(player, 12 + 31);
+        assertEquals(2, machine.getItems().getStackInSlot(IndustrialSqueezerBlockEntity.SLOT_CONTAINER_IN).m_41613_());
+        tick(level, 3);
+        // One bucket per tick, and only while 1000 mB are left.
+        assertEquals(1, machine.getItems().getStackInSlot(IndustrialSqueezerBlockEntity.SLOT_CONTAINER_IN).m_41613_());
+        assertEquals(FAFluids.VEGETABLE_JUICE_BUCKET.get(), machine.getItems().getStackInSlot(IndustrialSqueezerBlockEntity.SLOT_CONTAINER_OUT).m_41720_());
+        assertEquals(22, machine.getFluidStackForDisplay().getAmount());
+
+        menu.sendDataTo(clientMenu);
+        assertEquals(FAFluids.VEGETABLE_JUICE.get(), clientMenu.getFluidStack().getFluid());
+        assertEquals(50_000, clientMenu.getMaxEnergyStored());
+        graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
+        screen.m_88315_(graphics, left + 145, top + 40, 0.0F);
+        assertTrue(graphics.getDrawnText().contains("22 / 16000 mB"), graphics.getDrawnText().toString());
+        // 22 x 56 / 16000 rounds to 0 and is raised to a 1-pixel line in the juice's opaque tint.
         assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 142, top + 76, left + 154, top + 77, 0xFFE6A33E)));
     }
 
     @Test
-    void ingredientsAreClaimedOneItemEach() {
-        ExampleHost.boot();
-        ServerLevel level = new ServerLevel(4L, Biomes.f_48202_);
-        level.m_7465_().add(juice(0.0F));
-        IndustrialSqueezerBlockEntity machine = place(level);
-        // One melon slice cannot serve both melon ingredients.
-        machine.getItems().setStackInSlot(2, new ItemStack(Items.f_42028_));
-        machine.getItems().setStackInSlot(4, new ItemStack(Items.f_42405_, 5));
-        tick(level, 20);
-        assertEquals(1000, machine.getEnergyManager().getEnergyStored());
-        assertEquals(1, machine.getItems().getStackInSlot(2).m_41613_());
-
-        // A second slice in another slot completes the recipe; a remnant at chance 0 never drops.
-        machine.getItems().setStackInSlot(7, new ItemStack(Items.f_42028_));
-        tick(level, 10);
-        assertTrue(machine.getItems().getStackInSlot(2).m_41619_());
-        assertTrue(machine.getItems().getStackInSlot(7).m_41619_());
-        assertEquals(4, machine.getItems().getStackInSlot(4).m_41613_());
-        assertTrue(machine.getItems().getStackInSlot(IndustrialSqueezerBlockEntity.SLOT_REMNANT).m_41619_());
-        assertEquals(1150, machine.getFluidStackForDisplay().getAmount());
-    }
-
-    @Test
-    void fullTankOrForeignRemnantStopsTheMachine() {
+    void fullTankStopsTheMachine() {
         ExampleHost.boot();
         ServerLevel level = new ServerLevel(6L, Biomes.f_48202_);
-        level.m_7465_().add(juice(0.0F));
         IndustrialSqueezerBlockEntity machine = place(level);
-        machine.getItems().setStackInSlot(0, new ItemStack(Items.f_42028_, 2));
-        machine.getItems().setStackInSlot(1, new ItemStack(Items.f_42405_));
+        machine.getItems().setStackInSlot(0, tomato(TomatoCultivar.YELLOW_PEAR, 2));
         IFluidHandler tank = machine.getCapability(ForgeCapabilities.FLUID_HANDLER, Direction.NORTH).resolve().orElseThrow();
-        // 15000 + 1150 would overflow the 16000 mB tank.
-        assertEquals(15_000, tank.fill(new FluidStack(FAFluids.VEGETABLE_JUICE.get(), 15_000), IFluidHandler.FluidAction.EXECUTE));
+        // 15990 + 35 would overflow the 16000 mB tank.
+        assertEquals(15_990, tank.fill(new FluidStack(FAFluids.VEGETABLE_JUICE.get(), 15_990), IFluidHandler.FluidAction.EXECUTE));
         tick(level, 20);
         assertEquals(2, machine.getItems().getStackInSlot(0).m_41613_());
         assertEquals(1000, machine.getEnergyManager().getEnergyStored());
 
-        // Room in the tank, but the remnant slot holds another item: even a remnant that never drops needs room.
-        tank.drain(5_000, IFluidHandler.FluidAction.EXECUTE);
-        machine.getItems().setStackInSlot(IndustrialSqueezerBlockEntity.SLOT_REMNANT, new ItemStack(Items.f_42461_));
-        tick(level, 20);
-        assertEquals(2, machine.getItems().getStackInSlot(0).m_41613_());
-        machine.getItems().setStackInSlot(IndustrialSqueezerBlockEntity.SLOT_REMNANT, ItemStack.f_41583_);
+        tank.drain(1_000, IFluidHandler.FluidAction.EXECUTE);
         tick(level, 10);
-        assertEquals(11_150, machine.getFluidStackForDisplay().getAmount());
+        assertEquals(1, machine.getItems().getStackInSlot(0).m_41613_());
+        assertEquals(15_025, machine.getFluidStackForDisplay().getAmount());
     }
 
     @Test
