@@ -296,8 +296,8 @@ public class AlvearyFrameHousingBlockEntity extends TileAlveary
                 return currentChance;
             }
             // Each frame is applied to the same incoming chance and only increases are summed. The
-            // total gain is capped in absolute terms. For example, chance 10 with frames returning
-            // 15 and 12 gives 17, and a max of 5 limits it to 15.
+            // total gain is capped at the configured percentage points. For example, chance 0.10 with
+            // frames returning 0.15 and 0.12 gives 0.17, and a max of 5 points limits it to 0.15.
             float bonus = 0f;
             for (int slot = 0; slot < AlvearyFrameInventory.SLOT_COUNT; slot++) {
                 ItemStack stack = inventory.m_8020_(slot);
@@ -307,7 +307,7 @@ public class AlvearyFrameHousingBlockEntity extends TileAlveary
                     bonus += Math.max(0f, modified - currentChance);
                 }
             }
-            return Math.min(currentChance + bonus, currentChance + getMaxMutationBonusPercent());
+            return Math.min(currentChance + bonus, currentChance + getMaxMutationBonusPercent() / 100f);
         }
 
         @Override

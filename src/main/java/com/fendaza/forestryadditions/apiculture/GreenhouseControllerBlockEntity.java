@@ -105,6 +105,12 @@ public class GreenhouseControllerBlockEntity extends BlockEntity implements Menu
         super.m_7651_();
     }
 
+    /** Called when the controller block is removed: its housings fall back to the default provider. */
+    public void deactivate(Level level, BlockPos pos) {
+        active = false;
+        resetNearbyGreenhouseClimate(level, pos);
+    }
+
     /**
      * Runs the effective greenhouse gameplay logic. Rescans are throttled so many controllers do
      * not scan their whole region every tick.

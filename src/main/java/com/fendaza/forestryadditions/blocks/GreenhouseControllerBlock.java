@@ -1,6 +1,7 @@
 package com.fendaza.forestryadditions.blocks;
 
 import com.fendaza.forestryadditions.apiculture.GreenhouseControllerBlockEntity;
+import com.fendaza.forestryadditions.client.GreenhouseStructurePreview;
 import com.fendaza.forestryadditions.registry.FABlockEntities;
 
 import net.minecraft.core.BlockPos;
@@ -26,6 +27,8 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.network.NetworkHooks;
 
 import org.jetbrains.annotations.Nullable;
@@ -84,8 +87,21 @@ public class GreenhouseControllerBlock extends BaseEntityBlock {
     }
 
     @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moved) {
+        // A broken controller runs the reset it runs when turning inactive, so its housings get their own climate back.
+        if (!level.f_46443_ && state.m_60734_() != newState.m_60734_() && level.m_7702_(pos) instanceof GreenhouseControllerBlockEntity controller) {
+            controller.deactivate(level, pos);
+        }
+        super.m_6810_(state, level, pos, newState, moved);
+    }
+
+    @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         if (level.f_46443_) {
+            // The client side of the sneak-click shows the ghost blocks of the shell still missing.
+            if (player.m_6144_()) {
+                DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> GreenhouseStructurePreview.show(pos, 5));
+            }
             return InteractionResult.SUCCESS;
         }
         if (player instanceof ServerPlayer serverPlayer && level.m_7702_(pos) instanceof GreenhouseControllerBlockEntity controller) {

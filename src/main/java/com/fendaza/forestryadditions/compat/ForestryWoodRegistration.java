@@ -5,8 +5,11 @@ import com.fendaza.forestryadditions.ForestryAdditions;
 import forestry.api.arboriculture.TreeManager;
 import forestry.api.arboriculture.WoodBlockKind;
 
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * Registers each tree definition's blocks with Forestry once, retrying on server ticks until
@@ -80,12 +83,16 @@ public final class ForestryWoodRegistration {
             return;
         }
         if ("PLANKS".equals(kindName)) {
-            TreeManager.woodAccess.register(definition.woodType(), kind, fireproof,
-                    definition.planks().get().m_49966_(), () -> definition.planks().get().m_5456_());
+            Block planks = fireproof ? fireproofBlock(definition, "planks") : definition.planks().get();
+            TreeManager.woodAccess.register(definition.woodType(), kind, fireproof, planks.m_49966_(), planks::m_5456_);
             return;
         }
-        // every other wood kind falls back to the log block
-        TreeManager.woodAccess.register(definition.woodType(), kind, fireproof,
-                definition.log().get().m_49966_(), () -> definition.log().get().m_5456_());
+        // every other wood kind falls back to the log block (the fireproof log for fireproof entries)
+        Block log = fireproof ? fireproofBlock(definition, "log") : definition.log().get();
+        TreeManager.woodAccess.register(definition.woodType(), kind, fireproof, log.m_49966_(), log::m_5456_);
+    }
+
+    private static Block fireproofBlock(FATreeDefinition definition, String kind) {
+        return ForgeRegistries.BLOCKS.getValue(new ResourceLocation("forestryadditions", "fireproof_" + definition.id() + "_" + kind));
     }
 }

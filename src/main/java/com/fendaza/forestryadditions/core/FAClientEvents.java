@@ -101,10 +101,8 @@ public final class FAClientEvents {
                 CustomBlocks.SEIBA_LEAVES.get(),
                 CustomBlocks.DRAGON_TREE_LEAVES.get(),
                 CustomBlocks.ANGEL_OAK_LEAVES.get(),
-                CustomBlocks.EUCALYPTUS_LEAVES.get(),
                 CustomBlocks.ASPEN_LEAVES.get(),
-                CustomBlocks.SWAMP_CYPRESS_LEAVES.get(),
-                CustomBlocks.PODOCARPUS_LEAVES.get());
+                CustomBlocks.SWAMP_CYPRESS_LEAVES.get());
         event.register((state, level, pos, tintIndex) -> MAGNOLIA_SAKURA_COLOR,
                 CustomBlocks.MAGNOLIA_LEAVES.get());
         // Dracophyllum leaves turn red when they touch a dracophyllum log

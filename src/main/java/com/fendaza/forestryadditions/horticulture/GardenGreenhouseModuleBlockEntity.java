@@ -5,6 +5,8 @@ import com.fendaza.forestryadditions.apiculture.GreenhousePowerBlockEntity;
 import com.fendaza.forestryadditions.blocks.GreenhouseModuleBlock;
 import com.fendaza.forestryadditions.core.FAConfig;
 import com.fendaza.forestryadditions.horticulture.gui.GardenGreenhouseModuleMenu;
+import com.fendaza.forestryadditions.network.FANetwork;
+import com.fendaza.forestryadditions.network.GardenHiveClimateSyncPacket;
 import com.fendaza.forestryadditions.registry.FABlockEntities;
 
 import forestry.api.IForestryApi;
@@ -36,6 +38,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
@@ -58,6 +62,8 @@ import org.jetbrains.annotations.Nullable;
 public final class GardenGreenhouseModuleBlockEntity extends BlockEntity implements MenuProvider, IClimateProvider, IBiomeProvider {
     private static final int SCAN_INTERVAL = 20;
     private static final int DEGREES_PER_TEMPERATURE_MODULE = 5;
+    /** Players within 64 blocks of a housing get its climate. */
+    private static final double CLIMATE_SYNC_DISTANCE_SQUARED = 64.0D * 64.0D;
     /**
      * Used only when no level is attached yet. The biome type 1 matches
      * determineBiomeType(NORMAL). Its biome is null, so getBiome() can return null in that state.
@@ -93,6 +99,8 @@ public final class GardenGreenhouseModuleBlockEntity extends BlockEntity impleme
     private int temperatureCelsius = 20;
     private List<GreenhousePowerBlockEntity> powerBlocks = List.of();
     private List<TileBeeHousingBase> beeHousings = List.of();
+    /** The bee housings and alveary blocks inside, whose climate the scan sends to players near them. */
+    private List<IBeeHousing> syncedHousings = List.of();
     @Nullable
     private GardenGreenhouseStructure.Match structureMatch;
     @Nullable
@@ -256,6 +264,7 @@ public final class GardenGreenhouseModuleBlockEntity extends BlockEntity impleme
         if (this.active) {
             this.maintainBeeHousingClimate();
         }
+        this.sendHousingClimate(level);
         this.refreshEnergyState();
         this.updateBlockState(level, pos, state);
         this.m_6596_();
@@ -266,6 +275,26 @@ public final class GardenGreenhouseModuleBlockEntity extends BlockEntity impleme
             // Housings for which m_58901_() is true are skipped.
             if (!housing.m_58901_()) {
                 GreenhouseControllerBlockEntity.setClimate(housing, this);
+            }
+        }
+    }
+
+    /**
+     * The climate each housing answers (an alveary's with its heater steps) goes to the players
+     * near it. It holds for two scan intervals, so the client keeps it until the scan after next.
+     */
+    private void sendHousingClimate(final Level level) {
+        if (!(level instanceof ServerLevel server)) {
+            return;
+        }
+        for (final IBeeHousing housing : this.syncedHousings) {
+            final BlockPos at = housing.getCoordinates();
+            final GardenHiveClimateSyncPacket packet = new GardenHiveClimateSyncPacket(level.m_46472_().m_135782_(), at,
+                    this.active, housing.temperature().ordinal(), housing.humidity().ordinal(), 2 * SCAN_INTERVAL);
+            for (final ServerPlayer player : server.m_6907_()) {
+                if (player.m_20275_(at.m_123341_() + 0.5D, at.m_123342_() + 0.5D, at.m_123343_() + 0.5D) <= CLIMATE_SYNC_DISTANCE_SQUARED) {
+                    FANetwork.sendToPlayer(player, packet);
+                }
             }
         }
     }
@@ -284,6 +313,7 @@ public final class GardenGreenhouseModuleBlockEntity extends BlockEntity impleme
                 Collections.newSetFromMap(new IdentityHashMap<>());
         final List<GreenhousePowerBlockEntity> powers = new ArrayList<>();
         final List<TileBeeHousingBase> housings = new ArrayList<>();
+        final List<IBeeHousing> synced = new ArrayList<>();
         final int powerLimit = FAConfig.GREENHOUSE_POWER_BLOCK_LIMIT.get();
 
         for (int x = 0; x < 11; x++) {
@@ -306,7 +336,9 @@ public final class GardenGreenhouseModuleBlockEntity extends BlockEntity impleme
                         // Alvearies count once per assembled controller; other bee housings count individually.
                         standaloneHives++;
                         housings.add((TileBeeHousingBase) blockEntity);
+                        synced.add((IBeeHousing) blockEntity);
                     } else if (climateInterior && blockEntity instanceof TileAlveary alveary) {
+                        synced.add(alveary);
                         final IAlvearyController controller =
                                 ((MultiblockLogicAlveary) (Object) alveary.getMultiblockLogic())
                                         .getController();
@@ -340,6 +372,7 @@ public final class GardenGreenhouseModuleBlockEntity extends BlockEntity impleme
         this.hiveCount = standaloneHives + alvearies.size();
         this.powerBlocks = List.copyOf(powers);
         this.beeHousings = List.copyOf(housings);
+        this.syncedHousings = List.copyOf(synced);
     }
 
     private void clearComponents() {
@@ -350,6 +383,7 @@ public final class GardenGreenhouseModuleBlockEntity extends BlockEntity impleme
         this.hiveCount = 0;
         this.powerBlocks = List.of();
         this.beeHousings = List.of();
+        this.syncedHousings = List.of();
         this.activeEnergyCost = 0;
         this.energyStored = 0;
         this.maxEnergyStored = 0;

@@ -81,7 +81,7 @@ public abstract class TileAlvearyMixin implements GardenHiveClimateClientAccess 
         GardenGreenhouseModuleBlockEntity garden = GreenhouseRainOverride.getProtectingGardenGreenhouse(housing);
         if (garden != null) {
             // housing.temperature() and humidity() go through the injected hooks below, so they
-            // already yield the garden climate.
+            // yield the alveary controller's garden climate with its heater steps.
             data.m_130130_(housing.getBeekeepingLogic().getBeeProgressPercent());
             NetworkUtil.writeClimateState(data, housing.temperature(),
                     housing.humidity());
@@ -123,7 +123,8 @@ public abstract class TileAlvearyMixin implements GardenHiveClimateClientAccess 
     }
 
     /**
-     * Precedence is the client-synced climate, then the garden greenhouse, then the controller.
+     * Precedence is the client-synced climate, then the garden greenhouse (answered by the alveary
+     * controller), then the greenhouse controller.
      */
     @Inject(method = "temperature", at = @At("HEAD"), cancellable = true, remap = false)
     private void forestryadditions$useGreenhouseTemperature(CallbackInfoReturnable<TemperatureType> cir) {
@@ -132,9 +133,8 @@ public abstract class TileAlvearyMixin implements GardenHiveClimateClientAccess 
             return;
         }
 
-        GardenGreenhouseModuleBlockEntity garden = GreenhouseRainOverride.getProtectingGardenGreenhouse((IBeeHousing) this);
-        if (garden != null) {
-            cir.setReturnValue(garden.getBeeHousingTemperature());
+        // Under a garden the original asks the alveary controller, which adds its heater steps.
+        if (GreenhouseRainOverride.getProtectingGardenGreenhouse((IBeeHousing) this) != null) {
             return;
         }
 
@@ -151,9 +151,7 @@ public abstract class TileAlvearyMixin implements GardenHiveClimateClientAccess 
             return;
         }
 
-        GardenGreenhouseModuleBlockEntity garden = GreenhouseRainOverride.getProtectingGardenGreenhouse((IBeeHousing) this);
-        if (garden != null) {
-            cir.setReturnValue(garden.humidity());
+        if (GreenhouseRainOverride.getProtectingGardenGreenhouse((IBeeHousing) this) != null) {
             return;
         }
 

@@ -126,11 +126,10 @@ class AlvearyFrameHousingTest {
 
         double cap = FAConfig.ALVEARY_FRAME_MAX_MUTATION_BONUS.get();
         try {
-            FAConfig.ALVEARY_FRAME_MAX_MUTATION_BONUS.set(5.0);
-            assertEquals(5F, housing.getMutationBonusPercent(), 1e-6);
-            // Each frame adds its own gain on the incoming chance; the sum stops 5 points above it.
-            assertEquals(10.875F, housing.getBeeModifier().modifyMutationChance(null, null, null, 10F), 1e-4);
-            assertEquals(105F, housing.getBeeModifier().modifyMutationChance(null, null, null, 100F), 1e-4);
+            FAConfig.ALVEARY_FRAME_MAX_MUTATION_BONUS.set(0.5);
+            assertEquals(0.5F, housing.getMutationBonusPercent(), 1e-6);
+            // Each frame adds its own gain on the incoming chance (0.10 to 0.10875); the sum stops 0.5 points above it.
+            assertEquals(0.105F, housing.getBeeModifier().modifyMutationChance(null, null, null, 0.10F), 1e-6);
         } finally {
             FAConfig.ALVEARY_FRAME_MAX_MUTATION_BONUS.set(cap);
         }

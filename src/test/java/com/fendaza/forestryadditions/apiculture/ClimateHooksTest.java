@@ -261,10 +261,11 @@ class ClimateHooksTest {
         AlvearyFrameHousingBlockEntity alveary = (AlvearyFrameHousingBlockEntity) level.m_7702_(alvearyPos);
         assertEquals(TemperatureType.WARM, alveary.temperature());
         assertFalse(alveary.isRaining());
-        // The alveary's controller adds its own heater steps to the garden climate.
+        // The alveary's controller adds its own heater steps to the garden climate; the alveary block says the same.
         AlvearyController alvearyController = (AlvearyController) alveary.getMultiblockLogic().getController();
         alvearyController.setTemperatureSteps((byte) 1);
         assertEquals(TemperatureType.HOT, alvearyController.temperature());
+        assertEquals(TemperatureType.HOT, alveary.temperature());
         assertFalse(alvearyController.isRaining());
         assertEquals(module, IForestryApi.INSTANCE.getClimateManager().createClimateProvider(level, inside));
         TileHive hive = hive(level, inside);
@@ -302,29 +303,36 @@ class ClimateHooksTest {
     }
 
     @Test
-    void gardenClimateSyncedToTheClientHoldsUntilItExpires() {
+    void gardenScanSyncsTheClimateToNearbyClientsUntilItExpires() {
         ExampleHost.boot();
         ServerLevel server = new ServerLevel(13L, Biomes.f_48202_);
+        buildGarden(server, 3);
+        BlockPos housePos = garden(5, 7, 1);
+        BlockPos alvearyPos = garden(3, 7, 1);
+        server.m_7731_(housePos, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
+        server.m_7731_(alvearyPos, CustomBlocks.ALVEARY_FRAME_HOUSING.get().m_49966_(), 3);
+        ((AlvearyController) ((AlvearyFrameHousingBlockEntity) server.m_7702_(alvearyPos)).getMultiblockLogic().getController())
+                .setTemperatureSteps((byte) 1);
         ServerPlayer player = new ServerPlayer(server, new GameProfile(UUID.randomUUID(), "Gardener"));
-        ClientLevel client = new ClientLevel(server.m_204166_(HOUSE));
+        player.m_6034_(housePos.m_123341_(), housePos.m_123342_(), housePos.m_123343_());
+        server.m_7967_(player);
+        // The client holds the two housings but no garden module: only the packets tell it the climate.
+        ClientLevel client = new ClientLevel(server.m_204166_(housePos));
         Minecraft minecraft = Minecraft.m_91087_();
         ClientLevel previous = minecraft.f_91073_;
         minecraft.f_91073_ = client;
         try {
-            client.m_7731_(HOUSE, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
-            client.m_7731_(ALVEARY, CustomBlocks.ALVEARY_FRAME_HOUSING.get().m_49966_(), 3);
-            UpgradedBeeHouseBlockEntity house = (UpgradedBeeHouseBlockEntity) client.m_7702_(HOUSE);
-            AlvearyFrameHousingBlockEntity alveary = (AlvearyFrameHousingBlockEntity) client.m_7702_(ALVEARY);
-            ResourceLocation dimension = client.m_46472_().m_135782_();
-            FANetwork.sendToPlayer(player, new GardenHiveClimateSyncPacket(dimension, HOUSE, true,
-                    TemperatureType.HOT.ordinal(), HumidityType.ARID.ordinal(), 2));
-            FANetwork.sendToPlayer(player, new GardenHiveClimateSyncPacket(dimension, ALVEARY, true,
-                    TemperatureType.HOT.ordinal(), HumidityType.ARID.ordinal(), 2));
-            assertEquals(TemperatureType.HOT, house.temperature());
-            assertEquals(HumidityType.ARID, alveary.humidity());
-            // Valid for 2 ticks, the bound included; then the plains climate is back.
-            client.tick();
-            client.tick();
+            client.m_7731_(housePos, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
+            client.m_7731_(alvearyPos, CustomBlocks.ALVEARY_FRAME_HOUSING.get().m_49966_(), 3);
+            UpgradedBeeHouseBlockEntity house = (UpgradedBeeHouseBlockEntity) client.m_7702_(housePos);
+            AlvearyFrameHousingBlockEntity alveary = (AlvearyFrameHousingBlockEntity) client.m_7702_(alvearyPos);
+            assertEquals(TemperatureType.NORMAL, alveary.temperature());
+            server.tick();
+            // The scan sends each housing's answer: WARM, and HOT for the alveary with its heater step.
+            assertEquals(TemperatureType.WARM, house.temperature());
+            assertEquals(TemperatureType.HOT, alveary.temperature());
+            // Valid for two scan intervals, the bound included; then the plains climate is back.
+            for (int i = 0; i < 40; i++) client.tick();
             assertEquals(TemperatureType.HOT, alveary.temperature());
             client.tick();
             assertEquals(TemperatureType.NORMAL, house.temperature());

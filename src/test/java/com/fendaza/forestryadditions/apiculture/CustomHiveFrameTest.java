@@ -55,7 +55,7 @@ class CustomHiveFrameTest {
             housing.getInternalInventory().m_6836_(0, stack);
             assertEquals((Float) row[2] * 1.5F, bees.modifyProductionSpeed(null, 1.5F), 1e-5);
             assertEquals((Float) row[3] * 0.5F, bees.modifyGeneticDecay(null, 0.5F), 1e-6);
-            assertEquals((Float) row[4] * 10F, bees.modifyMutationChance(null, null, null, 10F), 1e-5);
+            assertEquals((Float) row[4] * 0.1F, bees.modifyMutationChance(null, null, null, 0.1F), 1e-6);
 
             reducer.getBeeListeners().forEach(listener -> listener.wearOutEquipment(3));
             assertEquals(3, housing.m_8020_(0).m_41773_());

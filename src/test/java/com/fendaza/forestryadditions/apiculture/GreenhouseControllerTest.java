@@ -215,6 +215,15 @@ class GreenhouseControllerTest {
     }
 
     @Test
+    void breakingTheControllerGivesTheHouseItsOwnClimateBack() {
+        ServerLevel level = greenhouse(Biomes.f_48202_, 1000);
+        level.tick();
+        assertEquals(TemperatureType.WARM, house(level).temperature());
+        level.m_7471_(CONTROLLER, false);
+        assertEquals(TemperatureType.NORMAL, house(level).temperature());
+    }
+
+    @Test
     void aDoorwayKeepsTheShellWholeButAMissingPanelStopsIt() {
         ServerLevel level = greenhouse(Biomes.f_48202_, 1000);
         // The power block moves into the side wall; the front column above the controller is a

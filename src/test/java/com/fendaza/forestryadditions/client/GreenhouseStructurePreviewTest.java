@@ -20,9 +20,12 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.Tags;
@@ -66,7 +69,12 @@ class GreenhouseStructurePreviewTest {
 
     @Test
     void missingShellBlocksAreDrawnAsGhosts() {
-        GreenhouseStructurePreview.show(CONTROLLER, 5);
+        // No preview is left showing; the client side of a sneak-click on the controller shows one.
+        for (int tick = 0; tick <= 900; tick++) level.tick();
+        assertEquals(Map.of(), frame());
+        minecraft.f_91074_.setShiftKeyDown(true);
+        CustomBlocks.GREENHOUSE_CONTROLLER.get().m_6227_(level.m_8055_(CONTROLLER), level, CONTROLLER, minecraft.f_91074_,
+                InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(CONTROLLER), Direction.NORTH, CONTROLLER, false));
         // 5x5x5 shell = 98 places, less the controller and a two-high entrance gap in the empty front wall:
         // 43 frame edges (stone bricks without Forestry's farm blocks), 9 floor and 43 glass panels.
         assertEquals(Map.of(Blocks.f_50222_, 43L, Blocks.f_50440_, 9L, Blocks.f_50058_, 43L), frame());

@@ -40,6 +40,7 @@ import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /** Job 5: tree species, fruits, wood and the tree features. */
@@ -191,7 +192,9 @@ class TreeGeneticsTest {
             assertSame(definition.leaves().get(), block(definition, WoodBlockKind.LEAVES, false), definition.name());
             // Kinds without a block of their own fall back to the log.
             assertSame(definition.log().get(), block(definition, WoodBlockKind.WOOD, false), definition.name());
-            assertNotNull(TreeManager.woodAccess.getBlock(definition.woodType(), WoodBlockKind.LOG, true), definition.name());
+            // The fireproof entries are the fireproof blocks.
+            assertEquals("fireproof_" + definition.id() + "_log", ForgeRegistries.BLOCKS.getKey(block(definition, WoodBlockKind.LOG, true)).m_135815_());
+            assertEquals("fireproof_" + definition.id() + "_planks", ForgeRegistries.BLOCKS.getKey(block(definition, WoodBlockKind.PLANKS, true)).m_135815_());
             assertSame(definition.planks().get().m_5456_(), TreeManager.woodAccess.getItem(definition.woodType(), WoodBlockKind.PLANKS, false));
         }
     }

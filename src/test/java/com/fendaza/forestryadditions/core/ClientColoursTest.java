@@ -92,6 +92,8 @@ class ClientColoursTest {
         assertEquals(0xFFB7C5, item(host, new ItemStack(CustomBlocks.MAGNOLIA_LEAVES.get()), 0));
         assertEquals(FOLIAGE, item(host, new ItemStack(CustomBlocks.ASPEN_LEAVES.get()), 0));
         assertEquals(0x2f5b3a, item(host, new ItemStack(CustomBlocks.PODOCARPUS_LEAVES.get()), 0));
+        // Placed leaves keep the fixed tint of their item.
+        assertEquals(0x2f5b3a, block(host, CustomBlocks.PODOCARPUS_LEAVES.get()).m_92566_(CustomBlocks.PODOCARPUS_LEAVES.get().m_49966_(), level, pos, 0));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.fendaza.forestryadditions.horticulture.crops;
 
+import com.fendaza.forestryadditions.horticulture.PlantGrowthConditions;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
 
 import forestry.api.genetics.ISpecies;
@@ -63,6 +64,10 @@ public final class GardenCropSeedItem extends ItemGE {
         // inspected on crop sticks.
         if (!level.m_8055_(context.m_8083_()).m_60713_((Block) CustomBlocks.CROP_STICKS.get()) || !(level.m_7702_(context.m_8083_()) instanceof CropSticksBlockEntity crop) || crop.isPlanted()) {
             return InteractionResult.PASS;
+        }
+        // Checked on both sides, so the client also reports FAIL when planting is not allowed.
+        if (!PlantGrowthConditions.canPlant(level, context.m_8083_(), context.m_43723_())) {
+            return InteractionResult.FAIL;
         }
         if (!level.f_46443_) {
             ItemStack held = context.m_43722_();

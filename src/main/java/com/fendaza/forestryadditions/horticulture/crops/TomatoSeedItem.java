@@ -1,5 +1,6 @@
 package com.fendaza.forestryadditions.horticulture.crops;
 
+import com.fendaza.forestryadditions.horticulture.PlantGrowthConditions;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
 
 import forestry.api.genetics.ISpecies;
@@ -62,6 +63,10 @@ public final class TomatoSeedItem extends ItemGE {
                 || !(level.m_7702_(context.m_8083_()) instanceof CropSticksBlockEntity crop)
                 || crop.isPlanted()) {
             return InteractionResult.PASS;
+        }
+        // Checked on both sides, so the client also reports FAIL when planting is not allowed.
+        if (!PlantGrowthConditions.canPlant(level, context.m_8083_(), context.m_43723_())) {
+            return InteractionResult.FAIL;
         }
 
         // Planting and stack changes happen only on the server. The returned result still reflects

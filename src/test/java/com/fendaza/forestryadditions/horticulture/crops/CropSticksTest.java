@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.UUID;
 
+import com.fendaza.forestryadditions.compat.thaumcraft.FAThaumcraftCompat;
 import com.fendaza.forestryadditions.core.FARegistries;
 import com.fendaza.forestryadditions.horticulture.GardenGreenhouseFixture;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
@@ -140,6 +141,13 @@ class CropSticksTest {
         outside.ticks(600);
         assertEquals(1, outside.stage());
         assertEquals(0, outside.entity().growthPercent());
+
+        // Over mystical soil (vis crystals only) a tomato seed is refused and kept.
+        Garden mystical = garden(false, FAThaumcraftCompat.MYSTICAL_SOIL.get(), 0);
+        ItemStack tomato = TomatoSeedItem.create(TomatoCultivar.YELLOW_PEAR, 0, 1);
+        assertEquals(InteractionResult.FAIL, mystical.use(tomato));
+        assertEquals(1, tomato.m_41613_());
+        assertFalse(mystical.entity().isPlanted());
 
         // Masha needs alkaline soil; on neutral soil every second in the greenhouse is a stressed one.
         Garden garden = garden(true, CustomBlocks.GARDEN_SOIL.get(), 1);
