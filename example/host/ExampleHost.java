@@ -41,6 +41,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
@@ -173,6 +174,8 @@ public final class ExampleHost {
                 + "renderers: " + renderers.getEntityRenderers().size() + " entities, " + renderers.getBlockEntityRenderers().size()
                 + " block entities; layers: " + layers.getLayers().size());
         out.println(describe("recipes from data packs", ReloadableServerResources.recipes().stream().map(recipe -> recipe.m_6423_().toString()).toList()));
+        out.println(describe("features data packs add to overworld vegetal decoration", ReloadableServerResources.addedFeatures("#minecraft:is_overworld", "vegetal_decoration")
+                .stream().map(feature -> ForgeRegistries.FEATURES.getKey(feature).toString()).toList()));
         out.println(describe("jei categories", jei.getCategories().stream().map(IRecipeCategory::getRecipeType).map(type -> type.getUid().toString()).toList()));
     }
 

@@ -1,11 +1,13 @@
-// Stand-in for the host library (not the real code): the server's data-pack load, reduced to recipes and block tags.
+// Stand-in for the host library (not the real code): the server's data-pack load, reduced to recipes, block tags and world-gen features.
 package net.minecraft.server;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
@@ -19,17 +21,24 @@ import net.minecraft.util.GsonHelper;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** For the host: reads data/<ns>/recipes and data/<ns>/tags/blocks of each pack; levels made later know the recipes. */
 public final class ReloadableServerResources {
     private static final List<Recipe<?>> RECIPES = new ArrayList<>();
+    private static final Map<ResourceLocation, Feature<?>> CONFIGURED_FEATURES = new HashMap<>();
+    private static final Map<ResourceLocation, ResourceLocation> PLACED_FEATURES = new HashMap<>();
+    private static final List<JsonObject> BIOME_MODIFIERS = new ArrayList<>();
 
     private ReloadableServerResources() {
     }
 
     public static synchronized void load(List<Path> packRoots) throws IOException {
         RECIPES.clear();
+        CONFIGURED_FEATURES.clear();
+        PLACED_FEATURES.clear();
+        BIOME_MODIFIERS.clear();
         for (Path root : packRoots) {
             Path data = root.resolve("data");
             if (!Files.isDirectory(data)) continue;
@@ -55,6 +64,17 @@ public final class ReloadableServerResources {
                         if (block != null) tag.add(block);
                         else tag.addLater(() -> ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id)));
                     }
+                } else if (kind.equals("worldgen") && path.startsWith("configured_feature/")) {
+                    // As the game does, a configured feature of a feature id nobody registered stops the load.
+                    ResourceLocation type = new ResourceLocation(GsonHelper.m_13906_(json, "type"));
+                    Feature<?> feature = ForgeRegistries.FEATURES.getValue(type);
+                    if (feature == null) throw new IllegalStateException("Unknown feature id " + type + " in " + file);
+                    CONFIGURED_FEATURES.put(new ResourceLocation(namespace, path.substring("configured_feature/".length())), feature);
+                } else if (kind.equals("worldgen") && path.startsWith("placed_feature/")) {
+                    PLACED_FEATURES.put(new ResourceLocation(namespace, path.substring("placed_feature/".length())),
+                            new ResourceLocation(GsonHelper.m_13906_(json, "feature")));
+                } else if (kind.equals("forge") && path.startsWith("biome_modifier/")) {
+                    BIOME_MODIFIERS.add(json);
                 }
             }
         }
@@ -62,5 +82,17 @@ public final class ReloadableServerResources {
 
     public static synchronized List<Recipe<?>> recipes() {
         return List.copyOf(RECIPES);
+    }
+
+    /** The features that forge:add_features biome modifiers add to these biomes at this step, through their placed and configured features. */
+    public static synchronized List<Feature<?>> addedFeatures(String biomes, String step) {
+        List<Feature<?>> added = new ArrayList<>();
+        for (JsonObject modifier : BIOME_MODIFIERS) {
+            if (!GsonHelper.m_13906_(modifier, "type").equals("forge:add_features") || !GsonHelper.m_13906_(modifier, "biomes").equals(biomes)
+                    || !GsonHelper.m_13906_(modifier, "step").equals(step)) continue;
+            Feature<?> feature = CONFIGURED_FEATURES.get(PLACED_FEATURES.get(new ResourceLocation(GsonHelper.m_13906_(modifier, "features"))));
+            if (feature != null) added.add(feature);
+        }
+        return added;
     }
 }

@@ -21,6 +21,7 @@ import com.mojang.authlib.GameProfile;
 import forestry.api.genetics.capability.IIndividualHandlerItem;
 import host.ExampleHost;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.ReloadableServerResources;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -234,6 +235,9 @@ class BerryBushTest {
         BlockPos ground = new BlockPos(0, 63, 0);
         level.m_7731_(ground, Blocks.f_50069_.m_49966_(), 3);
         Feature<?> feature = FAFeatures.WILD_CRANBERRY.get();
+        // The mod's data adds the four wild berries to the overworld's vegetation.
+        assertEquals(Set.of(FAFeatures.WILD_BILBERRY.get(), feature, FAFeatures.WILD_RASPBERRY.get(), FAFeatures.WILD_STRAWBERRY.get()),
+                Set.copyOf(ReloadableServerResources.addedFeatures("#minecraft:is_overworld", "vegetal_decoration")));
         assertFalse(place(feature, ground.m_7494_()), "stone is no dirt");
         level.m_7731_(ground, Blocks.f_50493_.m_49966_(), 3);
         assertTrue(place(feature, ground.m_7494_()));
