@@ -27,6 +27,7 @@ import mezz.jei.api.IModPlugin;
 import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.library.StandInJei;
+import net.minecraft.locale.Language;
 import net.minecraft.server.ReloadableServerResources;
 import net.minecraft.server.packs.PackType;
 import net.minecraftforge.api.distmarker.Dist;
@@ -122,6 +123,7 @@ public final class ExampleHost {
         List<Path> packs = new ArrayList<>(List.of(root));
         packFinders.getSources().forEach(source -> source.m_7686_(pack -> packs.add(pack.root())));
         ReloadableServerResources.load(packs);
+        Language.load(List.of(root));
 
         modBus.post(blockColors);
         modBus.post(itemColors);

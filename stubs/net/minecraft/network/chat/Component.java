@@ -10,9 +10,10 @@ import com.google.gson.JsonPrimitive;
 import java.util.List;
 
 /**
- * Chat text: literal or translatable, with a style and appended siblings. No language files are
- * loaded, so a translatable part reads as its key, followed by its arguments in brackets when it
- * has any: "key[arg1, arg2]".
+ * Chat text: literal or translatable, with a style and appended siblings. A translatable part
+ * reads as its text in the loaded language files (Language), its arguments filled in; a key no
+ * file holds reads as the key, followed by its arguments in brackets when it has any:
+ * "key[arg1, arg2]".
  */
 public interface Component {
     static MutableComponent m_237113_(String text) {

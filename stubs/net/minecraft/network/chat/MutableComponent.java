@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.function.UnaryOperator;
 import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
 
 /** A component that can be styled and appended to. Made by the Component factories. */
 public class MutableComponent implements Component {
@@ -88,6 +89,8 @@ public class MutableComponent implements Component {
         StringBuilder sb = new StringBuilder();
         if (key == null) {
             sb.append(text);
+        } else if (Language.has(key)) {
+            sb.append(Language.format(key, args));
         } else {
             sb.append(key);
             if (args.length > 0) {

@@ -92,9 +92,7 @@ class AlvearyFrameHousingTest {
         GuiGraphics graphics = new GuiGraphics(null);
         screen.m_88315_(graphics, 0, 0, 0);
         assertTrue(graphics.getDrawnText().containsAll(List.of(
-                "gui.forestryadditions.alveary_frame_housing.production[8.40, 9.00]",
-                "gui.forestryadditions.alveary_frame_housing.mutation[4.65, 15.00]",
-                "gui.forestryadditions.alveary_frame_housing.status.active")), graphics.getDrawnText().toString());
+                "Production: x8.40 / x9.00", "Mutation: +4.65% / +15.00%", "Frames in use")), graphics.getDrawnText().toString());
 
         // The small alveary's bees get the frames: Mad's speed 1.7 times 8.4.
         IGenome genome = mad().getDefaultGenome();

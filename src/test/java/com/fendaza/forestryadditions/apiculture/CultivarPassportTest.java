@@ -101,7 +101,7 @@ class CultivarPassportTest {
         assertEquals(InteractionResult.CONSUME, passport.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).m_19089_());
 
         String species = bee.getSpecies().getDisplayName().getString();
-        assertEquals("message.forestryadditions.passport.recorded[" + species + "]", player.clientMessages().get(0).getString());
+        assertEquals("Recorded " + species, player.clientMessages().get(0).getString());
         assertTrue(PassportData.isFilled(passport));
         assertTrue(passport.m_41720_().m_5812_(passport));
         CompoundTag data = PassportData.get(passport);
@@ -121,7 +121,7 @@ class CultivarPassportTest {
         BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(MARKER), Direction.UP, MARKER, false);
         assertEquals(InteractionResult.CONSUME, CustomBlocks.BREEDER_MARKER.get().m_6227_(level.m_8055_(MARKER), level, MARKER, player, InteractionHand.MAIN_HAND, hit));
         assertEquals(0, passport.m_41613_());
-        assertEquals("message.forestryadditions.breeder_marker.updated", player.clientMessages().get(1).getString());
+        assertEquals("Breeder marker updated", player.clientMessages().get(1).getString());
         BreederMarkerBlockEntity marker = (BreederMarkerBlockEntity) level.m_7702_(MARKER);
         assertEquals("Line A", marker.getLineName().getString());
 
@@ -129,7 +129,7 @@ class CultivarPassportTest {
         // generation, and the first three genes.
         BreederMarkerBlockEntity client = new BreederMarkerBlockEntity(MARKER, level.m_8055_(MARKER));
         client.m_142466_(((net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket) marker.m_58483_()).m_131708_());
-        List<String> expected = new ArrayList<>(List.of("Line A", "marker.forestryadditions.generation_stable[3]"));
+        List<String> expected = new ArrayList<>(List.of("Line A", "Generation 3, stable"));
         expected.addAll(genes.subList(0, 3).stream().map(line -> line.replaceFirst("=", ": ")).toList());
         assertEquals(expected, render(client, level, 4.5, MARKER));
     }
@@ -160,7 +160,7 @@ class CultivarPassportTest {
         ServerPlayer player = player(level, passport, ItemStack.f_41583_);
         // Nothing in the other hand: the passport stays empty.
         assertEquals(InteractionResult.FAIL, passport.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).m_19089_());
-        assertEquals("message.forestryadditions.passport.need_specimen", player.clientMessages().get(0).getString());
+        assertEquals("Hold a bee or plant in your other hand", player.clientMessages().get(0).getString());
         assertFalse(PassportData.isFilled(passport));
 
         level.m_7731_(MARKER, CustomBlocks.BREEDER_MARKER.get().m_49966_(), 3);

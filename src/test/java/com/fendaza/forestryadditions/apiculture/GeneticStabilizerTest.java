@@ -84,7 +84,7 @@ class GeneticStabilizerTest {
         Use use = use(drone, false);
 
         assertEquals(InteractionResult.CONSUME, use.result());
-        assertEquals("message.forestryadditions.stabilizer.success", use.message());
+        assertEquals("The bee's genes are now stable", use.message());
         assertEquals(1, use.stabilizer().m_41613_());
         IIndividualHandlerItem handler = IIndividualHandlerItem.get(use.specimen());
         assertEquals(BeeLifeStage.DRONE, handler.getStage());
@@ -100,12 +100,12 @@ class GeneticStabilizerTest {
         ItemStack twoDrones = hybrid(BeeLifeStage.DRONE, 2);
         twoDrones.m_41764_(2);
         Map<ItemStack, String> refusals = Map.of(
-                ItemStack.f_41583_, "message.forestryadditions.stabilizer.need_bee",
-                hybrid(BeeLifeStage.QUEEN, 2), "message.forestryadditions.stabilizer.no_queen",
-                twoDrones, "message.forestryadditions.stabilizer.single_bee",
+                ItemStack.f_41583_, "Hold a princess or queen in your other hand",
+                hybrid(BeeLifeStage.QUEEN, 2), "Drones cannot be stabilized",
+                twoDrones, "Stabilize one bee at a time",
                 // Generation 0 is below the default minimum of 1.
-                hybrid(BeeLifeStage.DRONE, 0), "message.forestryadditions.stabilizer.generation[1]",
-                bee(BeeLifeStage.PRINCESS, 2, GeneticsRegistration.MAD), "message.forestryadditions.stabilizer.already_stable");
+                hybrid(BeeLifeStage.DRONE, 0), "The bee must be generation 1 or later",
+                bee(BeeLifeStage.PRINCESS, 2, GeneticsRegistration.MAD), "This bee is already stable");
         refusals.forEach((specimen, message) -> {
             Use use = use(specimen, false);
             assertEquals(message, use.message());
@@ -122,14 +122,14 @@ class GeneticStabilizerTest {
         try {
             ItemStack drone = hybrid(BeeLifeStage.DRONE, 3);
             Use use = use(drone, false);
-            assertEquals("message.forestryadditions.stabilizer.failed", use.message());
+            assertEquals("Stabilization failed", use.message());
             assertEquals(2, use.stabilizer().m_41613_());
             assertSame(drone, use.specimen());
         } finally {
             FAConfig.GENETIC_STABILIZER_SUCCESS_CHANCE.set(chance);
         }
         Use creative = use(hybrid(BeeLifeStage.PRINCESS, 3), true);
-        assertEquals("message.forestryadditions.stabilizer.success", creative.message());
+        assertEquals("The bee's genes are now stable", creative.message());
         assertEquals(2, creative.stabilizer().m_41613_());
         assertFalse(creative.specimen().m_41788_());
         assertTrue(GeneticStabilizerItem.isStable(IIndividualHandlerItem.getIndividual(creative.specimen()).getGenome()));

@@ -119,7 +119,7 @@ class GreenhouseControllerTest {
         BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(CONTROLLER), Direction.NORTH, CONTROLLER, false);
         player.setShiftKeyDown(true);
         CustomBlocks.GREENHOUSE_CONTROLLER.get().m_6227_(level.m_8055_(CONTROLLER), level, CONTROLLER, player, InteractionHand.MAIN_HAND, hit);
-        assertEquals("message.forestryadditions.greenhouse_controller.active[warm, normal, 1]",
+        assertEquals("Greenhouse active: temperature warm, humidity normal, 1 bee housings",
                 player.clientMessages().get(0).getString());
 
         player.setShiftKeyDown(false);
@@ -151,12 +151,13 @@ class GreenhouseControllerTest {
         screen.open(Minecraft.m_91087_(), 400, 300);
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, 0, 0, 0F);
-        // No language files: each line is its key, wider than its column, so it is cut to fit
-        // (126 px on the left for 9 lines, 92 px on the right for 6).
+        // Each line is its English text with its values, whole within its column.
         List<String> drawn = graphics.getDrawnText();
         assertEquals(17, drawn.size(), drawn.toString());
-        assertEquals(9, drawn.stream().filter("gui.forestryadditions.gr..."::equals).count());
-        assertEquals(6, drawn.stream().filter("gui.forestryaddit..."::equals).count());
+        assertTrue(drawn.containsAll(List.of("Greenhouse active", "Energy: 988 / 80000 RF", "Active use: 6 RF/t",
+                "Structure OK (3x3x3)", "Shell blocks: 20 / 20", "Glass panels: 6 / 6", "Bee housings: 1", "Biome: Jungle",
+                "Temp: Warm", "Humidity: Normal", "Heaters 1, fans 0", "Humid. 0, dehum. 0")), drawn.toString());
+        assertTrue(drawn.stream().noneMatch(line -> line.endsWith("...")), drawn.toString());
     }
 
     @Test

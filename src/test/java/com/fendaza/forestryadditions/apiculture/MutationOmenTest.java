@@ -43,7 +43,7 @@ import org.junit.jupiter.api.Test;
  */
 class MutationOmenTest {
     private static final BlockPos HIVE = new BlockPos(3, 64, 5);
-    private static final String OMEN = "event.forestryadditions.mutation_omen.title: event.forestryadditions.mutation_omen.details";
+    private static final String OMEN = "Mutation omen: bees nearby may mutate";
 
     private ServerLevel level;
     private TileHive hive;
@@ -131,7 +131,7 @@ class MutationOmenTest {
         FAConfig.MUTATION_OMEN_SHOW_CHANCE.set(true);
         try {
             // The next heartbeat (every 80 ticks) carries the chance: 7%.
-            assertEquals("event.forestryadditions.mutation_omen.title: event.forestryadditions.mutation_omen.details_chance[7]", ticks(80));
+            assertEquals("Mutation omen: bees nearby may mutate (7% chance)", ticks(80));
         } finally {
             FAConfig.MUTATION_OMEN_SHOW_CHANCE.set(false);
         }

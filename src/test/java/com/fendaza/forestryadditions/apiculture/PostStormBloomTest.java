@@ -103,15 +103,14 @@ class PostStormBloomTest {
         // Pollination x3 in the house, then x1.05; territory 9x6x9 rounds up per axis.
         assertEquals(3.0F * 1.05F, modifier.modifyPollination(genome(), 1.0F), 1e-6);
         assertEquals(new Vec3i(10, 7, 10), modifier.modifyTerritory(genome(), new Vec3i(9, 6, 9)));
-        assertEquals(List.of("event.forestryadditions.post_storm_bloom.start.title\n"
-                + "event.forestryadditions.post_storm_bloom.start.summary event.forestryadditions.post_storm_bloom.start.hover_hint"), chat());
+        assertEquals(List.of("A Post-Storm Bloom has begun!\nThe air after the storm spurs bees on. [Details]"), chat());
 
         // 300 s later (6000 ticks after opening) the window closes with the end message.
         tick(5999);
         assertEquals(BASE_PRODUCTION * 1.25F, production(HOUSE));
         tick(1);
         assertEquals(BASE_PRODUCTION, production(HOUSE));
-        assertEquals("event.forestryadditions.post_storm_bloom.end", chat().get(1));
+        assertEquals("The Post-Storm Bloom has ended.", chat().get(1));
     }
 
     @Test

@@ -125,7 +125,7 @@ class SmallAlvearyTest {
         PlayerInteractEvent.RightClickBlock event = rightClick(level, player, MIN.m_7918_(1, 1, 0));
         assertTrue(event.isCanceled());
         assertSame(before, NetworkHooks.lastOpened());
-        assertEquals(List.of("message.forestryadditions.hive_reducer.incomplete"), messages(player));
+        assertEquals(List.of("The small alveary is incomplete"), messages(player));
         level.tick();
         assertEquals(BeeLifeStage.PRINCESS, SpeciesUtil.BEE_TYPE.get().getLifeStage(reducer.m_8020_(0)));
         assertFalse(reducer.isStructureFormed());
@@ -134,7 +134,7 @@ class SmallAlvearyTest {
         AlvearyWorld.set(level, MIN.m_7918_(1, 2, 1), Blocks.f_50398_);
         HiveReducerBlockEntity neighbour = AlvearyWorld.smallAlveary(level, MIN.m_7918_(2, 0, 0));
         rightClick(level, player, MIN.m_7918_(1, 1, 0));
-        assertEquals("message.forestryadditions.hive_reducer.too_close", messages(player).get(1));
+        assertEquals("Too close to another small alveary", messages(player).get(1));
         assertFalse(reducer.isStructureFormed() || neighbour.isStructureFormed());
 
         // With a one-block gap (x+3) both are valid small alvearies again.

@@ -162,7 +162,7 @@ class StormBreedingTest {
         with(FAConfig.ENHANCED_POLLEN_CHARGE_SECONDS, 2, () -> {
             assertEquals(InteractionResult.CONSUME, usePollen(stack, HOUSE));
             assertEquals(1, stack.m_41613_());
-            assertEquals(List.of("message.forestryadditions.enhanced_pollen.charged[2]"), actionBar());
+            assertEquals(List.of("Housing charged for 2 seconds"), actionBar());
             // x1.10 production, +2 mutation points; a housing 5 blocks off shares the charge, 6 off does not.
             assertEquals(BASE_PRODUCTION * 1.1F, production(HOUSE), 1e-6);
             assertEquals(0.02F, mutation(HOUSE), 1e-6);
@@ -186,7 +186,7 @@ class StormBreedingTest {
         with(FAConfig.POST_STORM_BREEDING_ENABLED, false, () -> {
             assertEquals(InteractionResult.FAIL, usePollen(stack, HOUSE));
             assertEquals(1, stack.m_41613_());
-            assertEquals("message.forestryadditions.enhanced_pollen.disabled", actionBar().get(actionBar().size() - 1));
+            assertEquals("There is no bee housing here to charge", actionBar().get(actionBar().size() - 1));
             assertEquals(BASE_PRODUCTION * 1.25F, production(far), 1e-6);
         });
     }

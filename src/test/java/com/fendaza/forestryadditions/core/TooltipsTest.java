@@ -52,13 +52,12 @@ class TooltipsTest {
     @Test
     void tooltipsShowTheirLines() {
         ExampleHost.boot();
-        assertEquals(List.of("tooltip.forestryadditions.bumble_hive_chance"), tooltip(new ItemStack(forestHive())));
+        assertEquals(List.of("2% chance to drop a Vanilla bee"), tooltip(new ItemStack(forestHive())));
         // Masha: 25 degrees, wet, yield 3.
-        assertEquals(List.of("tooltip.forestryadditions.vegetable.temperature[25]",
-                "tooltip.forestryadditions.vegetable.moisture[allele.forestryadditions.cucumber_moisture_wet]",
-                "tooltip.forestryadditions.vegetable.yield[3]"), tooltip(analyzedCucumber(CucumberCultivar.MASHA)));
+        assertEquals(List.of("Temperature: 25 °C",
+                "Moisture: allele.forestryadditions.cucumber_moisture_wet", "Yield: 3"), tooltip(analyzedCucumber(CucumberCultivar.MASHA)));
         // The default storm nectar chance is 0.005.
-        assertEquals(List.of("item.forestryadditions.post_storm_reward.tooltip[(0.5%)]"), tooltip(new ItemStack(FARegistries.STORM_NECTAR.get())));
+        assertEquals(List.of("Found during a Post-Storm Bloom (0.5%)"), tooltip(new ItemStack(FARegistries.STORM_NECTAR.get())));
 
         // A passport used with a Diva cucumber in the other hand lists its line and genes.
         ServerLevel level = new ServerLevel();
@@ -66,8 +65,7 @@ class TooltipsTest {
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(FARegistries.CULTIVAR_PASSPORT.get()));
         player.m_21008_(InteractionHand.OFF_HAND, analyzedCucumber(CucumberCultivar.DIVA));
         FARegistries.CULTIVAR_PASSPORT.get().m_7203_(level, player, InteractionHand.MAIN_HAND);
-        assertEquals(List.of("passport.forestryadditions.line[species.forestryadditions.cucumber_diva]",
-                "passport.forestryadditions.generation[0]", "passport.forestryadditions.stable",
+        assertEquals(List.of("Line: species.forestryadditions.cucumber_diva", "Generation: 0", "Stable",
                 "  chromosome.forestryadditions.cucumber_temperature: 30",
                 "  chromosome.forestryadditions.cucumber_moisture: allele.forestryadditions.cucumber_moisture_wet",
                 "  chromosome.forestryadditions.cucumber_yield: 5",
@@ -80,9 +78,9 @@ class TooltipsTest {
     void unanalyzedAndEmptyItemsHideTheirDetails() {
         ExampleHost.boot();
         // No stats before analysis: the generation line, then Forestry's unknown-genome line.
-        assertEquals(List.of("tooltip.forestryadditions.vegetable.generation[F0]", "for.gui.unknown[< %s >]"),
+        assertEquals(List.of("Generation: F0", "for.gui.unknown[< %s >]"),
                 tooltip(CucumberData.create(CucumberCultivar.MASHA, CucumberLifeStage.FRUIT, 0, 1)));
-        assertEquals(List.of("item.forestryadditions.cultivar_passport.empty", "item.forestryadditions.cultivar_passport.usage"),
+        assertEquals(List.of("Empty passport", "Use with a bee or plant in the other hand to record it"),
                 tooltip(new ItemStack(FARegistries.CULTIVAR_PASSPORT.get())));
         // Other hives and items get no bumble line.
         assertEquals(List.of(), tooltip(new ItemStack(FARegistries.CHERRY_COMB.get())));
@@ -94,11 +92,11 @@ class TooltipsTest {
         ItemStack nectar = new ItemStack(FARegistries.STORM_NECTAR.get());
         try {
             FAConfig.STORM_NECTAR_DROP_CHANCE.set(0.125);
-            assertEquals(List.of("item.forestryadditions.post_storm_reward.tooltip[(12.5%)]"), tooltip(nectar));
+            assertEquals(List.of("Found during a Post-Storm Bloom (12.5%)"), tooltip(nectar));
             FAConfig.STORM_NECTAR_DROP_CHANCE.set(0.1);
-            assertEquals(List.of("item.forestryadditions.post_storm_reward.tooltip[(10%)]"), tooltip(nectar));
+            assertEquals(List.of("Found during a Post-Storm Bloom (10%)"), tooltip(nectar));
             FAConfig.STORM_NECTAR_DROP_CHANCE.set(0.333335);
-            assertEquals(List.of("item.forestryadditions.post_storm_reward.tooltip[(33.33%)]"), tooltip(nectar));
+            assertEquals(List.of("Found during a Post-Storm Bloom (33.33%)"), tooltip(nectar));
         } finally {
             FAConfig.STORM_NECTAR_DROP_CHANCE.set(0.005);
         }

@@ -109,8 +109,7 @@ class BotanySoilTest {
         assertEquals(SoilMoisture.WET, moisture());
 
         click(new ItemStack(FARegistries.SOIL_METER.get()));
-        assertEquals("message.forestryadditions.botany_soil[soil_ph.forestryadditions.neutral, "
-                + "soil_moisture.forestryadditions.wet, soil_quality.forestryadditions.loam]",
+        assertEquals("pH: Neutral, moisture: Wet, soil: Loam",
                 player.clientMessages().get(player.clientMessages().size() - 1).getString());
     }
 
@@ -156,7 +155,7 @@ class BotanySoilTest {
         ItemStack can = new ItemStack(FARegistries.WATERING_CAN.get());
         assertEquals(InteractionResult.CONSUME, click(can));
         assertEquals(SoilMoisture.NORMAL, moisture());
-        assertEquals("message.forestryadditions.watering_can.empty", last(player.clientMessages()));
+        assertEquals("The watering can is empty", last(player.clientMessages()));
 
         assertEquals(InteractionResult.CONSUME, click(new ItemStack(Items.f_42447_)));
         assertEquals(SoilMoisture.WET, moisture());
@@ -169,7 +168,7 @@ class BotanySoilTest {
         WateringCanItem.setWater(can, 300);
         assertEquals(InteractionResult.CONSUME, click(can));
         assertEquals(300, WateringCanItem.getWater(can));
-        assertEquals("message.forestryadditions.watering_can.already_wet", last(player.clientMessages()));
+        assertEquals("This soil is already wet", last(player.clientMessages()));
     }
 
     @Test
@@ -185,7 +184,7 @@ class BotanySoilTest {
         assertEquals(InteractionResult.CONSUME, click(lime));
         assertSame(FAThaumcraftCompat.MYSTICAL_SOIL.get(), soil());
         assertEquals(2, lime.m_41613_());
-        assertEquals("message.forestryadditions.crystal_soil_only", last(player.systemMessages()));
+        assertEquals("Only vis crystals grow on this soil", last(player.systemMessages()));
         // Water still works on it.
         click(new ItemStack(Items.f_42447_));
         assertEquals(SoilMoisture.WET, moisture());

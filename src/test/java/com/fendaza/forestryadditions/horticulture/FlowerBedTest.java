@@ -107,9 +107,9 @@ class FlowerBedTest {
 
         click(BED, new ItemStack(FARegistries.SOIL_METER.get()));
         assertEquals(4, player.systemMessages().size());
-        assertEquals("message.forestryadditions.flower_bed.info.quality - (soil_quality.forestryadditions.soil)",
+        assertEquals("Soil - (Soil)",
                 player.systemMessages().get(2).getString());
-        assertEquals("message.forestryadditions.flower_bed.info.growth - (100%)", last(player.systemMessages()));
+        assertEquals("Growth - (100%)", last(player.systemMessages()));
 
         assertEquals(InteractionResult.CONSUME, click(BED, ItemStack.f_41583_));
         ItemStack harvested = player.m_21120_(InteractionHand.MAIN_HAND);
@@ -122,7 +122,7 @@ class FlowerBedTest {
     void nothingGrowsWithoutAGreenhouse() {
         setUp(false, CustomBlocks.GARDEN_SOIL);
         click(SOIL, new ItemStack(Items.f_41940_));
-        assertEquals("message.forestryadditions.greenhouse_required", last(player.systemMessages()));
+        assertEquals("This plant only grows inside a greenhouse", last(player.systemMessages()));
         assertEquals(FlowerGenetics.POPPY, speciesOf(bed().getSpecimenCopy()));
         ticks(1900);
         assertEquals(0, age());

@@ -174,7 +174,7 @@ class FlowerBreedingTest {
         // The only soil is under the parent itself: there is no nursery.
         assertEquals(InteractionResult.FAIL, pollinate(pollen));
         assertEquals(2, pollen.m_41613_());
-        assertEquals("message.forestryadditions.flower_pollen.failed",
+        assertEquals("The pollen did not take",
                 player.clientMessages().get(player.clientMessages().size() - 1).getString());
 
         // With a nursery but an immature bed (harvested back to stage 1) it fails too.

@@ -103,11 +103,13 @@ class GardenGreenhouseTest {
         screen.open(Minecraft.m_91087_(), 400, 300);
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, 0, 0, 0F);
-        // The long translation keys are cut to fit their columns; the module counts are drawn small.
-        assertEquals(18, graphics.getDrawnText().size());
-        assertTrue(graphics.getDrawnText().containsAll(List.of(
-                "gui.forestryadditions.garden_greenhouse_module.module.heater[1]",
-                "gui.forestryadditions.garden_greenhouse_module.module.fan[0]")), graphics.getDrawnText().toString());
+        // Each line is its English text with its values, whole within its column; the module
+        // counts are drawn small.
+        List<String> drawn = graphics.getDrawnText();
+        assertEquals(18, drawn.size());
+        assertTrue(drawn.containsAll(List.of("Foundation: 44 / 44", "Energy: 970 / 80000 RF", "Biome: Plains",
+                "Climate: Comfortable", "Temperature: 25 °C", "Heaters: 1", "Fans: 0")), drawn.toString());
+        assertTrue(drawn.stream().noneMatch(line -> line.endsWith("...")), drawn.toString());
     }
 
     @Test
@@ -220,10 +222,10 @@ class GardenGreenhouseTest {
             screen.open(minecraft, 400, 300);
             Button guide = (Button) screen.getWidgets().get(screen.getWidgets().size() - 1);
             assertTrue(guide.f_93624_);
-            assertEquals("gui.forestryadditions.garden_greenhouse_module.guide.open", guide.getMessage().getString());
+            assertEquals("Show build guide", guide.getMessage().getString());
             guide.press();
             assertTrue(GardenGreenhousePreviewRenderer.isEnabledFor(clientLevel, clientShell.module));
-            assertEquals(List.of("message.forestryadditions.garden_greenhouse_module.preview.enabled"),
+            assertEquals(List.of("Build guide shown"),
                     player.clientMessages().stream().map(Component::getString).toList());
             // Each frame draws a ghost in every shell slot still missing its block.
             minecraft.m_91289_().rendered().clear();

@@ -133,8 +133,8 @@ class AutomaticWateringTest {
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, screen.getLeftPos() + 160, screen.getTopPos() + 40, 0.0F);
         List<String> text = graphics.getDrawnText();
-        assertTrue(text.contains("gui.forestryadditions.automatic_watering.pending[1]"), text.toString());
-        assertTrue(text.contains("gui.forestryadditions.automatic_watering.stopped"), text.toString());
+        assertTrue(text.contains("Beds needing water: 1"), text.toString());
+        assertTrue(text.contains("Stopped"), text.toString());
         assertTrue(text.contains("600 / 10000 mB"), text.toString());
     }
 

@@ -98,7 +98,7 @@ class SyncPacketsTest {
         assertEquals(0.7F, buzz.volume());
 
         FANetwork.sendToDimension(server, new MutationOmenSyncPacket(OVERWORLD, HIVE, true, 7.25F, 200, true, 3.0F, 0.0F, 0xFF8000, 0.0F, 40, 1.0F));
-        assertEquals("event.forestryadditions.mutation_omen.title: event.forestryadditions.mutation_omen.details_chance[7.3]", overlayAfterTick());
+        assertEquals("Mutation omen: bees nearby may mutate (7.3% chance)", overlayAfterTick());
 
         ServerPlayer player = new ServerPlayer(server, new GameProfile(UUID.randomUUID(), "Keeper"));
         FANetwork.sendToPlayer(player, new GardenHiveClimateSyncPacket(OVERWORLD, HIVE, true, TemperatureType.HOT.ordinal(), HumidityType.ARID.ordinal(), 100));
@@ -128,7 +128,7 @@ class SyncPacketsTest {
     @Test
     void omensExpireAreRemovedAndRespectTheLookRadius() {
         FANetwork.sendToDimension(server, new MutationOmenSyncPacket(OVERWORLD, HIVE, true, 50.0F, 3, false, 3.0F, 0.0F, 0, 0.0F, 40, 1.0F));
-        assertEquals("event.forestryadditions.mutation_omen.title: event.forestryadditions.mutation_omen.details", overlayAfterTick());
+        assertEquals("Mutation omen: bees nearby may mutate", overlayAfterTick());
         client.tick();
         client.tick();
         client.tick();
@@ -138,7 +138,7 @@ class SyncPacketsTest {
         FANetwork.sendToDimension(server, new MutationOmenSyncPacket(OVERWORLD, HIVE.m_7918_(2, 0, 0), true, 50.0F, 100, false, 1.0F, 0.0F, 0, 0.0F, 40, 1.0F));
         assertEquals("", overlayAfterTick());
         FANetwork.sendToDimension(server, new MutationOmenSyncPacket(OVERWORLD, HIVE, true, 50.0F, 100, true, 3.0F, 0.0F, 0, 0.0F, 40, 1.0F));
-        assertEquals("event.forestryadditions.mutation_omen.title: event.forestryadditions.mutation_omen.details_chance[50]", overlayAfterTick());
+        assertEquals("Mutation omen: bees nearby may mutate (50% chance)", overlayAfterTick());
         FANetwork.sendToDimension(server, new MutationOmenSyncPacket(OVERWORLD, HIVE, false, 0.0F, 0, false, 0.0F, 0.0F, 0, 0.0F, 0, 0.0F));
         assertEquals("", overlayAfterTick());
     }

@@ -74,10 +74,8 @@ class ScreensTest {
             assertTrue(render(screen, 0, 0).getDrawnText().contains("Title"), row[2].toString());
         }
         // A fresh frame housing stands alone: no bonus, status incomplete.
-        assertEquals(java.util.List.of("Title", "container.inventory",
-                "gui.forestryadditions.alveary_frame_housing.production[0.00, 0.00]",
-                "gui.forestryadditions.alveary_frame_housing.mutation[0.00, 0.00]",
-                "gui.forestryadditions.alveary_frame_housing.status.incomplete"),
+        assertEquals(java.util.List.of("Title", "Inventory",
+                "Production: x0.00 / x0.00", "Mutation: +0.00% / +0.00%", "Alveary incomplete"),
                 render(open(CustomBlocks.ALVEARY_FRAME_HOUSING.get(), FAMenuTypes.ALVEARY_FRAME_HOUSING.get()), 0, 0).getDrawnText());
     }
 

@@ -156,7 +156,7 @@ class RenderersTest {
             assertEquals(List.of(), drawn);
             minecraft.f_91077_ = new BlockHitResult(new Vec3(4.5, 64.5, 4.5), Direction.UP, POS, false);
             render(marker);
-            assertEquals(List.of("species.forestryadditions.cucumber_diva", "marker.forestryadditions.generation_stable[0]",
+            assertEquals(List.of("species.forestryadditions.cucumber_diva", "Generation 0, stable",
                     "chromosome.forestryadditions.cucumber_temperature: 30",
                     "chromosome.forestryadditions.cucumber_moisture: allele.forestryadditions.cucumber_moisture_wet",
                     "chromosome.forestryadditions.cucumber_yield: 5"), drawn);

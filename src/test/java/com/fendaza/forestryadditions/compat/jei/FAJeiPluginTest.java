@@ -188,7 +188,7 @@ class FAJeiPluginTest {
         assertEquals(List.of("bee_magic_dew/" + forestPrincess.m_41720_()), slots.get(2).getItemStacks().stream().map(FAJeiPluginTest::bee).toList());
         GuiGraphics graphics = new GuiGraphics(null);
         jei.getCategory(MagicHiveBreedingCategory.TYPE).draw(recipes.get(0), dew, graphics, 0, 0);
-        assertTrue(graphics.getDrawnText().contains("jei.forestryadditions.altar.chance[12]"), graphics.getDrawnText().toString());
+        assertTrue(graphics.getDrawnText().contains("12% chance"), graphics.getDrawnText().toString());
 
         // Brass x dew -> spark needs mystical soil below: a fifth slot shows it.
         MagicHiveBreedingCategory.Breeding spark = recipes.stream()

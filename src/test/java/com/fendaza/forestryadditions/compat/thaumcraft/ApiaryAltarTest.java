@@ -68,7 +68,7 @@ class ApiaryAltarTest {
         assertTrue(hive.altar().assembling());
         ThaumcraftWorld.ticks(level, ApiaryAltar.ASSEMBLY_TICKS);
         assertTrue(hive.altar().formed());
-        assertEquals("message.forestryadditions.altar.assembled", last(player));
+        assertEquals("The altar is ready", last(player));
         assertTrue(level.m_8055_(ORIGIN).m_61143_(MagicHiveBlock.ALTAR));
         assertTrue(level.m_8055_(ORIGIN.m_121955_(ApiaryAltar.CORNERS.get(0))).m_60713_(FAThaumcraftCompat.ALTAR_PILLAR.get()));
 
@@ -86,7 +86,7 @@ class ApiaryAltarTest {
             assertEquals(30 - rituals, hive.inventory().getDrone().m_41613_());
         }
         assertTrue(hive.inventory().getQueen().m_41619_(), "a ritual succeeded");
-        assertEquals("message.forestryadditions.altar.success", last(player));
+        assertEquals("The ritual succeeded", last(player));
         assertEquals(30 - rituals, ((InfusionPedestalBlockEntity) level.m_7702_(ORIGIN.m_121955_(ApiaryAltar.PEDESTALS.get(0)))).m_8020_(0).m_41613_());
         assertEquals(500f - 5f * rituals, AuraManager.getVis(level, ORIGIN), 1e-3);
         assertEquals(1f * rituals, AuraManager.getFlux(level, ORIGIN), 1e-3);
@@ -106,7 +106,7 @@ class ApiaryAltarTest {
         ServerPlayer player = ThaumcraftWorld.player(level, ORIGIN);
         ItemStack salis = ThaumcraftWorld.salis(1);
         ThaumcraftWorld.click(level, player, ORIGIN, salis);
-        assertEquals("message.forestryadditions.altar.missing[11, 66, 11]", last(player));
+        assertEquals("Altar block missing at 11, 66, 11", last(player));
         assertEquals(1, salis.m_41613_());
         assertFalse(hive.altar().assembling());
 
@@ -151,20 +151,20 @@ class ApiaryAltarTest {
         assertEquals(BeeLifeStage.PRINCESS, SpeciesUtil.BEE_TYPE.get().getLifeStage(hive.inventory().getQueen()));
         player.setShiftKeyDown(true);
         ThaumcraftWorld.click(level, player, ORIGIN, ItemStack.f_41583_);
-        assertEquals("message.forestryadditions.altar.night", last(player));
+        assertEquals("This ritual needs the night", last(player));
 
         level.setDayTime(14_000);
         level.tick();
         assertTrue(hive.altar().running());
         ThaumcraftWorld.ticks(level, 100);
         ThaumcraftWorld.click(level, player, ORIGIN, ItemStack.f_41583_);
-        assertTrue(last(player).startsWith("message.forestryadditions.altar.progress["), last(player));
+        assertTrue(last(player).matches("Ritual \\d+% done, \\d+% chance"), last(player));
         // Swapping one offering for another item interrupts the ritual.
         ((InfusionPedestalBlockEntity) level.m_7702_(ORIGIN.m_121955_(ApiaryAltar.PEDESTALS.get(3))))
                 .setItemFromInfusion(ThaumcraftWorld.item("minecraft:redstone", 1));
         level.tick();
         assertFalse(hive.altar().running());
-        assertEquals("message.forestryadditions.altar.interrupted", last(player));
+        assertEquals("The ritual was interrupted", last(player));
         assertEquals(100f, AuraManager.getVis(level, ORIGIN), 1e-4);
     }
 

@@ -78,9 +78,9 @@ class AspectCollectorTest {
         screen.open(Minecraft.m_91087_(), 400, 300);
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, 0, 0, 0F);
-        assertTrue(graphics.getDrawnText().contains("gui.forestryadditions.collector.gathering"), graphics.getDrawnText().toString());
+        assertTrue(graphics.getDrawnText().contains("Gathering aspects"), graphics.getDrawnText().toString());
         assertTrue(graphics.getDrawnText().contains(String.format(java.util.Locale.ROOT,
-                "gui.forestryadditions.collector.flux_generated[%.2f]", menu.generatedFlux())), graphics.getDrawnText().toString());
+                "Flux generated: %.2f", menu.generatedFlux())), graphics.getDrawnText().toString());
         // Shift-clicking the crystal hands it to the player.
         menu.m_7648_(player, 0);
         assertTrue(collector.items().getStackInSlot(0).m_41619_());

@@ -73,8 +73,7 @@ class MagicHiveTest {
         screen.open(Minecraft.m_91087_(), 400, 300);
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, 0, 0, 0F);
-        assertTrue(graphics.getDrawnText().containsAll(List.of("gui.forestryadditions.magic_hive.bees",
-                "gui.forestryadditions.magic_hive.frames", "gui.forestryadditions.magic_hive.output")), graphics.getDrawnText().toString());
+        assertTrue(graphics.getDrawnText().containsAll(List.of("Bees", "Frames", "Output")), graphics.getDrawnText().toString());
     }
 
     @Test
@@ -89,7 +88,7 @@ class MagicHiveTest {
         ThaumcraftWorld.click(level, player, ORIGIN, salis);
         assertEquals(2, salis.m_41613_());
         assertFalse(hive.isAssembling());
-        assertEquals("message.forestryadditions.magic_hive.incomplete", last(player));
+        assertEquals("The magic hive structure is incomplete", last(player));
         // Two aspect collectors in one box are refused too.
         level.m_7731_(ORIGIN.m_7918_(1, 1, 1), FAThaumcraftCompat.ASPECT_COLLECTOR.get().m_49966_(), 3);
         level.m_7731_(ORIGIN.m_7918_(0, 1, 0), FAThaumcraftCompat.ASPECT_COLLECTOR.get().m_49966_(), 3);
@@ -97,7 +96,7 @@ class MagicHiveTest {
         assertFalse(hive.isAssembling());
         // An unformed hive opens no menu and gives the activation hint on a plain click.
         ThaumcraftWorld.click(level, player, ORIGIN, ItemStack.f_41583_);
-        assertEquals("message.forestryadditions.magic_hive.activation_hint", last(player));
+        assertEquals("Use salis mundus on the hive to awaken it", last(player));
         assertNull(hive.m_7208_(1, player.m_150109_(), player));
 
         level.m_7731_(ORIGIN.m_7918_(0, 1, 0), FAThaumcraftCompat.MAGIC_ALVEARY.get().m_49966_(), 3);

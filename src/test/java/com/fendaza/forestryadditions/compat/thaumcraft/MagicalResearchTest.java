@@ -61,7 +61,7 @@ class MagicalResearchTest {
         String evidence = "forestryadditions:observations/magical_breeding";
         assertTrue(knowledge.isResearchKnown(evidence));
         assertFalse(KnowledgeStore.get(far).isResearchKnown(evidence));
-        assertEquals("message.forestryadditions.observation_recorded[research.forestryadditions.magical_breeding.title]",
+        assertEquals("Observation recorded: Magical Breeding",
                 near.clientMessages().get(0).getString());
         // The page whose parents are complete and whose evidence is known unlocks at once.
         assertTrue(knowledge.isResearchKnown("forestryadditions:magical_breeding"));

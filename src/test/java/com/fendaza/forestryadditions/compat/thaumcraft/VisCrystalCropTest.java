@@ -88,14 +88,14 @@ class VisCrystalCropTest {
         ServerPlayer player = ThaumcraftWorld.player(level, CROP);
         ItemStack crystals = ThaumcraftWorld.crystal(Aspect.AIR, 1);
         ThaumcraftWorld.click(level, player, CROP, crystals);
-        assertEquals("message.forestryadditions.aspect_not_discovered[Aer]", last(player));
+        assertEquals("You have not discovered Aer yet", last(player));
         assertEquals(1, crystals.m_41613_());
         assertTrue(level.m_8055_(CROP).m_60713_(CustomBlocks.CROP_STICKS.get()));
 
         KnowledgeStore.get(player).discoverAspect(Aspect.AIR);
         level.m_7731_(CROP.m_7495_(), CustomBlocks.GARDEN_SOIL.get().m_49966_(), 3);
         ThaumcraftWorld.click(level, player, CROP, crystals);
-        assertEquals("tooltip.forestryadditions.mystical_soil", last(player));
+        assertEquals("Vis crystals only grow on mystical soil", last(player));
         assertEquals(1, crystals.m_41613_());
 
         // Planted, then its soil removed: the crop pops off and drops the crystal.
@@ -119,15 +119,15 @@ class VisCrystalCropTest {
         KnowledgeStore.get(player).discoverAspect(Aspect.AIR);
         ThaumcraftWorld.click(level, player, crop, ThaumcraftWorld.crystal(Aspect.AIR, 1));
         // Planting outside a greenhouse warns but plants.
-        assertEquals("message.forestryadditions.greenhouse_required", player.systemMessages().get(0).getString());
+        assertEquals("This plant only grows inside a greenhouse", player.systemMessages().get(0).getString());
         ThaumcraftWorld.ticks(level, 1600);
         VisCrystalCropBlockEntity entity = (VisCrystalCropBlockEntity) level.m_7702_(crop);
         assertEquals(0, entity.growthPercent());
         assertTrue(entity.isWatered());
         ThaumcraftWorld.click(level, player, crop, new ItemStack(com.fendaza.forestryadditions.core.FARegistries.SOIL_METER.get()));
         List<String> lines = player.systemMessages().stream().map(Component::getString).toList();
-        assertEquals("message.forestryadditions.crystal.info.greenhouse - (message.forestryadditions.missing)", lines.get(lines.size() - 1));
-        assertEquals("message.forestryadditions.crystal.info.water - (message.forestryadditions.available)", lines.get(lines.size() - 2));
+        assertEquals("Greenhouse - (missing)", lines.get(lines.size() - 1));
+        assertEquals("Water - (yes)", lines.get(lines.size() - 2));
         assertFalse(entity.isMature());
     }
 }

@@ -183,7 +183,7 @@ class BerryBushTest {
         assertEquals(InteractionResult.CONSUME, click(outside, boneMeal));
         assertEquals(3, boneMeal.m_41613_());
         assertFalse(level.m_8055_(outside).m_61143_(BerryTrunkBlock.MATURE));
-        assertEquals("message.forestryadditions.greenhouse_required",
+        assertEquals("This plant only grows inside a greenhouse",
                 player.systemMessages().get(player.systemMessages().size() - 1).getString());
     }
 

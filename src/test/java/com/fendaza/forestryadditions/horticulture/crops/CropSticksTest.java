@@ -103,9 +103,9 @@ class CropSticksTest {
         // The soil meter reads the plant and its conditions: six lines.
         assertEquals(InteractionResult.CONSUME, garden.click(new ItemStack(FARegistries.SOIL_METER.get())));
         assertEquals(6, garden.messages().size());
-        assertEquals("message.forestryadditions.vegetable.info.cultivar - (cultivar.forestryadditions.cucumber.othello)",
+        assertEquals("Cultivar - (Othello)",
                 garden.messages().get(0));
-        assertEquals("message.forestryadditions.vegetable.info.condition_growth_speed - (100%)", garden.messages().get(5));
+        assertEquals("Growth speed - (100%)", garden.messages().get(5));
         garden.player().systemMessages().clear();
 
         // Othello wants 20 °C, normal moisture and neutral soil: the plains greenhouse gives all three.
@@ -136,7 +136,7 @@ class CropSticksTest {
     void withoutGreenhouseNothingGrowsAndWrongSoilStressesThePlantToDeath() {
         Garden outside = garden(false, CustomBlocks.GARDEN_SOIL.get(), 0);
         outside.use(CucumberSeedItem.create(CucumberCultivar.OTHELLO, 0, 1));
-        assertEquals(List.of("message.forestryadditions.greenhouse_required"), outside.messages());
+        assertEquals(List.of("This plant only grows inside a greenhouse"), outside.messages());
         outside.ticks(600);
         assertEquals(1, outside.stage());
         assertEquals(0, outside.entity().growthPercent());
