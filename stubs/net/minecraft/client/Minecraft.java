@@ -9,6 +9,9 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
@@ -19,6 +22,7 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.phys.HitResult;
 
 /**
@@ -50,7 +54,10 @@ public class Minecraft {
     private final Map<ResourceLocation, TextureAtlas> atlases = new HashMap<>();
     private Screen screen;
 
+    /** The game's own layers that the mod's renderers bake: the oak boat and chest boat. */
     private Minecraft() {
+        entityModels.register(ModelLayers.m_171289_(Boat.Type.OAK), LayerDefinition.m_171565_(new MeshDefinition(), 128, 64));
+        entityModels.register(ModelLayers.m_233550_(Boat.Type.OAK), LayerDefinition.m_171565_(new MeshDefinition(), 128, 128));
     }
 
     /** getInstance */

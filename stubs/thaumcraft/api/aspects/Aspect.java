@@ -10,6 +10,16 @@ public class Aspect {
 
     public static final Aspect AIR = new Aspect("aer", 0xFFFF7E);
 
+    static {
+        // The other aspects Forestry Additions names, each with a colour of its own.
+        Object[][] others = {{"aqua", 0x3366FF}, {"terra", 0x669933}, {"ignis", 0xFF6600}, {"ordo", 0xEEEEEE},
+                {"perditio", 0x444444}, {"vitreus", 0x99FFFF}, {"metallum", 0xAAAAAA}, {"vitium", 0x993399},
+                {"praecantatio", 0x9933FF}, {"auram", 0xFFCCFF}, {"herba", 0x33CC33}, {"potentia", 0x66CCFF},
+                {"lux", 0xFFFF99}, {"victus", 0xCC0000}, {"cognitio", 0xFF9966}, {"fabrico", 0x888866},
+                {"alienis", 0x663366}, {"vacuos", 0x777777}, {"tenebrae", 0x111111}};
+        for (Object[] other : others) new Aspect((String) other[0], (Integer) other[1]);
+    }
+
     private final String tag;
     private final int color;
 

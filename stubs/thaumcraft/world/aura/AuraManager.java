@@ -8,14 +8,20 @@ import java.util.WeakHashMap;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 
-/** Vis, flux and aura base per chunk of each level. */
+/**
+ * Vis, flux and aura base per chunk of each level. A chunk starts with vis at its base of 100 and,
+ * while below its base, refills by 0.05 vis each game tick (reckoned when the chunk is next read).
+ */
 public final class AuraManager {
+    private static final float BASE = 100F;
+    private static final float REFILL_PER_TICK = 0.05F;
     private static final Map<ServerLevel, Map<Long, Aura>> LEVELS = new WeakHashMap<>();
 
     private static final class Aura {
-        float base;
-        float vis;
+        float base = BASE;
+        float vis = BASE;
         float flux;
+        long time;
     }
 
     private AuraManager() {
@@ -23,7 +29,11 @@ public final class AuraManager {
 
     private static Aura aura(ServerLevel level, BlockPos pos) {
         long chunk = ((long) (pos.m_123341_() >> 4) << 32) | ((pos.m_123343_() >> 4) & 0xFFFFFFFFL);
-        return LEVELS.computeIfAbsent(level, key -> new HashMap<>()).computeIfAbsent(chunk, key -> new Aura());
+        Aura aura = LEVELS.computeIfAbsent(level, key -> new HashMap<>()).computeIfAbsent(chunk, key -> new Aura());
+        long now = level.m_46467_();
+        if (aura.vis < aura.base) aura.vis = Math.min(aura.base, aura.vis + REFILL_PER_TICK * (now - aura.time));
+        aura.time = now;
+        return aura;
     }
 
     public static void setAuraBase(ServerLevel level, BlockPos pos, float base) {

@@ -91,5 +91,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
             BlockState state = m_8055_(entry.getKey());
             if (state == entry.getValue()) state.m_60734_().m_213898_(state, this, entry.getKey(), f_46441_);
         }
+        // Each player ticks; its tick count goes up first, as for every ticked entity.
+        for (ServerPlayer player : m_6907_()) {
+            player.f_19797_++;
+            player.m_8119_();
+        }
     }
 }

@@ -6,6 +6,10 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -145,6 +149,18 @@ public abstract class Entity {
     /** Host-facing: sneaking on or off. */
     public void setShiftKeyDown(boolean shiftKeyDown) {
         this.shiftKeyDown = shiftKeyDown;
+    }
+
+    /** hurt: a plain entity takes no damage. */
+    public boolean m_6469_(DamageSource source, float amount) {
+        return false;
+    }
+
+    /** spawnAtLocation: drops one of the item where the entity is. */
+    public ItemEntity m_19998_(ItemLike item) {
+        ItemEntity entity = new ItemEntity(level, x, y, z, new ItemStack(item));
+        level.m_7967_(entity);
+        return entity;
     }
 
     public void m_142467_(RemovalReason reason) {

@@ -12,11 +12,15 @@ import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.stats.Stat;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -37,6 +41,17 @@ public class Player extends LivingEntity {
     public Player(Level level, GameProfile profile) {
         super(null, level);
         this.profile = profile;
+    }
+
+    /** tick: as Forge does, a PlayerTickEvent is posted before (START) and after (END) the player's own tick. */
+    public void m_8119_() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    /** attack: a bare-handed hit of 1 damage. */
+    public void m_5706_(Entity target) {
+        target.m_6469_(new DamageSource(), 1.0F);
     }
 
     public GameProfile m_36316_() {

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.vehicle;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
@@ -10,12 +11,30 @@ import net.minecraft.world.level.Level;
 /** A boat of a wood type; it drops its item when broken. */
 public abstract class Boat extends Entity {
     private Type type = Type.OAK;
+    private float damage;
 
     public Boat(EntityType<? extends Boat> type, Level level) {
         super(type, level);
     }
 
     public abstract Item m_38369_();
+
+    /** hurt: each hit adds ten times its amount; past 40 the boat breaks and drops its item. */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        if (removalReason() != null) return false;
+        damage += amount * 10.0F;
+        if (damage > 40.0F) {
+            m_38380_(source);
+            m_142467_(RemovalReason.DISCARDED);
+        }
+        return true;
+    }
+
+    /** destroy */
+    protected void m_38380_(DamageSource source) {
+        m_19998_(m_38369_());
+    }
 
     @Override
     public boolean m_6087_() {

@@ -13,10 +13,7 @@ import com.fendaza.forestryadditions.registry.FAEntities;
 import com.mojang.authlib.GameProfile;
 
 import host.ExampleHost;
-import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.model.geom.ModelLayers;
-import net.minecraft.client.model.geom.builders.LayerDefinition;
-import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.BoatRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.BlockPos;
@@ -25,6 +22,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -32,7 +30,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** Job 32: boat items place boats and chest boats of their wood, and each boat drops its own item. */
+/** Job 32: boat items place boats and chest boats of their wood, and a player breaking one gets its own item. */
 class WoodBoatTest {
     private static final BlockPos WATER = new BlockPos(0, 62, 0);
 
@@ -56,7 +54,7 @@ class WoodBoatTest {
     }
 
     @Test
-    void everyBoatItemPlacesItsBoatWhichDropsTheSameItem() {
+    void everyBoatItemPlacesItsBoatWhichBreaksIntoTheSameItem() {
         ExampleHost.boot();
         List<Item> items = ForgeRegistries.ITEMS.getValues().stream().filter(FAWoodBoatItem.class::isInstance).toList();
         assertEquals(26, items.size());
@@ -76,6 +74,14 @@ class WoodBoatTest {
             assertEquals(0.5D, boat.m_20185_(), 1.0E-6);
             assertEquals(62, (int) Math.floor(boat.m_20186_()));
             assertTrue(stack.m_41619_());
+            // Five bare-handed hits break it; it drops its own item.
+            for (int hit = 0; hit < 4; hit++) player.m_5706_(boat);
+            assertTrue(boats(level).contains(boat) && boat.removalReason() == null);
+            player.m_5706_(boat);
+            level.tick();
+            assertTrue(boats(level).isEmpty());
+            List<ItemEntity> drops = level.entities().stream().filter(ItemEntity.class::isInstance).map(ItemEntity.class::cast).toList();
+            assertEquals(List.of(item), drops.stream().map(drop -> drop.m_32055_().m_41720_()).toList());
         }
     }
 
@@ -125,11 +131,9 @@ class WoodBoatTest {
         assertTrue(loaded.isFireproofWood());
 
         // The client renderer registered for the chest boat type draws the loaded boat with its wood's texture.
-        EntityModelSet models = new EntityModelSet();
-        models.register(ModelLayers.m_233550_(Boat.Type.OAK), LayerDefinition.m_171565_(new MeshDefinition(), 128, 128));
         @SuppressWarnings("unchecked")
         EntityRendererProvider<Boat> provider = (EntityRendererProvider<Boat>) host.renderers.getEntityRenderers().get(FAEntities.WOOD_CHEST_BOAT.get());
-        BoatRenderer renderer = (BoatRenderer) provider.m_174009_(new EntityRendererProvider.Context(models));
+        BoatRenderer renderer = (BoatRenderer) provider.m_174009_(new EntityRendererProvider.Context(Minecraft.m_91087_().m_167973_()));
         assertEquals("forestryadditions:textures/entity/chest_boat/love_tree.png", renderer.getModelWithLocation(loaded).getFirst().toString());
 
         // A tag without a wood keeps the seiba default; a missing flag reads as not fireproof.

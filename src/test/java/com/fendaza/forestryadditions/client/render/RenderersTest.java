@@ -13,6 +13,7 @@ import com.fendaza.forestryadditions.compat.thaumcraft.VisCrystalCropBlock;
 import com.fendaza.forestryadditions.compat.thaumcraft.VisCrystalCropBlockEntity;
 import com.fendaza.forestryadditions.core.FARegistries;
 import com.fendaza.forestryadditions.entity.FAWoodBoat;
+import com.fendaza.forestryadditions.entity.FAWoodChestBoat;
 import com.fendaza.forestryadditions.horticulture.crops.CucumberCultivar;
 import com.fendaza.forestryadditions.horticulture.crops.CucumberData;
 import com.fendaza.forestryadditions.items.IndustrialMachineBlockItem;
@@ -25,9 +26,6 @@ import forestry.api.genetics.IIndividual;
 import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ChestBoatModel;
-import net.minecraft.client.model.geom.ModelLayers;
-import net.minecraft.client.model.geom.builders.LayerDefinition;
-import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
@@ -42,8 +40,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.vehicle.Boat;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -102,8 +98,6 @@ class RenderersTest {
         assertEquals(13, Sheets.getWoodTypes().stream().filter(type -> type.name().startsWith("forestryadditions")).count());
 
         // Boats: one oak-shaped model, the texture named after the wood.
-        minecraft.m_167973_().register(ModelLayers.m_171289_(Boat.Type.OAK), LayerDefinition.m_171565_(new MeshDefinition(), 128, 64));
-        minecraft.m_167973_().register(ModelLayers.m_233550_(Boat.Type.OAK), LayerDefinition.m_171565_(new MeshDefinition(), 128, 128));
         var chestBoats = (FAWoodBoatRenderer) host.renderers.getEntityRenderers().get(FAEntities.WOOD_CHEST_BOAT.get())
                 .m_174009_(new EntityRendererProvider.Context(minecraft.m_167973_()));
         var boats = (FAWoodBoatRenderer) host.renderers.getEntityRenderers().get(FAEntities.WOOD_BOAT.get())
@@ -111,17 +105,16 @@ class RenderersTest {
         FAWoodBoat boat = new FAWoodBoat(FAEntities.WOOD_BOAT.get(), level);
         boat.setWoodId("mango");
         assertEquals(new ResourceLocation("forestryadditions", "textures/entity/boat/mango.png"), boats.getModelWithLocation(boat).getFirst());
-        assertEquals(new ResourceLocation("forestryadditions", "textures/entity/chest_boat/mango.png"), chestBoats.getModelWithLocation(boat).getFirst());
-        assertInstanceOf(ChestBoatModel.class, chestBoats.getModelWithLocation(boat).getSecond());
+        FAWoodChestBoat chestBoat = new FAWoodChestBoat(FAEntities.WOOD_CHEST_BOAT.get(), level);
+        chestBoat.setWoodId("mango");
+        assertEquals(new ResourceLocation("forestryadditions", "textures/entity/chest_boat/mango.png"), chestBoats.getModelWithLocation(chestBoat).getFirst());
+        assertInstanceOf(ChestBoatModel.class, chestBoats.getModelWithLocation(chestBoat).getSecond());
 
         // A fully grown vis crystal: 24 shards, registered through Thaumcraft's renderer event.
         level.m_7731_(POS.m_6630_(2), FAThaumcraftCompat.VIS_CRYSTAL_CROP.get().m_49966_().m_61124_(VisCrystalCropBlock.AGE, 4), 3);
         VisCrystalCropBlockEntity crop = (VisCrystalCropBlockEntity) level.m_7702_(POS.m_6630_(2));
         RenderType crystals = RenderType.m_110458_(TextureAtlas.f_118259_);
         assertEquals(0, render(crop).getPendingVertices(crystals));
-        if (AspectCrystalItem.create(Aspect.AIR).m_41619_()) {
-            new AspectCrystalItem(new Item.Properties()); // Thaumcraft's crystal item, which its stand-in never creates
-        }
         crop.plant(AspectCrystalItem.create(Aspect.AIR));
         // 24 shards of 18 quads; a seedling (age 0) has 2 shards.
         assertEquals(24 * 18 * 4, render(crop).getPendingVertices(crystals));

@@ -72,8 +72,7 @@ class ApiaryAltarTest {
         assertTrue(level.m_8055_(ORIGIN).m_61143_(MagicHiveBlock.ALTAR));
         assertTrue(level.m_8055_(ORIGIN.m_121955_(ApiaryAltar.CORNERS.get(0))).m_60713_(FAThaumcraftCompat.ALTAR_PILLAR.get()));
 
-        AuraManager.addVis(level, ORIGIN, 500f);
-        ThaumcraftWorld.offer(level, ORIGIN, sparkOfferings(30));
+        ThaumcraftWorld.offer(level, player, ORIGIN, sparkOfferings(30));
         hive.inventory().setQueen(bee(BasicMagicBeeSpecies.DEW.id(), BeeLifeStage.PRINCESS, 1));
         hive.inventory().setDrone(bee(BasicMagicBeeSpecies.QUARTZ.id(), BeeLifeStage.DRONE, 30));
         // Rituals repeat (each one costs a drone, one of every offering, 5 vis and 1 flux) until the 30% roll succeeds.
@@ -88,7 +87,8 @@ class ApiaryAltarTest {
         assertTrue(hive.inventory().getQueen().m_41619_(), "a ritual succeeded");
         assertEquals("message.forestryadditions.altar.success", last(player));
         assertEquals(30 - rituals, ((InfusionPedestalBlockEntity) level.m_7702_(ORIGIN.m_121955_(ApiaryAltar.PEDESTALS.get(0)))).m_8020_(0).m_41613_());
-        assertEquals(500f - 5f * rituals, AuraManager.getVis(level, ORIGIN), 1e-3);
+        // A fresh chunk's 100 vis, refilled between rituals, less the last ritual's 5.
+        assertEquals(95f, AuraManager.getVis(level, ORIGIN), 1e-3);
         assertEquals(1f * rituals, AuraManager.getFlux(level, ORIGIN), 1e-3);
         ItemStack princess = hive.inventory().m_8020_(MagicHiveInventory.OUTPUT_START);
         assertEquals(BeeLifeStage.PRINCESS, SpeciesUtil.BEE_TYPE.get().getLifeStage(princess));
@@ -138,10 +138,9 @@ class ApiaryAltarTest {
         ServerPlayer player = ThaumcraftWorld.player(level, ORIGIN);
         assertTrue(hive.altar().activate(player));
         ThaumcraftWorld.ticks(level, ApiaryAltar.ASSEMBLY_TICKS);
-        AuraManager.addVis(level, ORIGIN, 100f);
         ItemStack[] offerings = new ItemStack[8];
         for (int i = 0; i < 8; i++) offerings[i] = ThaumcraftWorld.item(i % 2 == 0 ? "minecraft:ender_pearl" : "minecraft:obsidian", 1);
-        ThaumcraftWorld.offer(level, ORIGIN, offerings);
+        ThaumcraftWorld.offer(level, player, ORIGIN, offerings);
         // The parents may sit either way round: the recipe lists thaum first, here tainted is the princess.
         hive.inventory().setQueen(bee(BasicMagicBeeSpecies.TAINTED.id(), BeeLifeStage.PRINCESS, 1));
         hive.inventory().setDrone(bee(MagicBeeSpecies.THAUM.id(), BeeLifeStage.DRONE, 1));
@@ -160,8 +159,9 @@ class ApiaryAltarTest {
         ThaumcraftWorld.click(level, player, ORIGIN, ItemStack.f_41583_);
         assertTrue(last(player).startsWith("message.forestryadditions.altar.progress["), last(player));
         // Swapping one offering for another item interrupts the ritual.
-        ((InfusionPedestalBlockEntity) level.m_7702_(ORIGIN.m_121955_(ApiaryAltar.PEDESTALS.get(3))))
-                .setItemFromInfusion(ThaumcraftWorld.item("minecraft:redstone", 1));
+        BlockPos pedestal = ORIGIN.m_121955_(ApiaryAltar.PEDESTALS.get(3));
+        ThaumcraftWorld.click(level, player, pedestal, ItemStack.f_41583_);
+        ThaumcraftWorld.click(level, player, pedestal, ThaumcraftWorld.item("minecraft:redstone", 1));
         level.tick();
         assertFalse(hive.altar().running());
         assertEquals("message.forestryadditions.altar.interrupted", last(player));

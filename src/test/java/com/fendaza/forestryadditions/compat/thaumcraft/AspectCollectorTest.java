@@ -48,19 +48,19 @@ class AspectCollectorTest {
     @Test
     void collectorTurnsVisIntoACrystalOfTheQueensPoolAndShowsIt() {
         ThaumcraftWorld.boot();
-        ThaumcraftWorld.crystal(Aspect.AIR, 1);
-        for (String tag : new String[] {"aqua", "victus"}) if (Aspect.getAspect(tag) == null) new Aspect(tag, 0x3CD4FC);
         ServerLevel level = new ServerLevel();
-        hive(level, ORIGIN, COLLECTOR, BasicMagicBeeSpecies.DEW.id());
-        AuraManager.addVis(level, COLLECTOR, 10f);
+        hive(level, ORIGIN, COLLECTOR, BasicMagicBeeSpecies.MOSS.id());
         AspectCollectorBlockEntity collector = (AspectCollectorBlockEntity) level.m_7702_(COLLECTOR);
         // A basic species needs 600 s; alone, a hive gathers one tick of progress per tick.
-        assertEquals(12_000, AltarAspectCollection.baseTicks(BasicMagicBeeSpecies.DEW.id()));
-        ThaumcraftWorld.ticks(level, 12_100);
+        assertEquals(12_000, AltarAspectCollection.baseTicks(BasicMagicBeeSpecies.MOSS.id()));
+        ThaumcraftWorld.ticks(level, 11_900);
+        assertEquals(0, collector.cycles());
+        for (int i = 0; i < 200 && collector.cycles() == 0; i++) level.tick();
         assertEquals(1, collector.cycles());
         ItemStack crystal = collector.items().getStackInSlot(0);
-        assertTrue(Set.of("aqua", "aer", "victus").contains(AspectCrystalItem.crystalAspect(crystal).getTag()));
-        assertEquals(9.9f, AuraManager.getVis(level, COLLECTOR), 1e-4);
+        assertTrue(Set.of("terra", "aqua", "herba").contains(AspectCrystalItem.crystalAspect(crystal).getTag()));
+        // The cycle took 0.1 of a fresh chunk's 100 vis.
+        assertEquals(99.9f, AuraManager.getVis(level, COLLECTOR), 1e-4);
         // 0.001 flux for every gathering second.
         assertEquals(collector.generatedFlux(), AuraManager.getFlux(level, COLLECTOR), 1e-4);
         assertTrue(collector.generatedFlux() > 0.59 && collector.generatedFlux() < 0.62, String.valueOf(collector.generatedFlux()));

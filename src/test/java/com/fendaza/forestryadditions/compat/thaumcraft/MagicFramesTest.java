@@ -23,8 +23,8 @@ class MagicFramesTest {
 
     private static MagicHiveBlockEntity hiveWithAura(ServerLevel level) {
         MagicHiveBlockEntity hive = ThaumcraftWorld.formedHive(level, ORIGIN, null);
+        // A fresh chunk's 100 vis under a base of 500: it refills by 0.05 a tick.
         AuraManager.setAuraBase(level, ORIGIN, 500f);
-        AuraManager.addVis(level, ORIGIN, 100f);
         AuraManager.addFlux(level, ORIGIN, 100f);
         return hive;
     }
@@ -41,7 +41,7 @@ class MagicFramesTest {
         hive.inventory().setDrone(dew.createStack(BeeLifeStage.DRONE));
         ThaumcraftWorld.ticks(level, BeekeepingLogic.WORK_CYCLE + 2);
         // 4% of the 500 base comes back as vis; 0.05 flux is cleaned (floor max(25, 70 - 50) = 25 is far below).
-        assertEquals(120f, AuraManager.getVis(level, ORIGIN), 1e-3);
+        assertEquals(120f + 0.05f * (BeekeepingLogic.WORK_CYCLE + 2), AuraManager.getVis(level, ORIGIN), 1e-3);
         assertEquals(99.95f, AuraManager.getFlux(level, ORIGIN), 1e-4);
         assertEquals(1, hive.inventory().m_8020_(MagicHiveInventory.FRAME_START).m_41773_());
         // The frame's own modifier joins the formed hive: 1.15 * 4 production.
@@ -75,7 +75,7 @@ class MagicFramesTest {
         // A new minute opens new budgets: the first stack acts again.
         ThaumcraftWorld.ticks(level, MagicFrameAura.PERIOD_TICKS);
         item.frameUsed(hive, first, null, 1);
-        assertEquals(280f, AuraManager.getVis(level, ORIGIN), 1e-3);
+        assertEquals(280f + 0.05f * MagicFrameAura.PERIOD_TICKS, AuraManager.getVis(level, ORIGIN), 1e-3);
         assertEquals(99.85f, AuraManager.getFlux(level, ORIGIN), 1e-4);
         // Flux is never cleaned below the floor set by the peak: peak 100 -> floor 25.
         assertEquals(25f, MagicFrameAura.residualFlux(100f, 500f), 1e-6);

@@ -16,8 +16,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.TickEvent;
 import org.junit.jupiter.api.Test;
 import thaumcraft.research.KnowledgeStore;
 import thaumcraft.research.PlayerKnowledge;
@@ -74,7 +72,7 @@ class MagicalResearchTest {
     }
 
     @Test
-    void pagesNeedArtificeAndRefreshOnPlayerTicksWithOneSync() {
+    void pagesNeedArtificeAndRefreshOnThePlayersOwnTicksWithOneSync() {
         ThaumcraftWorld.boot();
         ServerLevel level = new ServerLevel();
         MagicHiveBlockEntity hive = ThaumcraftWorld.formedHive(level, ORIGIN, null);
@@ -96,16 +94,15 @@ class MagicalResearchTest {
 
         knowledge.complete("UNLOCKARTIFICE");
         int syncs = ResearchNetwork.syncCount();
-        player.f_19797_ = 99;
-        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        // The player's own ticks refresh the pages every 100 ticks.
+        ThaumcraftWorld.ticks(level, 99);
         assertFalse(knowledge.isResearchKnown("forestryadditions:field_observations"));
-        player.f_19797_ = 100;
-        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        level.tick();
         assertTrue(knowledge.isResearchKnown("forestryadditions:field_observations"));
         // Pages further down need their parents completed, not only known.
         assertFalse(knowledge.isResearchKnown("forestryadditions:aspect_gardens"));
         assertEquals(syncs + 1, ResearchNetwork.syncCount());
-        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        ThaumcraftWorld.ticks(level, 100);
         assertEquals(syncs + 1, ResearchNetwork.syncCount());
     }
 

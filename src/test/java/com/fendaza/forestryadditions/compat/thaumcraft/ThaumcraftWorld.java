@@ -11,43 +11,22 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.registries.ForgeRegistries;
-import thaumcraft.infusion.InfusionPedestalBlockEntity;
 
-/** Test support: boots the mod, registers Thaumcraft's arcane pedestal as Thaumcraft would, builds a hive. */
+/** Test support: boots the mod, builds hives and altars in a stand-in level and clicks as a player. */
 final class ThaumcraftWorld {
-    private static BlockEntityType<InfusionPedestalBlockEntity> pedestalType;
-
     private ThaumcraftWorld() {
     }
 
-    static synchronized void boot() {
+    static void boot() {
         ExampleHost.boot();
-        // The Thaumcraft stand-in registers the plain blocks and items; the pedestal needs its block entity.
-        if (!ForgeRegistries.BLOCKS.containsKey(id("pedestal_arcane"))) {
-            Block pedestal = new BaseEntityBlock(BlockBehaviour.Properties.m_60926_(Blocks.f_50069_)) {
-                @Override
-                public BlockEntity m_142194_(BlockPos pos, BlockState state) {
-                    return new InfusionPedestalBlockEntity(pedestalType, pos, state);
-                }
-            };
-            ForgeRegistries.BLOCKS.register(id("pedestal_arcane"), pedestal);
-            pedestalType = BlockEntityType.Builder.<InfusionPedestalBlockEntity>m_155273_(
-                    (pos, state) -> new InfusionPedestalBlockEntity(pedestalType, pos, state), pedestal).m_58966_(null);
-        }
     }
 
     static ResourceLocation id(String path) {
@@ -56,16 +35,6 @@ final class ThaumcraftWorld {
 
     static Block tc(String path) {
         return ForgeRegistries.BLOCKS.getValue(id(path));
-    }
-
-    /** An aspect crystal as Thaumcraft makes it (registered once as thaumcraft:crystal_essence). */
-    static ItemStack crystal(thaumcraft.api.aspects.Aspect aspect, int count) {
-        if (!ForgeRegistries.ITEMS.containsKey(id("crystal_essence"))) {
-            ForgeRegistries.ITEMS.register(id("crystal_essence"), new thaumcraft.alchemy.AspectCrystalItem(new Item.Properties()));
-        }
-        ItemStack stack = thaumcraft.alchemy.AspectCrystalItem.create(aspect);
-        stack.m_41764_(count);
-        return stack;
     }
 
     static ItemStack item(String id, int count) {
@@ -87,11 +56,9 @@ final class ThaumcraftWorld {
         }
     }
 
-    /** Puts one stack on each pedestal, in PEDESTALS order. */
-    static void offer(ServerLevel level, BlockPos origin, ItemStack... stacks) {
-        for (int i = 0; i < ApiaryAltar.PEDESTALS.size(); i++) {
-            ((InfusionPedestalBlockEntity) level.m_7702_(origin.m_121955_(ApiaryAltar.PEDESTALS.get(i)))).setItemFromInfusion(stacks[i]);
-        }
+    /** The player puts one stack on each pedestal, in PEDESTALS order. */
+    static void offer(ServerLevel level, ServerPlayer player, BlockPos origin, ItemStack... stacks) {
+        for (int i = 0; i < ApiaryAltar.PEDESTALS.size(); i++) click(level, player, origin.m_121955_(ApiaryAltar.PEDESTALS.get(i)), stacks[i]);
     }
 
     static ItemStack salis(int count) {

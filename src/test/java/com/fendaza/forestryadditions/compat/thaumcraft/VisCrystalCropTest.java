@@ -49,7 +49,7 @@ class VisCrystalCropTest {
         ServerLevel level = greenhouse();
         ServerPlayer player = ThaumcraftWorld.player(level, CROP);
         KnowledgeStore.get(player).discoverAspect(Aspect.AIR);
-        ItemStack crystals = ThaumcraftWorld.crystal(Aspect.AIR, 2);
+        ItemStack crystals = AspectCrystalItem.create(Aspect.AIR).m_255036_(2);
         assertTrue(ThaumcraftWorld.click(level, player, CROP, crystals).isCanceled());
         assertEquals(1, crystals.m_41613_());
         VisCrystalCropBlockEntity crop = (VisCrystalCropBlockEntity) level.m_7702_(CROP);
@@ -86,7 +86,7 @@ class VisCrystalCropTest {
     void plantingNeedsMysticalSoilAndADiscoveredAspect() {
         ServerLevel level = greenhouse();
         ServerPlayer player = ThaumcraftWorld.player(level, CROP);
-        ItemStack crystals = ThaumcraftWorld.crystal(Aspect.AIR, 1);
+        ItemStack crystals = AspectCrystalItem.create(Aspect.AIR);
         ThaumcraftWorld.click(level, player, CROP, crystals);
         assertEquals("message.forestryadditions.aspect_not_discovered[Aer]", last(player));
         assertEquals(1, crystals.m_41613_());
@@ -117,7 +117,7 @@ class VisCrystalCropTest {
         level.m_7731_(crop, CustomBlocks.CROP_STICKS.get().m_49966_(), 3);
         ServerPlayer player = ThaumcraftWorld.player(level, crop);
         KnowledgeStore.get(player).discoverAspect(Aspect.AIR);
-        ThaumcraftWorld.click(level, player, crop, ThaumcraftWorld.crystal(Aspect.AIR, 1));
+        ThaumcraftWorld.click(level, player, crop, AspectCrystalItem.create(Aspect.AIR));
         // Planting outside a greenhouse warns but plants.
         assertEquals("message.forestryadditions.greenhouse_required", player.systemMessages().get(0).getString());
         ThaumcraftWorld.ticks(level, 1600);
