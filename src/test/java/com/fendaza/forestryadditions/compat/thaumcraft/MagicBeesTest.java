@@ -140,8 +140,7 @@ class MagicBeesTest {
         pollution.doEffect(null, null, housing);
         assertEquals(0.02f, AuraManager.getFlux(level, origin), 1e-6);
 
-        // Purification: base 100, flux 40 -> floor max(5, 28 - 10) = 18; it removes its 0.01 quota once a minute.
-        AuraManager.setAuraBase(level, origin, 100f);
+        // Purification: a fresh chunk's base 100, flux 40 -> floor max(5, 28 - 10) = 18; it removes its 0.01 quota once a minute.
         AuraManager.addFlux(level, origin, 40f - 0.02f);
         IBeeEffect purification = effect(MagicBeeSpecies.VOID.id());
         purification.doEffect(null, null, housing);
