@@ -23,6 +23,7 @@ import forestry.api.IForestryApi;
 import forestry.api.genetics.ISpeciesType;
 import forestry.api.plugin.IForestryPlugin;
 import forestry.apiimpl.plugin.PluginManager;
+import forestry.core.recipes.jei.ForestryJeiPlugin;
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.recipe.category.IRecipeCategory;
@@ -131,6 +132,8 @@ public final class ExampleHost {
         modBus.post(client);
         client.runEnqueuedWork();
 
+        // JEI loads every mod's @JeiPlugin: Forestry's (a mod this one depends on) before this mod's.
+        jei.load(new ForestryJeiPlugin());
         for (Class<?> type : jeiPlugins) {
             jei.load((IModPlugin) type.getDeclaredConstructor().newInstance());
         }

@@ -23,11 +23,6 @@ public class PollenManager implements IPollenManager {
         types.put(type.id(), type);
     }
 
-    /** For the host: removes a pollen type registered for a test again. */
-    public void unregister(ResourceLocation id) {
-        types.remove(id);
-    }
-
     public Collection<IPollenType<?>> getPollenTypes() {
         return Collections.unmodifiableCollection(types.values());
     }

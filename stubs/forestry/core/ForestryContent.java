@@ -1,6 +1,8 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package forestry.core;
 
+import forestry.api.ForestryTags;
+import forestry.arboriculture.features.ArboricultureBlocks;
 import forestry.core.features.CoreItems;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
@@ -35,6 +37,15 @@ public final class ForestryContent {
                 ForgeRegistries.ITEMS.register(id(path), new Item(new Item.Properties()));
             }
             ForgeRegistries.ITEMS.register(id("beeswax"), CoreItems.BEESWAX.item());
+        }
+        if (event.getRegistry() == ForgeRegistries.BLOCKS) {
+            // A multifarm block of plain stone bricks, and the blocks Forestry's data tags as a farm's base.
+            ForgeRegistries.BLOCKS.register(id("farm_plain_stone_brick"), new Block(BlockBehaviour.Properties.m_60926_(Blocks.f_50222_)));
+            ForestryTags.blockTag("valid_farm_base").add(Blocks.f_50222_);
+            // The genetic leaves, with their block entity.
+            ForgeRegistries.BLOCKS.register(id("leaves"), ArboricultureBlocks.LEAVES.block());
+        } else if (event.getRegistry() == ForgeRegistries.BLOCK_ENTITY_TYPES) {
+            ForgeRegistries.BLOCK_ENTITY_TYPES.register(id("leaves"), ArboricultureBlocks.TILE_LEAVES);
         }
     }
 

@@ -17,6 +17,7 @@ import forestry.api.plugin.IForestryPlugin;
 import forestry.apiculture.genetics.BeeSpeciesType;
 import forestry.apiimpl.ForestryApi;
 import forestry.arboriculture.VanillaWoodType;
+import forestry.arboriculture.genetics.TreePollenType;
 import forestry.arboriculture.genetics.TreeSpeciesType;
 import forestry.core.genetics.SpeciesType;
 
@@ -66,6 +67,7 @@ public final class PluginManager {
         registerForestrySpecies(apiculture, arboriculture);
         PLUGINS.forEach(plugin -> plugin.registerApiculture(apiculture));
         PLUGINS.forEach(plugin -> plugin.registerArboriculture(arboriculture));
+        api.getPollenManager().register(TreePollenType.INSTANCE);
         PLUGINS.forEach(plugin -> plugin.registerPollen(type -> api.getPollenManager().register(type)));
         PLUGINS.forEach(plugin -> plugin.registerClient(consumer -> consumer.accept(CLIENT)));
 

@@ -1,13 +1,22 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package forestry.arboriculture.features;
 
+import forestry.arboriculture.tiles.TileLeaves;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class ArboricultureBlocks {
     /** The genetic leaves block (made on first use). */
     public static final FeatureBlock LEAVES = new FeatureBlock();
+    /** The genetic leaves' block entity: the tree they belong to. */
+    public static final BlockEntityType<TileLeaves> TILE_LEAVES = BlockEntityType.Builder.<TileLeaves>m_155273_(
+            (pos, state) -> new TileLeaves(ArboricultureBlocks.TILE_LEAVES, pos, state), LEAVES.block()).m_58966_(null);
 
     private ArboricultureBlocks() {
     }
@@ -17,13 +26,25 @@ public final class ArboricultureBlocks {
 
         public LeavesBlock block() {
             if (block == null) {
-                block = new LeavesBlock(BlockBehaviour.Properties.m_284310_());
+                block = new GeneticLeavesBlock();
             }
             return block;
         }
 
         public BlockState defaultState() {
             return block().m_49966_();
+        }
+    }
+
+    /** Leaves that hold a TileLeaves. */
+    private static final class GeneticLeavesBlock extends LeavesBlock implements EntityBlock {
+        GeneticLeavesBlock() {
+            super(BlockBehaviour.Properties.m_284310_());
+        }
+
+        @Override
+        public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+            return TILE_LEAVES.create(pos, state);
         }
     }
 }

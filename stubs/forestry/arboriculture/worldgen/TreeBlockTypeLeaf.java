@@ -2,7 +2,10 @@
 package forestry.arboriculture.worldgen;
 
 import forestry.api.arboriculture.ITreeGenData;
+import forestry.api.arboriculture.genetics.IFruit;
 import forestry.api.arboriculture.genetics.ITree;
+import forestry.api.genetics.IGenome;
+import forestry.api.genetics.alleles.TreeChromosomes;
 import forestry.arboriculture.features.ArboricultureBlocks;
 import forestry.arboriculture.tiles.TileLeaves;
 import forestry.core.tiles.TileUtil;
@@ -11,7 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.LevelAccessor;
 
-/** Genetic leaves holding the tree that grows them. */
+/** Genetic leaves holding the tree that grows them, bearing its fruit or not. */
 public class TreeBlockTypeLeaf implements ITreeBlockType {
     private final ITreeGenData tree;
 
@@ -30,7 +33,10 @@ public class TreeBlockTypeLeaf implements ITreeBlockType {
         }
         TileLeaves leaves = TileUtil.getTile(level, pos, TileLeaves.class);
         if (leaves != null && tree instanceof ITree individual) {
-            leaves.setTree(individual);
+            // A leaf bears fruit when the tree's fruit grows on leaves and a roll falls within its chance.
+            IGenome genome = individual.getGenome();
+            IFruit fruit = genome.getActiveValue(TreeChromosomes.FRUIT);
+            leaves.setFruit(individual, fruit != null && fruit.isFruitLeaf() && level.m_213780_().m_188501_() < fruit.getFruitChance(genome, level));
         }
         return true;
     }

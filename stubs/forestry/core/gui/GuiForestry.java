@@ -43,6 +43,10 @@ public abstract class GuiForestry<C extends AbstractContainerMenu> extends net.m
     @Override
     protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
         drawBackground(graphics);
+        // The ledgers hang at the right of the image, one below the other.
+        for (int i = 0; i < ledgerManager.getLedgers().size(); i++) {
+            ledgerManager.getLedgers().get(i).draw(graphics, f_97735_ + f_97726_, f_97736_ + 8 + 24 * i);
+        }
     }
 
     protected void drawBackground(GuiGraphics graphics) {

@@ -3,6 +3,7 @@ package forestry.core.gui.ledgers;
 
 import forestry.api.climate.IClimateProvider;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.network.chat.Component;
@@ -21,6 +22,6 @@ public class ClimateLedger extends Ledger {
     public void draw(GuiGraphics graphics, int x, int y) {
         String temperature = climateProvider.temperature().name().toLowerCase(java.util.Locale.ROOT);
         drawSprite(graphics, new TextureAtlasSprite(new ResourceLocation("forestry", "habitats/" + temperature), 0, 1, 0, 1), x + 3, y + 4);
-        graphics.m_280653_(null, Component.m_237115_("for.gui.climate." + temperature), x + 22, y + 8, 0xe1c92f);
+        graphics.m_280653_(Minecraft.m_91087_().f_91062_, Component.m_237115_("for.gui.climate." + temperature), x + 22, y + 8, 0xe1c92f);
     }
 }

@@ -4,6 +4,7 @@ package forestry.core.gui.ledgers;
 import forestry.api.core.IError;
 import forestry.api.core.IErrorLogicSource;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
@@ -19,7 +20,7 @@ public class ErrorLedger extends Ledger {
     @Override
     public void draw(GuiGraphics graphics, int x, int y) {
         for (IError error : source.getErrorLogic().getErrors()) {
-            graphics.m_280653_(null, Component.m_237115_("for.errors." + error.toString().toLowerCase(java.util.Locale.ROOT)), x + 22, y + 8, 0xffffff);
+            graphics.m_280653_(Minecraft.m_91087_().f_91062_, Component.m_237115_("for.errors." + error.toString().toLowerCase(java.util.Locale.ROOT)), x + 22, y + 8, 0xffffff);
             return;
         }
     }

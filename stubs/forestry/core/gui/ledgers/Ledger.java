@@ -16,7 +16,8 @@ public abstract class Ledger {
 
     public abstract void draw(GuiGraphics graphics, int x, int y);
 
-    /** Draws a 16x16 sprite; drawing is left to the engine. */
+    /** Draws a 16x16 sprite. */
     protected void drawSprite(GuiGraphics graphics, TextureAtlasSprite sprite, int x, int y) {
+        graphics.m_280159_(x, y, 0, 16, 16, sprite);
     }
 }

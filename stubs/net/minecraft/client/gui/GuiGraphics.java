@@ -7,13 +7,14 @@ import java.util.List;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 /**
  * GUI drawing context: a pose stack and a buffer source. Pixels are engine work; the stand-in
- * records the text drawn (strings and tooltips, in order) and the filled rectangles.
+ * records the text drawn (strings and tooltips, in order), the filled rectangles and the sprites.
  */
 public class GuiGraphics {
     /** A filled rectangle from (x1, y1) to (x2, y2), ARGB colour. */
@@ -24,6 +25,7 @@ public class GuiGraphics {
     private final MultiBufferSource.BufferSource bufferSource;
     private final List<String> text = new ArrayList<>();
     private final List<Fill> fills = new ArrayList<>();
+    private final List<TextureAtlasSprite> sprites = new ArrayList<>();
 
     public GuiGraphics(MultiBufferSource.BufferSource bufferSource) {
         this.bufferSource = bufferSource;
@@ -35,6 +37,10 @@ public class GuiGraphics {
 
     public List<Fill> getFills() {
         return fills;
+    }
+
+    public List<TextureAtlasSprite> getSprites() {
+        return sprites;
     }
 
     /** pose */
@@ -86,6 +92,11 @@ public class GuiGraphics {
     /** blit a uWidth x vHeight texture region scaled to width x height */
     public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
                           int uWidth, int vHeight, int textureWidth, int textureHeight) {
+    }
+
+    /** blit a sprite scaled to width x height */
+    public void m_280159_(int x, int y, int blitOffset, int width, int height, TextureAtlasSprite sprite) {
+        sprites.add(sprite);
     }
 
     /** renderItem */

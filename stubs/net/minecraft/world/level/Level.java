@@ -75,6 +75,11 @@ public abstract class Level implements LevelAccessor {
         return ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("dimension")), new ResourceLocation("overworld"));
     }
 
+    @Override
+    public RandomSource m_213780_() {
+        return f_46441_;
+    }
+
     // Time and weather.
 
     public long m_46467_() {

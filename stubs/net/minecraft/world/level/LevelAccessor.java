@@ -4,6 +4,7 @@ package net.minecraft.world.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
@@ -22,4 +23,7 @@ public interface LevelAccessor extends LevelReader {
     void m_46796_(int event, BlockPos pos, int data);
 
     void m_220400_(Entity source, GameEvent event, Vec3 position);
+
+    /** getRandom */
+    RandomSource m_213780_();
 }

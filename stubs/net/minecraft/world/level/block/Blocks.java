@@ -9,6 +9,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.material.FlowingFluid;
+import net.minecraftforge.common.Tags;
 
 /** The vanilla blocks the mod uses, registered under their vanilla ids. */
 public class Blocks {
@@ -47,6 +48,9 @@ public class Blocks {
         for (Block dirt : new Block[] { f_50440_, f_50493_, f_50546_, f_50599_, f_152481_, f_50195_, f_152549_ })
             BlockTags.f_144274_.add(dirt);
         BlockTags.f_13097_.add(f_50398_);
+        // Forge's data tags of vanilla blocks.
+        Tags.Blocks.GLASS.add(f_50058_);
+        Tags.Blocks.GLASS_PANES.add(register("glass_pane", new Block(Properties.m_284310_().m_60978_(0.3F).m_60955_())));
         // Blocks the mod's data names by id only (aspect garden tags, altar offerings, bee products, icons).
         register("dandelion", new BushBlock(Properties.m_284310_().m_60910_().m_60966_()));
         register("blue_orchid", new BushBlock(Properties.m_284310_().m_60910_().m_60966_()));

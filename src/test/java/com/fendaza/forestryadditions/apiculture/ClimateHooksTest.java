@@ -2,6 +2,7 @@ package com.fendaza.forestryadditions.apiculture;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Proxy;
@@ -9,6 +10,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import com.fendaza.forestryadditions.apiculture.gui.UpgradedBeeHouseMenu;
+import com.fendaza.forestryadditions.client.gui.UpgradedBeeHouseScreen;
 import com.fendaza.forestryadditions.compat.GeneticsRegistration;
 import com.fendaza.forestryadditions.horticulture.GardenGreenhouseModuleBlockEntity;
 import com.fendaza.forestryadditions.horticulture.GardenGreenhouseStructure;
@@ -26,6 +29,8 @@ import forestry.apiculture.BeeHousingModifier;
 import forestry.apiculture.genetics.Bee;
 import forestry.apiculture.multiblock.AlvearyController;
 import forestry.apiculture.tiles.TileHive;
+import forestry.api.arboriculture.ForestryTreeSpecies;
+import forestry.arboriculture.features.ArboricultureBlocks;
 import forestry.arboriculture.tiles.TileLeaves;
 import forestry.core.genetics.mutations.MutationConditionBiome;
 import forestry.core.utils.SpeciesUtil;
@@ -34,6 +39,7 @@ import forestry.lepidopterology.entities.AIButterflyMate;
 import host.ExampleHost;
 import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -42,6 +48,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
@@ -112,9 +119,18 @@ class ClimateHooksTest {
     }
 
     private static TileLeaves leaves(ServerLevel level, BlockPos pos) {
-        TileLeaves leaves = new TileLeaves(null, pos, Blocks.f_50050_.m_49966_());
-        leaves.setLevel(level);
-        return leaves;
+        level.m_7731_(pos, ArboricultureBlocks.LEAVES.defaultState(), 3);
+        return (TileLeaves) level.m_7702_(pos);
+    }
+
+    /** The sprites Forestry's ledgers draw on the house's screen. */
+    private static List<String> ledgerSprites(UpgradedBeeHouseBlockEntity house) {
+        Inventory inventory = new ServerPlayer((ServerLevel) house.m_58904_(), new GameProfile(UUID.randomUUID(), "Keeper")).m_150109_();
+        UpgradedBeeHouseScreen screen = new UpgradedBeeHouseScreen(new UpgradedBeeHouseMenu(0, inventory, house), inventory, house.m_5446_());
+        screen.open(Minecraft.m_91087_(), 320, 240);
+        GuiGraphics graphics = new GuiGraphics(null);
+        screen.m_88315_(graphics, 0, 0, 0);
+        return graphics.getSprites().stream().map(sprite -> sprite.getName().toString()).toList();
     }
 
     private static String farmError(ServerLevel level, BlockPos part) {
@@ -187,6 +203,7 @@ class ClimateHooksTest {
         assertTrue(alveary.isRaining());
         assertFalse(hive(level, INSIDE.m_7495_()).canBlockSeeTheSky());
         assertTrue(level.m_7702_(HOUSE) instanceof UpgradedBeeHouseBlockEntity house && house.getBiome().m_203565_(Biomes.f_48202_));
+        assertEquals(List.of("forestry:habitats/normal"), ledgerSprites((UpgradedBeeHouseBlockEntity) level.m_7702_(HOUSE)));
         assertEquals(TemperatureType.NORMAL, leaves(level, INSIDE).temperature());
 
         // Powered, it turns on at its next scan (every 20 ticks).
@@ -257,6 +274,8 @@ class ClimateHooksTest {
         assertEquals(3.75F, new BeeHousingModifier(house).modifyPollination(mad.getGenome(), 1.0F), 1e-6);
         // Mad bees want NORMAL with no tolerance: WARM would be too hot, but the garden's natural climate counts.
         assertEquals(Set.of(), mad.getCanWork(house));
+        // Its climate ledger leaves out the habitat icon, which would show the site's biome.
+        assertEquals(List.of(), ledgerSprites(house));
 
         AlvearyFrameHousingBlockEntity alveary = (AlvearyFrameHousingBlockEntity) level.m_7702_(alvearyPos);
         assertEquals(TemperatureType.WARM, alveary.temperature());
@@ -289,16 +308,22 @@ class ClimateHooksTest {
         BlockPos stone = new BlockPos(2, 70, 0);
         level.m_7731_(leaves, Blocks.f_50050_.m_49966_(), 3);
         level.m_7731_(stone, Blocks.f_50069_.m_49966_(), 3);
-        // A mated butterfly: only its mate is asked for.
+        // A mated butterfly: only its mate and its offspring (itself here) are asked for.
         Object mate = SpeciesUtil.BEE_TYPE.get().getSpecies(GeneticsRegistration.MAD).getDefaultGenome();
         IButterfly butterfly = (IButterfly) Proxy.newProxyInstance(IButterfly.class.getClassLoader(), new Class<?>[] {IButterfly.class},
-                (proxy, method, args) -> method.getName().equals("getMate") ? mate : null);
+                (proxy, method, args) -> method.getName().equals("getMate") ? mate : method.getName().equals("copyWithGenome") ? proxy : null);
         AIButterflyMate ai = new AIButterflyMate(butterfly, level);
         // Vanilla leaves hold no nursery, so Forestry alone would refuse them.
         ai.setRest(leaves);
         assertTrue(ai.canInteract());
         ai.setRest(stone);
         assertFalse(ai.canInteract());
+        // Laying there turns the oak leaves into Forestry's leaves of an oak, nursing the caterpillar.
+        ai.setRest(leaves);
+        ai.tick();
+        TileLeaves nursery = (TileLeaves) level.m_7702_(leaves);
+        assertSame(butterfly, nursery.getCaterpillar());
+        assertEquals(ForestryTreeSpecies.OAK, nursery.getTree().getSpecies().id());
     }
 
     @Test

@@ -25,13 +25,10 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
@@ -40,7 +37,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.common.Tags;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
@@ -65,9 +61,6 @@ class GreenhouseControllerTest {
     }
 
     private static void build(Level level) {
-        // The block tags a data pack gives: forge:glass and Forestry's farm base (the frame).
-        Tags.Blocks.GLASS.add(Blocks.f_50058_);
-        TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("forestry", "valid_farm_base")).add(Blocks.f_50222_);
         for (int x = -1; x <= 1; x++) {
             for (int z = 0; z <= 2; z++) {
                 for (int y = 64; y <= 66; y++) {

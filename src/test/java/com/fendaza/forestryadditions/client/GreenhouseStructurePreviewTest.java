@@ -19,13 +19,14 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.common.Tags;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -40,8 +41,6 @@ class GreenhouseStructurePreviewTest {
     @BeforeEach
     void placeController() {
         ExampleHost.boot();
-        // Forge's glass tag, as Forge's data fills it.
-        Tags.Blocks.GLASS.add(Blocks.f_50058_);
         level = new ClientLevel(new ServerLevel().m_204166_(CONTROLLER));
         // Facing north: the cube runs south from the controller, sideways along west/east.
         level.m_7731_(CONTROLLER, CustomBlocks.GREENHOUSE_CONTROLLER.get().m_49966_().m_61124_(GreenhouseControllerBlock.FACING, Direction.NORTH), 3);
@@ -56,6 +55,10 @@ class GreenhouseStructurePreviewTest {
         minecraft.f_91074_ = null;
     }
 
+    private static Block farm() {
+        return ForgeRegistries.BLOCKS.getValue(new ResourceLocation("forestry", "farm_plain_stone_brick"));
+    }
+
     /** One frame after the translucent blocks: the ghost states drawn, counted by block. */
     private Map<Block, Long> frame() {
         List<BlockState> rendered = minecraft.m_91289_().rendered();
@@ -68,8 +71,8 @@ class GreenhouseStructurePreviewTest {
     void missingShellBlocksAreDrawnAsGhosts() {
         GreenhouseStructurePreview.show(CONTROLLER, 5);
         // 5x5x5 shell = 98 places, less the controller and a two-high entrance gap in the empty front wall:
-        // 43 frame edges (stone bricks without Forestry's farm blocks), 9 floor and 43 glass panels.
-        assertEquals(Map.of(Blocks.f_50222_, 43L, Blocks.f_50440_, 9L, Blocks.f_50058_, 43L), frame());
+        // 43 frame edges (Forestry's plain stone-brick farm block), 9 floor and 43 glass panels.
+        assertEquals(Map.of(farm(), 43L, Blocks.f_50440_, 9L, Blocks.f_50058_, 43L), frame());
 
         // A laid floor satisfies all its 24 places, edges included.
         for (int x = -2; x <= 2; x++) {
@@ -78,7 +81,7 @@ class GreenhouseStructurePreviewTest {
                 if (!floor.equals(CONTROLLER)) level.m_7731_(floor, Blocks.f_50440_.m_49966_(), 3);
             }
         }
-        assertEquals(Map.of(Blocks.f_50222_, 43L - 15, Blocks.f_50058_, 43L), frame());
+        assertEquals(Map.of(farm(), 43L - 15, Blocks.f_50058_, 43L), frame());
     }
 
     @Test

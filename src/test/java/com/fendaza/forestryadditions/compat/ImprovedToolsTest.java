@@ -19,20 +19,13 @@ import forestry.api.arboriculture.ForestryTreeSpecies;
 import forestry.api.arboriculture.genetics.ITree;
 import forestry.api.arboriculture.genetics.TreeLifeStage;
 import forestry.api.genetics.ISpecies;
-import forestry.api.genetics.pollen.IPollen;
-import forestry.api.genetics.pollen.IPollenType;
+import forestry.arboriculture.features.ArboricultureBlocks;
 import forestry.arboriculture.tiles.TileLeaves;
-import net.minecraft.nbt.Tag;
-import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.LeavesBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import forestry.api.genetics.capability.IIndividualHandlerItem;
 import forestry.apiculture.blocks.BlockBeeHive;
 import forestry.apiculture.features.ApicultureItems;
 import forestry.apiculture.items.EnumHoneyComb;
 import forestry.apiimpl.HiveManager;
-import forestry.apiimpl.PollenManager;
 import forestry.core.utils.SpeciesUtil;
 import host.ExampleHost;
 import net.minecraft.core.BlockPos;
@@ -184,83 +177,12 @@ class ImprovedToolsTest {
         assertEquals(List.of(1, 1), List.of(scoop.m_41773_(), grafter.m_41773_()));
     }
 
-    /** Forestry's leaves block with its leaves tile (a test stand-in; Forestry's own is not in the stand-in world). */
-    private static final class TreeLeavesBlock extends LeavesBlock implements EntityBlock {
-        TreeLeavesBlock() {
-            super(BlockBehaviour.Properties.m_284310_());
-        }
-
-        @Override
-        public BlockEntity m_142194_(BlockPos pos, BlockState state) {
-            return new TileLeaves(null, pos, state);
-        }
-    }
-
-    /** Forestry's tree pollen: the tree of the leaves, as a pollen item. */
-    private static final IPollenType<ITree> TREE_POLLEN = new IPollenType<>() {
-        @Override
-        public ResourceLocation id() {
-            return new ResourceLocation("forestry", "tree");
-        }
-
-        @Override
-        public boolean canPollinate(LevelAccessor level, BlockPos pos, Object pollinator) {
-            return level.m_7702_(pos) instanceof TileLeaves leaves && leaves.getTree() != null;
-        }
-
-        @Override
-        public IPollen<ITree> tryCollectPollen(LevelAccessor level, BlockPos pos, Object pollinator) {
-            ITree tree = ((TileLeaves) level.m_7702_(pos)).getTree();
-            IPollenType<ITree> type = this;
-            return new IPollen<>() {
-                @Override
-                public IPollenType<ITree> getType() {
-                    return type;
-                }
-
-                @Override
-                public ITree getPollen() {
-                    return tree;
-                }
-
-                @Override
-                public Tag writeNbt() {
-                    return null;
-                }
-
-                @Override
-                public ItemStack createStack() {
-                    return tree.createStack(TreeLifeStage.POLLEN);
-                }
-            };
-        }
-
-        @Override
-        public boolean tryPollinate(LevelAccessor level, BlockPos pos, ITree pollen, Object pollinator) {
-            return false;
-        }
-
-        @Override
-        public IPollen<ITree> readNbt(Tag nbt) {
-            return null;
-        }
-    };
     @Test
     void theGrafterSometimesTakesPollenFromPollinatedLeavesOnly() {
         ExampleHost.boot();
-        PollenManager pollenManager = (PollenManager) IForestryApi.INSTANCE.getPollenManager();
-        pollenManager.register(TREE_POLLEN);
-        try {
-            grafterPollen();
-        } finally {
-            pollenManager.unregister(TREE_POLLEN.id());
-        }
-    }
-
-    private static void grafterPollen() {
         ServerLevel level = new ServerLevel(11L, Biomes.f_48202_);
-        TreeLeavesBlock leavesBlock = new TreeLeavesBlock();
-        level.m_7731_(BlockPos.f_121853_, leavesBlock.m_49966_(), 3);
+        BlockState leavesBlock = ArboricultureBlocks.LEAVES.defaultState();
+        level.m_7731_(BlockPos.f_121853_, leavesBlock, 3);
         TileLeaves leaves = (TileLeaves) level.m_7702_(BlockPos.f_121853_);
         ISpecies<?> oak = IForestryApi.INSTANCE.getGeneticManager().getSpeciesType(new ResourceLocation("forestry", "tree")).getSpecies(ForestryTreeSpecies.OAK);
         ITree tree = (ITree) oak.createIndividual();
@@ -268,14 +190,14 @@ class ImprovedToolsTest {
         ServerPlayer player = holding(level, new ItemStack(FARegistries.IMPROVED_GRAFTER_ITEM.get()));
         // Leaves that were never pollinated give nothing.
         for (int i = 0; i < 200; i++) {
-            MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, BlockPos.f_121853_, leavesBlock.m_49966_(), player));
+            MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, BlockPos.f_121853_, leavesBlock, player));
         }
         assertEquals(List.of(), level.entities());
 
         // Pollinated: a 5% chance per break, so about 100 of 2000.
         tree.setMate(oak.getDefaultGenome());
         for (int i = 0; i < 2000; i++) {
-            MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, BlockPos.f_121853_, leavesBlock.m_49966_(), player));
+            MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, BlockPos.f_121853_, leavesBlock, player));
         }
         int pollen = level.entities().size();
         assertTrue(pollen > 60 && pollen < 140, "pollen " + pollen);

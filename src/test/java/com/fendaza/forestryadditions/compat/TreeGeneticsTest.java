@@ -31,6 +31,7 @@ import forestry.arboriculture.RipeningFruit;
 import forestry.arboriculture.features.ArboricultureBlocks;
 import forestry.arboriculture.genetics.TreeSpecies;
 import forestry.arboriculture.genetics.TreeSpeciesType;
+import forestry.arboriculture.tiles.TileLeaves;
 import host.ExampleHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -108,6 +109,18 @@ class TreeGeneticsTest {
         assertTrue(mango.getOrDefault(CustomBlocks.MANGO_LOG.get(), 0) > 0, mango.toString());
         // Orchard trees grow Forestry's genetic leaves, so their fruit can ripen on them.
         assertTrue(mango.getOrDefault(ArboricultureBlocks.LEAVES.block(), 0) > 0, mango.toString());
+    }
+
+    @Test
+    void aGrownMangosLeavesKnowTheirTreeAndSomeBearFruit() {
+        ServerLevel level = new ServerLevel(7L, Biomes.f_48202_);
+        TreeSpecies mango = species(FATreeDefinition.MANGO);
+        Set<BlockPos> placed = mango.createFeature((ITreeGenData) mango.createIndividual()).place(level, RandomSource.m_216335_(3L), ROOT).getLeaves();
+        List<TileLeaves> leaves = placed.stream().map(pos -> (TileLeaves) level.m_7702_(pos)).toList();
+        assertTrue(leaves.stream().allMatch(leaf -> leaf.getTree().getSpecies() == mango));
+        // The mango's fruit chance is 0.1 a leaf.
+        long fruit = leaves.stream().filter(TileLeaves::hasFruit).count();
+        assertTrue(fruit > 0 && fruit < leaves.size() / 4, fruit + " of " + leaves.size());
     }
 
     @Test

@@ -5,9 +5,6 @@ import com.fendaza.forestryadditions.registry.CustomBlocks;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -19,9 +16,6 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
  * reinforced arches, the doorways left open, and the module in the front foundation slot (4,0,0).
  */
 public final class GardenGreenhouseFixture {
-    public static final TagKey<Block> FARM_BASE =
-            TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("forestry", "valid_farm_base"));
-
     public final Level level;
     public final GardenGreenhouseStructure.Match layout;
     public final BlockPos module;
@@ -34,7 +28,6 @@ public final class GardenGreenhouseFixture {
 
     /** The shell with its origin at origin, running north (the first direction the module tries); the module is placed last. */
     public static GardenGreenhouseFixture build(Level level, BlockPos origin) {
-        FARM_BASE.add(Blocks.f_50222_);
         GardenGreenhouseFixture shell = new GardenGreenhouseFixture(level,
                 new GardenGreenhouseStructure.Match(origin, Direction.NORTH, 0, 0, 0, 0, 0));
         for (GardenGreenhouseStructure.Slot slot : GardenGreenhouseStructure.slots()) {

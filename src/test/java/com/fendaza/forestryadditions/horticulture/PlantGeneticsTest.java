@@ -32,6 +32,7 @@ import forestry.api.IForestryApi;
 import forestry.api.apiculture.genetics.BeeLifeStage;
 import forestry.api.genetics.IMutation;
 import forestry.api.genetics.ISpeciesType;
+import forestry.api.genetics.pollen.IPollenType;
 import forestry.apiimpl.PollenManager;
 import forestry.apiimpl.plugin.ClientRegistration;
 import forestry.apiimpl.plugin.PluginManager;
@@ -59,11 +60,12 @@ class PlantGeneticsTest {
         // Cucumbers are the "vegetable" type; one cultivar/species per enum constant.
         assertEquals(Map.of(id("flower"), 10, id("vegetable"), 5, id("tomato"), 5, id("garden_crop"), 15, id("berry"), 8), species);
 
-        PollenManager pollen = (PollenManager) IForestryApi.INSTANCE.getPollenManager();
+        // After Forestry's own tree pollen.
+        List<IPollenType<?>> pollen = List.copyOf(((PollenManager) IForestryApi.INSTANCE.getPollenManager()).getPollenTypes()).subList(1, 6);
         assertEquals(List.of(FlowerPollenType.INSTANCE, BerryPollenType.INSTANCE, CucumberPollenType.INSTANCE,
-                TomatoPollenType.INSTANCE, GardenCropPollenType.INSTANCE), List.copyOf(pollen.getPollenTypes()));
+                TomatoPollenType.INSTANCE, GardenCropPollenType.INSTANCE), pollen);
         // Each pollen type answers to the id of its species type.
-        assertEquals(species.keySet(), pollen.getPollenTypes().stream().map(type -> type.id()).collect(Collectors.toSet()));
+        assertEquals(species.keySet(), pollen.stream().map(type -> type.id()).collect(Collectors.toSet()));
 
         ClientRegistration client = PluginManager.getClientRegistration();
         assertInstanceOf(FlowerAnalyzerPlugin.class, client.analyzerPlugins.get(id("flower")));

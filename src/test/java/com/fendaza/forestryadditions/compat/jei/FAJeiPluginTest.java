@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.Set;
 
 import com.fendaza.forestryadditions.compat.thaumcraft.FAThaumcraftCompat;
 import com.fendaza.forestryadditions.compat.thaumcraft.client.MagicHiveScreen;
@@ -19,25 +18,18 @@ import com.fendaza.forestryadditions.horticulture.crops.GardenCropCultivar;
 import com.fendaza.forestryadditions.horticulture.crops.GardenCropData;
 import com.fendaza.forestryadditions.registry.FAMenuTypes;
 
-import forestry.apiculture.compat.MutationRecipe;
 import forestry.core.recipes.jei.ForestryRecipeType;
 import forestry.api.apiculture.genetics.BeeLifeStage;
 import forestry.api.genetics.capability.IIndividualHandlerItem;
 import host.ExampleHost;
-import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
-import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.ingredients.subtypes.UidContext;
-import mezz.jei.api.recipe.IFocusGroup;
 import mezz.jei.api.recipe.RecipeIngredientRole;
-import mezz.jei.api.recipe.RecipeType;
-import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.library.RecipeLayout;
 import mezz.jei.library.StandInJei;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -52,24 +44,13 @@ class FAJeiPluginTest {
         return stack.m_41720_().toString().replace("forestryadditions:", "");
     }
 
-    /** Forestry's own plugin registers one mutation page per species type; this stands for it. */
-    private record ForestryMutationPage(RecipeType<MutationRecipe> type) implements IRecipeCategory<MutationRecipe> {
-        ForestryMutationPage(String uid) {
-            this(RecipeType.create(uid.split(":")[0], uid.split(":")[1], MutationRecipe.class));
-        }
-
-        @Override public RecipeType<MutationRecipe> getRecipeType() { return type; }
-        @Override public Component getTitle() { return Component.m_237113_(type.getUid().toString()); }
-        @Override public IDrawable getIcon() { return null; }
-        @Override public void setRecipe(IRecipeLayoutBuilder builder, MutationRecipe recipe, IFocusGroup focuses) { }
-    }
-
     @Test
     void pluginRegistersCategoriesCatalystsClickAreasAndTransfers() {
         StandInJei jei = ExampleHost.boot().jei;
+        // After the 7 pages of Forestry's plugin, loaded first.
         assertEquals(List.of("forestryadditions:unified_vegetable_mutations", "forestryadditions:berry_crossbreeding",
                 "forestryadditions:flower_crossbreeding", "forestryadditions:apicultural_altar_structure",
-                "forestryadditions:apicultural_altar_mutation", "forestryadditions:magic_hive_breeding"), uids(jei));
+                "forestryadditions:apicultural_altar_mutation", "forestryadditions:magic_hive_breeding"), uids(jei).subList(7, 13));
         // 5 fixed crossbreeds + 3 cucumber, 3 tomato and 4 garden crop mutations; 4 berry mutations.
         assertEquals(15, jei.getRecipes(GardenCropMutationCategory.TYPE).size());
         assertEquals(4, jei.getRecipes(BerryMutationCategory.TYPE).size());
@@ -97,15 +78,14 @@ class FAJeiPluginTest {
 
     @Test
     void forestryMutationPagesOfTheModsTypesAreHidden() {
-        ExampleHost.boot();
-        StandInJei jei = new StandInJei();
-        List<ForestryMutationPage> pages = List.of(new ForestryMutationPage("forestryadditions:vegetable_mutations"),
-                new ForestryMutationPage("forestryadditions:berry_mutations"), new ForestryMutationPage("forestryadditions:flower_mutations"),
-                new ForestryMutationPage("forestry:bee_mutations"));
-        jei.addRecipeCategories(pages.toArray(IRecipeCategory[]::new));
-        jei.load(new FAJeiPlugin());
-        // Tomato and garden crop have no page here: they are skipped; Forestry's bee page stays.
-        assertEquals(Set.of(pages.get(0).type(), pages.get(1).type(), pages.get(2).type()), jei.getHiddenRecipeTypes());
+        StandInJei jei = ExampleHost.boot().jei;
+        // Forestry's plugin has a mutation page per species type; those of the mod's five types are hidden.
+        assertEquals(List.of("forestry:bee_mutations", "forestry:tree_mutations", "forestryadditions:flower_mutations",
+                "forestryadditions:vegetable_mutations", "forestryadditions:tomato_mutations", "forestryadditions:garden_crop_mutations",
+                "forestryadditions:berry_mutations"), uids(jei).subList(0, 7));
+        assertEquals(List.of("forestryadditions:vegetable_mutations", "forestryadditions:tomato_mutations", "forestryadditions:garden_crop_mutations",
+                "forestryadditions:berry_mutations", "forestryadditions:flower_mutations"),
+                jei.getHiddenRecipeTypes().stream().map(type -> type.getUid().toString()).toList());
     }
 
     @Test
