@@ -9,9 +9,11 @@ import forestry.api.apiculture.IBeeModifier;
 import forestry.api.apiculture.IBeekeepingLogic;
 import forestry.api.apiculture.genetics.BeeLifeStage;
 import forestry.api.apiculture.genetics.IBee;
+import forestry.api.apiculture.genetics.IBeeEffect;
 import forestry.api.core.ForestryError;
 import forestry.api.core.IError;
 import forestry.api.core.IErrorLogic;
+import forestry.api.genetics.IEffectData;
 import forestry.api.genetics.IIndividual;
 import forestry.api.genetics.alleles.BeeChromosomes;
 import forestry.api.genetics.capability.IIndividualHandlerItem;
@@ -31,8 +33,8 @@ import net.minecraft.world.level.Level;
 
 /**
  * A princess with a drone becomes a mated queen. A queen works every WORK_CYCLE ticks: she gives
- * her products and loses one health; at zero health she leaves a princess (in the queen slot) and
- * drones (as products).
+ * her products, runs her effect, flowers and pollinates, and loses one health; at zero health she
+ * leaves a princess (in the queen slot) and drones (as products).
  */
 public class BeekeepingLogic implements IBeekeepingLogic {
     public static final int WORK_CYCLE = 550;
@@ -45,6 +47,8 @@ public class BeekeepingLogic implements IBeekeepingLogic {
     /** Pollen the bees carry from one work cycle to a later one, and where they took it. */
     private IPollen<?> pollen;
     private BlockPos pollenSource;
+    /** What the queen's effect keeps between work cycles. */
+    private IEffectData effectData;
 
     public BeekeepingLogic(IBeeHousing housing) {
         this.housing = housing;
@@ -107,6 +111,12 @@ public class BeekeepingLogic implements IBeekeepingLogic {
             return;
         }
         queen.produceStacks(housing).forEach(product -> inventory.addProduct(product, false));
+        // Effects the stand-in does not hold (none, misanthrope) have no value.
+        IBeeEffect effect = queen.getGenome().getActiveValue(BeeChromosomes.EFFECT);
+        if (effect != null) {
+            effectData = effect.doEffect(queen.getGenome(), effectData, housing);
+        }
+        queen.plantFlowerRandom(housing);
         pollinate(queen);
         for (IBeeListener listener : housing.getBeeListeners()) {
             listener.wearOutEquipment(1);

@@ -1,23 +1,42 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package forestry.core;
 
+import forestry.api.ForestryTags;
+import forestry.api.apiculture.ForestryBeeSpecies;
+import forestry.apiculture.blocks.BlockAlveary;
+import forestry.apiculture.blocks.BlockBeeHive;
+import forestry.apiculture.gui.ContainerBeeHousing;
+import forestry.apiculture.gui.GuiBeeHousing;
+import forestry.apiculture.multiblock.TileAlvearyPlain;
+import forestry.apiculture.tiles.TileHive;
 import forestry.core.features.CoreItems;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
 /**
  * Forestry's own blocks and items that Forestry Additions finds by id, registered as plain blocks
- * and items when their registries are filled (before the mod's own entries).
+ * and items when their registries are filled (before the mod's own entries). The forest and
+ * meadows hives are bee hives of their species (in the scoop's tag), the plain alveary holds an
+ * alveary part, and the bee housing menu type builds its menu from what the server wrote when
+ * opening (on the client with its screen).
  */
 public final class ForestryContent {
-    private static final String[] BLOCKS = {"beehive_forest", "beehive_meadows"};
+    private static final String[] BLOCKS = {};
     private static final String[] ITEMS = {"honey_drop", "peat"};
+    private static final ResourceLocation[] HIVES = {ForestryBeeSpecies.FOREST, ForestryBeeSpecies.MEADOWS};
+
+    public static BlockEntityType<TileAlvearyPlain> ALVEARY_PLAIN_TILE;
+    public static BlockEntityType<TileHive> HIVE_TILE;
 
     private ForestryContent() {
     }
@@ -27,15 +46,40 @@ public final class ForestryContent {
             for (String path : BLOCKS) {
                 ForgeRegistries.BLOCKS.register(id(path), new Block(BlockBehaviour.Properties.m_60926_(Blocks.f_50069_)));
             }
+            for (ResourceLocation species : HIVES) {
+                BlockBeeHive hive = new BlockBeeHive(species, BlockBehaviour.Properties.m_60926_(Blocks.f_50069_));
+                ForgeRegistries.BLOCKS.register(hiveId(species), hive);
+                ForestryTags.blockTag("scoop").add(hive);
+            }
+            ForgeRegistries.BLOCKS.register(id("alveary_plain"), new BlockAlveary(BlockBehaviour.Properties.m_60926_(Blocks.f_50705_)));
         } else if (event.getRegistry() == ForgeRegistries.ITEMS) {
             for (String path : BLOCKS) {
                 ForgeRegistries.ITEMS.register(id(path), new BlockItem(ForgeRegistries.BLOCKS.getValue(id(path)), new Item.Properties()));
+            }
+            for (ResourceLocation species : HIVES) {
+                ForgeRegistries.ITEMS.register(hiveId(species), new BlockItem(ForgeRegistries.BLOCKS.getValue(hiveId(species)), new Item.Properties()));
             }
             for (String path : ITEMS) {
                 ForgeRegistries.ITEMS.register(id(path), new Item(new Item.Properties()));
             }
             ForgeRegistries.ITEMS.register(id("beeswax"), CoreItems.BEESWAX.item());
+        } else if (event.getRegistry() == ForgeRegistries.BLOCK_ENTITY_TYPES) {
+            ALVEARY_PLAIN_TILE = BlockEntityType.Builder.m_155273_(TileAlvearyPlain::new, ForgeRegistries.BLOCKS.getValue(id("alveary_plain"))).m_58966_(null);
+            HIVE_TILE = BlockEntityType.Builder.m_155273_(TileHive::new, ForgeRegistries.BLOCKS.getValue(hiveId(HIVES[0])),
+                    ForgeRegistries.BLOCKS.getValue(hiveId(HIVES[1]))).m_58966_(null);
+            ForgeRegistries.BLOCK_ENTITY_TYPES.register(id("alveary_plain"), ALVEARY_PLAIN_TILE);
+            ForgeRegistries.BLOCK_ENTITY_TYPES.register(id("hive"), HIVE_TILE);
+        } else if (event.getRegistry() == ForgeRegistries.MENU_TYPES) {
+            ForgeRegistries.MENU_TYPES.register(id("bee_housing"), ContainerBeeHousing.TYPE);
+            if (FMLEnvironment.dist == Dist.CLIENT) {
+                MenuScreens.m_96206_(ContainerBeeHousing.TYPE, GuiBeeHousing<ContainerBeeHousing>::new);
+            }
         }
+    }
+
+    /** forestry:beehive_forest for forestry:bee_forest. */
+    private static ResourceLocation hiveId(ResourceLocation species) {
+        return id(species.m_135815_().replace("bee_", "beehive_"));
     }
 
     private static ResourceLocation id(String path) {

@@ -60,6 +60,13 @@ public class Bee extends Individual<IBeeSpecies, IBee, IBeeSpeciesType> implemen
         return new forestry.apiculture.BeeHousingModifier(housing).modifyTerritory(genome, territory);
     }
 
+    /**
+     * The queen's flowering step, once a work cycle: Forestry's bees plant a flower of their flower
+     * type in their territory. The stand-in holds no flower types, so nothing is planted here.
+     */
+    public void plantFlowerRandom(IBeeHousing housing) {
+    }
+
     /** The reasons this bee cannot work in the housing now (empty when it can). */
     public Set<IError> getCanWork(IBeeHousing housing) {
         Set<IError> errors = new HashSet<>();

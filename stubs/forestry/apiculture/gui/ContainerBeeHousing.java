@@ -6,15 +6,27 @@ import forestry.core.gui.ContainerTile;
 import forestry.core.gui.slots.SlotFilteredInventory;
 import forestry.core.gui.slots.SlotOutput;
 
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraftforge.common.extensions.IForgeMenuType;
 
 /** Queen and drone slots, then the product slots of the housing's inventory. */
 public class ContainerBeeHousing extends ContainerTile<TileBeeHousingBase> implements IContainerBeeHousing {
+    /** Forestry's bee housing menu type (forestry:bee_housing). */
+    public static final MenuType<ContainerBeeHousing> TYPE = IForgeMenuType.create(ContainerBeeHousing::fromNetwork);
+
     private final boolean hasFrames;
     private final GuiBeeHousing.Icon icon;
 
+    /** The client's menu: the housing's position, whether it has frames, then its icon, as the server wrote them. */
+    public static ContainerBeeHousing fromNetwork(int containerId, Inventory playerInventory, FriendlyByteBuf data) {
+        TileBeeHousingBase tile = (TileBeeHousingBase) playerInventory.f_35978_.m_9236_().m_7702_(data.m_130135_());
+        return new ContainerBeeHousing(containerId, playerInventory, tile, data.readBoolean(), data.m_130066_(GuiBeeHousing.Icon.class));
+    }
+
     public ContainerBeeHousing(int containerId, Inventory playerInventory, TileBeeHousingBase tile, boolean hasFrames, GuiBeeHousing.Icon icon) {
-        super(containerId, null, playerInventory, tile, 8, 108);
+        super(containerId, TYPE, playerInventory, tile, 8, 108);
         this.hasFrames = hasFrames;
         this.icon = icon;
         m_38897_(new SlotFilteredInventory(tile, 0, 29, 39));

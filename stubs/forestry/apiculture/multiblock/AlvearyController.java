@@ -66,6 +66,19 @@ public class AlvearyController extends MultiblockControllerBase implements IAlve
         return 3;
     }
 
+    /** One game tick of the alveary, run by its blocks while it is assembled. */
+    public void tick() {
+        if (!isAssembled()) {
+            return;
+        }
+        int time = (int) level.m_46467_();
+        if (level.f_46443_) {
+            clientTick(time);
+        } else {
+            serverTick(time);
+        }
+    }
+
     /** One server tick: the bees work while assembled. Returns whether it is assembled. */
     public boolean serverTick(int tickCount) {
         if (!isAssembled()) {

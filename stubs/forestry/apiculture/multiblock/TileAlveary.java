@@ -12,6 +12,7 @@ import forestry.api.core.HumidityType;
 import forestry.api.core.IErrorLogic;
 import forestry.api.core.TemperatureType;
 import forestry.api.multiblock.IAlvearyComponent;
+import forestry.api.multiblock.IMultiblockComponent;
 import forestry.core.inventory.IFilterSlotDelegate;
 import forestry.core.inventory.IInventoryAdapter;
 import forestry.core.network.IStreamableGui;
@@ -37,6 +38,8 @@ import net.minecraft.world.phys.Vec3;
 public abstract class TileAlveary extends BlockEntity implements IAlvearyComponent<MultiblockLogicAlveary>, IBeeHousing, IStreamableGui, MenuProvider, Container, IFilterSlotDelegate {
     private final String unlocalizedTitle;
     private final MultiblockLogicAlveary logic = new MultiblockLogicAlveary(this);
+    /** The game tick in which this block's alveary was last ticked. */
+    private long tickedAt = Long.MIN_VALUE;
 
     protected TileAlveary(BlockEntityType<?> type, String unlocalizedTitle, BlockPos pos, BlockState state) {
         super(type, pos, state);
@@ -50,6 +53,21 @@ public abstract class TileAlveary extends BlockEntity implements IAlvearyCompone
 
     private AlvearyController controller() {
         return logic.getAlvearyController();
+    }
+
+    /** Run for each alveary block by the level's tick: an assembled alveary works once a game tick. */
+    public void tickAlveary() {
+        long time = f_58857_.m_46467_();
+        if (tickedAt == time) {
+            return;
+        }
+        AlvearyController controller = controller();
+        for (IMultiblockComponent part : controller.getComponents()) {
+            if (part instanceof TileAlveary tile) {
+                tile.tickedAt = time;
+            }
+        }
+        controller.tick();
     }
 
     /** The slots of this block; plain alveary blocks show the alveary's bee inventory. */

@@ -14,7 +14,9 @@ import forestry.api.genetics.IMutationManager;
 import forestry.api.genetics.ISpecies;
 import forestry.api.genetics.ISpeciesType;
 import forestry.api.plugin.IForestryPlugin;
+import forestry.apiculture.features.ApicultureItems;
 import forestry.apiculture.genetics.BeeSpeciesType;
+import forestry.apiculture.items.EnumHoneyComb;
 import forestry.apiimpl.ForestryApi;
 import forestry.arboriculture.VanillaWoodType;
 import forestry.arboriculture.genetics.TreeSpeciesType;
@@ -89,11 +91,14 @@ public final class PluginManager {
      * Forestry's own species that the constants in ForestryBeeSpecies and ForestryTreeSpecies name,
      * registered first (as Forestry's plugin does) with the karyotype's default genome, so that
      * mutations and hive drops naming them resolve. Trees grow from vanilla oak wood, except jungle
-     * and cherry.
+     * and cherry. The forest and meadows hives drop their own bee with a honey comb.
      */
     private static void registerForestrySpecies(ApicultureRegistration apiculture, ArboricultureRegistration arboriculture) {
         for (ResourceLocation id : constants(ForestryBeeSpecies.class)) {
             apiculture.registerSpecies(id, "apis", id.m_135815_(), true, TextColor.m_131266_(0xffdc16)).setAuthority("Forestry");
+        }
+        for (ResourceLocation hive : List.of(ForestryBeeSpecies.FOREST, ForestryBeeSpecies.MEADOWS)) {
+            apiculture.modifyHive(hive, drops -> drops.addDrop(0.8, hive, () -> List.of(ApicultureItems.BEE_COMBS.stack(EnumHoneyComb.HONEY))));
         }
         for (ResourceLocation id : constants(ForestryTreeSpecies.class)) {
             VanillaWoodType wood = id.equals(ForestryTreeSpecies.JUNGLE) ? VanillaWoodType.JUNGLE

@@ -18,6 +18,8 @@ import net.minecraft.world.item.ItemStack;
 public abstract class ContainerForestry extends AbstractContainerMenu {
     @Nullable
     protected final ServerPlayer player;
+    /** Index of the first of the player's 36 slots. */
+    private int playerStart;
 
     protected ContainerForestry(int containerId, @Nullable MenuType<?> type, Player player) {
         super(type, containerId);
@@ -26,6 +28,7 @@ public abstract class ContainerForestry extends AbstractContainerMenu {
 
     /** Adds the 27 main and 9 hotbar slots of the player's inventory at the given place. */
     protected void addPlayerInventory(Inventory inventory, int x, int y) {
+        playerStart = f_38839_.size();
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
                 m_38897_(new Slot(inventory, col + row * 9 + 9, x + col * 18, y + row * 18));
@@ -42,7 +45,7 @@ public abstract class ContainerForestry extends AbstractContainerMenu {
         }
     }
 
-    /** Shift-click moves between the first (block) slots and the 36 player slots at the end. */
+    /** Shift-click moves between the block's slots (before and after the player's) and the player's 36 slots. */
     @Override
     public ItemStack m_7648_(Player player, int index) {
         Slot slot = f_38839_.get(index);
@@ -51,10 +54,10 @@ public abstract class ContainerForestry extends AbstractContainerMenu {
         }
         ItemStack stack = slot.m_7993_();
         ItemStack original = stack.m_41777_();
-        int playerStart = f_38839_.size() - 36;
-        boolean moved = index < playerStart
-                ? m_38903_(stack, playerStart, f_38839_.size(), true)
-                : m_38903_(stack, 0, playerStart, false);
+        int playerEnd = playerStart + 36;
+        boolean moved = index < playerStart || index >= playerEnd
+                ? m_38903_(stack, playerStart, playerEnd, true)
+                : m_38903_(stack, playerEnd, f_38839_.size(), false) | m_38903_(stack, 0, playerStart, false);
         if (!moved) {
             return ItemStack.f_41583_;
         }

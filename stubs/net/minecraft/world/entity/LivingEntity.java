@@ -2,19 +2,23 @@
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
-/** An entity with two hands holding stacks. */
+/** An entity with two hands holding stacks, and the potion effects given to it. */
 public abstract class LivingEntity extends Entity {
     private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
     @Nullable
     private InteractionHand swingingHand;
+    private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
 
     protected LivingEntity(@Nullable EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -69,5 +73,17 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_21190_(InteractionHand hand) {
+    }
+
+    /** addEffect: the new effect replaces one of the same kind. */
+    public boolean m_7292_(MobEffectInstance effect) {
+        effects.put(effect.m_19544_(), effect);
+        return true;
+    }
+
+    /** getEffect */
+    @Nullable
+    public MobEffectInstance m_21124_(MobEffect effect) {
+        return effects.get(effect);
     }
 }

@@ -3,6 +3,7 @@ package com.fendaza.forestryadditions.mixin;
 import com.fendaza.forestryadditions.apiculture.GreenhouseRainOverride;
 import com.fendaza.forestryadditions.apiculture.MagicalApicultureHooks;
 import com.fendaza.forestryadditions.apiculture.StormBreedingEvents;
+import com.fendaza.forestryadditions.horticulture.FlowerPollinationEvents;
 import com.fendaza.forestryadditions.horticulture.GardenGreenhouseModuleBlockEntity;
 
 import forestry.api.apiculture.IBeeHousing;
@@ -28,6 +29,7 @@ import net.minecraft.world.item.ItemStack;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(value = Bee.class, remap = false)
@@ -35,6 +37,11 @@ public abstract class BeeMixin {
     @Inject(method = "spawnPrincess", at = @At("RETURN"), remap = false)
     private void forestryadditions$recordMagicalOffspring(IBeeHousing housing, CallbackInfoReturnable<IBee> cir) {
         MagicalApicultureHooks.princessBorn(housing, cir.getReturnValue());
+    }
+
+    @Inject(method = "plantFlowerRandom", at = @At("RETURN"), remap = false)
+    private void forestryadditions$crossFlowerBeds(IBeeHousing housing, CallbackInfo ci) {
+        FlowerPollinationEvents.onBeeFlowerCycle((IBee) (Object) this, housing);
     }
 
     /**

@@ -75,7 +75,10 @@ class AlvearyFrameHousingTest {
         assertFalse(first.m_5857_(new ItemStack(FARegistries.MAD_COMB.get())));
         assertTrue(first.m_5857_(frame(FARegistries.ELITE_FRAME_ITEM.get())));
         assertEquals(1, first.m_6641_());
-        first.m_5852_(frame(FARegistries.ELITE_FRAME_ITEM.get()));
+        // Shift-clicked from the hotbar, a frame reaches the first frame slot.
+        player.m_150109_().m_6836_(0, frame(FARegistries.ELITE_FRAME_ITEM.get()));
+        menu.m_7648_(player, 27);
+        assertEquals(FARegistries.ELITE_FRAME_ITEM.get(), first.m_7993_().m_41720_());
         menu.f_38839_.get(37).m_5852_(frame(FARegistries.ELITE_FRAME_ITEM.get()));
         menu.f_38839_.get(40).m_5852_(frame(FARegistries.IMPROVED_FRAME_ITEM.get()));
 
@@ -184,5 +187,15 @@ class AlvearyFrameHousingTest {
         TileAlveary any = (TileAlveary) level.m_7702_(new BlockPos(11, 65, 1));
         // Both housings are modifier parts of the alveary, but only the primary's 2.6 counts.
         assertEquals(2.6F, new BeeHousingModifier(any).modifyProductionSpeed(null, 1F), 1e-6);
+
+        // The level ticks the assembled alveary: after mating, one work cycle wears the primary's frame.
+        any.m_6836_(0, mad().createStack(BeeLifeStage.PRINCESS));
+        any.m_6836_(1, mad().createStack(BeeLifeStage.DRONE));
+        for (int i = 0; i < 1 + 550; i++) {
+            level.tick();
+        }
+        assertEquals(BeeLifeStage.QUEEN, SpeciesUtil.BEE_TYPE.get().getLifeStage(any.m_8020_(0)));
+        assertEquals(1, low.m_8020_(0).m_41773_());
+        assertEquals(0, high.m_8020_(0).m_41773_());
     }
 }

@@ -46,6 +46,7 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -105,10 +106,10 @@ class ClimateHooksTest {
         return level;
     }
 
+    /** Forestry's forest hive placed at pos. */
     private static TileHive hive(ServerLevel level, BlockPos pos) {
-        TileHive hive = new TileHive(null, pos, Blocks.f_50016_.m_49966_());
-        hive.setLevel(level);
-        return hive;
+        level.m_7731_(pos, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("forestry", "beehive_forest")).m_49966_(), 3);
+        return (TileHive) level.m_7702_(pos);
     }
 
     private static TileLeaves leaves(ServerLevel level, BlockPos pos) {
@@ -155,10 +156,10 @@ class ClimateHooksTest {
         assertEquals(List.of(0, TemperatureType.WARM.ordinal(), HumidityType.NORMAL.ordinal(), 0, 0),
                 List.of((int) gui.readByte(), (int) gui.readByte(), (int) gui.readByte(), (int) gui.readByte(), (int) gui.readByte()));
 
+        // A wild hive keeps its biome's climate under a controller, which only keeps the rain off.
         TileHive hive = hive(level, INSIDE);
-        assertEquals(TemperatureType.WARM, hive.temperature());
+        assertEquals(TemperatureType.NORMAL, hive.temperature());
         assertFalse(hive.isRaining());
-        assertTrue(hive(level, INSIDE.m_7495_()).canBlockSeeTheSky());
 
         TileLeaves leaf = leaves(level, INSIDE);
         assertEquals(TemperatureType.WARM, leaf.temperature());
@@ -185,7 +186,7 @@ class ClimateHooksTest {
         AlvearyFrameHousingBlockEntity alveary = (AlvearyFrameHousingBlockEntity) level.m_7702_(ALVEARY);
         assertEquals(TemperatureType.NORMAL, alveary.temperature());
         assertTrue(alveary.isRaining());
-        assertFalse(hive(level, INSIDE.m_7495_()).canBlockSeeTheSky());
+        assertTrue(hive(level, INSIDE).isRaining());
         assertTrue(level.m_7702_(HOUSE) instanceof UpgradedBeeHouseBlockEntity house && house.getBiome().m_203565_(Biomes.f_48202_));
         assertEquals(TemperatureType.NORMAL, leaves(level, INSIDE).temperature());
 

@@ -10,9 +10,9 @@ import com.fendaza.forestryadditions.registry.CustomBlocks;
 import com.mojang.authlib.GameProfile;
 
 import forestry.api.apiculture.ForestryBeeSpecies;
+import forestry.api.apiculture.IBeeHousing;
 import forestry.api.apiculture.genetics.BeeLifeStage;
 import forestry.api.apiculture.genetics.IBee;
-import forestry.apiculture.tiles.TileHive;
 import forestry.core.utils.SpeciesUtil;
 import host.ExampleHost;
 import net.minecraft.client.Minecraft;
@@ -26,27 +26,28 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 14: a wild hive whose Industrious queen is mated to an Abyssal drone is one 7% mutation
- * (Mad) away; its server tick sends omen packets and the client shows the omen when the player
- * looks at the housing.
+ * Job 14: a Forestry alveary whose Industrious queen is mated to an Abyssal drone is one 7%
+ * mutation (Mad) away; its server tick sends omen packets and the client shows the omen when the
+ * player looks at the housing.
  */
 class MutationOmenTest {
     private static final BlockPos HIVE = new BlockPos(3, 64, 5);
     private static final String OMEN = "event.forestryadditions.mutation_omen.title: event.forestryadditions.mutation_omen.details";
 
     private ServerLevel level;
-    private TileHive hive;
+    private IBeeHousing hive;
     private ClientLevel client;
     /** What the client level was asked to play: the particles, and each buzz as {volume, pitch}. */
     private int particles;
@@ -57,15 +58,17 @@ class MutationOmenTest {
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent());
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         level = new ServerLevel();
-        // Forestry's hive tile, ticked by hand below as its hive block's ticker would.
-        hive = new TileHive(null, HIVE, Blocks.f_50016_.m_49966_());
-        hive.setLevel(level);
+        // A 3x3x3 Forestry alveary around HIVE, its controller's centre; the level ticks it.
+        Block plain = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("forestry", "alveary_plain"));
+        for (BlockPos pos : BlockPos.m_121940_(HIVE.m_7918_(-1, -1, -1), HIVE.m_7918_(1, 1, 1))) {
+            level.m_7731_(pos.m_7949_(), plain.m_49966_(), 3);
+        }
+        hive = (IBeeHousing) level.m_7702_(HIVE);
         IBee queen = SpeciesUtil.BEE_TYPE.get().getSpecies(ForestryBeeSpecies.INDUSTRIOUS).createIndividual();
         if (mate != null) queen.setMate(SpeciesUtil.BEE_TYPE.get().getSpecies(mate).getDefaultGenome());
         hive.getBeeInventory().setQueen(queen.createStack(BeeLifeStage.QUEEN));
 
-        // The client sees a housing at that place (an upgraded bee house: the stand-in hive tile has
-        // no block) and its player looks at it from 3 blocks.
+        // The client sees a housing at that place and its player looks at it from 3 blocks.
         Minecraft minecraft = Minecraft.m_91087_();
         particles = 0;
         buzzes.clear();
@@ -107,7 +110,6 @@ class MutationOmenTest {
         String shown = "";
         for (int i = 0; i < count; i++) {
             level.tick();
-            hive.serverTick(level, HIVE, hive.m_58900_());
             client.tick();
             shown = clientTick();
         }

@@ -13,7 +13,6 @@ import com.mojang.authlib.GameProfile;
 
 import forestry.api.genetics.IGenome;
 import forestry.apiculture.BeeHousingModifier;
-import forestry.apiculture.tiles.TileHive;
 import forestry.core.utils.SpeciesUtil;
 import host.ExampleHost;
 import io.netty.buffer.Unpooled;
@@ -195,16 +194,16 @@ class PostStormBloomTest {
         ClientLevel previous = minecraft.f_91073_;
         minecraft.f_91073_ = client;
         try {
-            // A working hive as the client sees it: its update data says the bees are active.
-            TileHive hive = new TileHive(null, HOUSE, Blocks.f_50016_.m_49966_());
-            hive.setLevel(client);
+            // A working bee house as the client sees it: its update data says the bees are active.
+            client.m_7731_(HOUSE, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
             FriendlyByteBuf update = new FriendlyByteBuf(Unpooled.buffer());
             update.writeBoolean(true);
-            hive.readData(update);
+            update.writeBoolean(true);
+            update.m_130130_(0xFFD016);
+            ((UpgradedBeeHouseBlockEntity) client.m_7702_(HOUSE)).readData(update);
             Runnable clientTicks = () -> {
                 for (int i = 0; i < 100; i++) {
                     client.tick();
-                    hive.clientTick(client, HOUSE, hive.m_58900_());
                 }
             };
             clientTicks.run();

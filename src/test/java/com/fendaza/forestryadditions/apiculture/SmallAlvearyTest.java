@@ -2,6 +2,7 @@ package com.fendaza.forestryadditions.apiculture;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,13 +16,14 @@ import com.mojang.authlib.GameProfile;
 
 import forestry.api.apiculture.genetics.BeeLifeStage;
 import forestry.api.apiculture.genetics.IBeeSpecies;
+import forestry.apiculture.blocks.BlockAlveary;
 import forestry.apiculture.gui.ContainerBeeHousing;
 import forestry.apiculture.gui.GuiBeeHousing;
 import forestry.core.utils.SpeciesUtil;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -50,7 +52,7 @@ class SmallAlvearyTest {
     }
 
     private static String look(ServerLevel level, BlockPos pos) {
-        return level.m_8055_(pos).m_61143_(AlvearyWorld.TYPE).m_7912_() + "/" + level.m_8055_(pos).m_61143_(AlvearyWorld.STATE).m_7912_();
+        return level.m_8055_(pos).m_61143_(BlockAlveary.TYPE).m_7912_() + "/" + level.m_8055_(pos).m_61143_(BlockAlveary.STATE).m_7912_();
     }
 
     private static List<String> messages(ServerPlayer player) {
@@ -71,13 +73,20 @@ class SmallAlvearyTest {
         // The player's 36 slots, then queen, drone and seven product slots.
         assertEquals(36 + 9, menu.f_38839_.size());
         assertEquals(GuiBeeHousing.Icon.APIARY, menu.getIcon());
-        FriendlyByteBuf extra = NetworkHooks.lastOpened().extraData();
-        assertEquals(MIN, extra.m_130135_());
-        assertFalse(extra.readBoolean());
-        assertEquals(GuiBeeHousing.Icon.APIARY, extra.m_130066_(GuiBeeHousing.Icon.class));
+        // The client builds Forestry's bee housing menu from what the server wrote, then its screen.
+        ContainerBeeHousing client = ContainerBeeHousing.TYPE.create(2, player.m_150109_(), NetworkHooks.lastOpened().extraData());
+        assertSame(reducer, client.getDelegate());
+        assertFalse(client.hasFrames());
+        assertEquals(GuiBeeHousing.Icon.APIARY, client.getIcon());
+        assertInstanceOf(GuiBeeHousing.class, MenuScreens.create(ContainerBeeHousing.TYPE, client, player.m_150109_(), reducer.m_5446_()));
 
-        reducer.m_6836_(0, mad().createStack(BeeLifeStage.PRINCESS));
-        reducer.m_6836_(1, mad().createStack(BeeLifeStage.DRONE));
+        // Shift-clicked from the hotbar (menu slots 27 on), the princess and the drone reach the housing.
+        player.m_150109_().m_6836_(0, mad().createStack(BeeLifeStage.PRINCESS));
+        player.m_150109_().m_6836_(1, mad().createStack(BeeLifeStage.DRONE));
+        menu.m_7648_(player, 27);
+        menu.m_7648_(player, 28);
+        assertEquals(BeeLifeStage.PRINCESS, SpeciesUtil.BEE_TYPE.get().getLifeStage(reducer.m_8020_(0)));
+        assertEquals(BeeLifeStage.DRONE, SpeciesUtil.BEE_TYPE.get().getLifeStage(reducer.m_8020_(1)));
         level.tick();
         level.tick();
         assertTrue(reducer.isStructureFormed());

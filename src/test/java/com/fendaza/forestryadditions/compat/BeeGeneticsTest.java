@@ -132,11 +132,12 @@ class BeeGeneticsTest {
     void forestAndMeadowsHivesAlsoDropVanilla() {
         ExampleHost.boot();
         for (ResourceLocation hive : List.of(ForestryBeeSpecies.FOREST, ForestryBeeSpecies.MEADOWS)) {
+            // Forestry's own drop, then the mod's.
             List<IHiveDrop> drops = IForestryApi.INSTANCE.getHiveManager().getDrops(hive);
-            assertEquals(1, drops.size(), hive.toString());
-            assertEquals(0.02d, drops.get(0).getChance(null, null, 0), 1e-9);
-            assertEquals(ForestryBeeSpecies.VANILLA, drops.get(0).createIndividual(null, null).getSpecies().id());
-            assertEquals(List.of(), drops.get(0).getExtraItems(null, null, 0));
+            assertEquals(2, drops.size(), hive.toString());
+            assertEquals(0.02d, drops.get(1).getChance(null, null, 0), 1e-9);
+            assertEquals(ForestryBeeSpecies.VANILLA, drops.get(1).createIndividual(null, null).getSpecies().id());
+            assertEquals(List.of(), drops.get(1).getExtraItems(null, null, 0));
         }
         assertEquals(List.of(), IForestryApi.INSTANCE.getHiveManager().getDrops(ForestryBeeSpecies.NOBLE));
     }

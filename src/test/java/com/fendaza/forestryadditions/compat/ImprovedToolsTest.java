@@ -4,17 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import com.fendaza.forestryadditions.core.FARegistries;
 import com.mojang.authlib.GameProfile;
 
-import forestry.api.ForestryTags;
 import forestry.api.IForestryApi;
 import forestry.api.apiculture.ForestryBeeSpecies;
 import forestry.api.apiculture.genetics.BeeLifeStage;
-import forestry.api.apiculture.genetics.IBee;
-import forestry.api.apiculture.hives.IHiveDrop;
 import forestry.api.arboriculture.ForestryTreeSpecies;
 import forestry.api.arboriculture.genetics.ITree;
 import forestry.api.arboriculture.genetics.TreeLifeStage;
@@ -31,9 +29,7 @@ import forestry.api.genetics.capability.IIndividualHandlerItem;
 import forestry.apiculture.blocks.BlockBeeHive;
 import forestry.apiculture.features.ApicultureItems;
 import forestry.apiculture.items.EnumHoneyComb;
-import forestry.apiimpl.HiveManager;
 import forestry.apiimpl.PollenManager;
-import forestry.core.utils.SpeciesUtil;
 import host.ExampleHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -47,43 +43,21 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.animal.Bee;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /** Job 17: the improved scoop catches vanilla bees and gets bonus drones and combs from hives; the grafter gets pollen. */
 class ImprovedToolsTest {
-    /** A hive of Forestry's kind whose one drop gives a Modest bee and a honey comb. */
-    private static final ResourceLocation TEST_HIVE = new ResourceLocation("forestry", "g2_test_hive");
-    private static BlockBeeHive hive;
-
-    private static synchronized BlockBeeHive hive() {
+    /** Forestry's forest hive: its forest bee with a honey comb, and the mod's vanilla bee. */
+    private static BlockBeeHive hive() {
         ExampleHost.boot();
-        if (hive == null) {
-            hive = new BlockBeeHive(TEST_HIVE, BlockBehaviour.Properties.m_284310_());
-            ((HiveManager) IForestryApi.INSTANCE.getHiveManager()).addDrop(TEST_HIVE, new IHiveDrop() {
-                @Override
-                public IBee createIndividual(Level level, BlockPos pos) {
-                    return SpeciesUtil.BEE_TYPE.get().getSpecies(ForestryBeeSpecies.MODEST).createIndividual();
-                }
-
-                @Override
-                public double getChance(Level level, BlockPos pos, int fortune) {
-                    return 0.8D;
-                }
-
-                @Override
-                public List<ItemStack> getExtraItems(Level level, BlockPos pos, int fortune) {
-                    return List.of(new ItemStack(Blocks.f_50058_.m_5456_()), ApicultureItems.BEE_COMBS.stack(EnumHoneyComb.HONEY));
-                }
-            });
-        }
-        return hive;
+        return (BlockBeeHive) ForgeRegistries.BLOCKS.getValue(new ResourceLocation("forestry", "beehive_forest"));
     }
 
     private static ServerPlayer holding(ServerLevel level, ItemStack tool) {
@@ -105,7 +79,7 @@ class ImprovedToolsTest {
                 combs += stack.m_41613_();
             } else {
                 assertEquals(BeeLifeStage.DRONE, IIndividualHandlerItem.get(stack).getStage());
-                assertEquals(ForestryBeeSpecies.MODEST, IIndividualHandlerItem.getIndividual(stack).getSpecies().id());
+                assertTrue(Set.of(ForestryBeeSpecies.FOREST, ForestryBeeSpecies.VANILLA).contains(IIndividualHandlerItem.getIndividual(stack).getSpecies().id()));
                 drones++;
             }
         }
@@ -162,8 +136,6 @@ class ImprovedToolsTest {
 
     @Test
     void scoopAndGrafterWorkTheirOwnBlocksTwiceAsFast() {
-        // Forestry tags its hives for the scoop.
-        ForestryTags.blockTag("scoop").add(hive());
         ItemStack scoop = new ItemStack(FARegistries.IMPROVED_SCOOP_ITEM.get());
         ItemStack grafter = new ItemStack(FARegistries.IMPROVED_GRAFTER_ITEM.get());
         assertEquals(2.0F, scoop.m_41720_().m_8102_(scoop, hive().m_49966_()));

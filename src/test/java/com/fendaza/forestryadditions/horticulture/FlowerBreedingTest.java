@@ -14,6 +14,7 @@ import java.util.UUID;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
+import com.fendaza.forestryadditions.core.FAConfig;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
 import com.mojang.authlib.GameProfile;
 
@@ -122,7 +123,7 @@ class FlowerBreedingTest {
     }
 
     @Test
-    void beesCarryPollenFromOneMatureBedToAnother() {
+    void beesCrossMatureBedsWhenTheyFlowerAndCarryPollenBetweenThem() {
         matureBed(new ItemStack(Items.f_41942_), CustomBlocks.GARDEN_SOIL);
         // A second greenhouse with a mature dandelion next to the first one.
         BlockPos second = CONTROLLER.m_7918_(4, 0, 0);
@@ -144,16 +145,28 @@ class FlowerBreedingTest {
         queen.setMate(queen.getGenome());
         house.getBeeInventory().setQueen(queen.createStack(BeeLifeStage.QUEEN));
 
-        // No player: the queen's work cycles take pollen from one bed and give it to the other
-        // through Forestry's pollen types.
+        // No player. Each work cycle the queen's flowering step may cross two mature beds: at a
+        // chance of 1 the first cycle breeds, before the bees carry any pollen. At 0 only Forestry's
+        // pollen types breed: taken from one bed, given to the other on a later cycle.
+        double chance = FAConfig.HORTICULTURE_BEE_POLLINATION_CHANCE.get();
         int ticks = 0;
-        while (offspring().isEmpty() && ticks < 60 * BeekeepingLogic.WORK_CYCLE) {
-            level.tick();
-            ticks++;
+        try {
+            FAConfig.HORTICULTURE_BEE_POLLINATION_CHANCE.set(1.0D);
+            for (int i = 0; i < BeekeepingLogic.WORK_CYCLE; i++) level.tick();
+            assertEquals(1, offspring().size());
+            FAConfig.HORTICULTURE_BEE_POLLINATION_CHANCE.set(0.0D);
+            while (offspring().size() < 2 && ticks < 60 * BeekeepingLogic.WORK_CYCLE) {
+                level.tick();
+                ticks++;
+            }
+        } finally {
+            FAConfig.HORTICULTURE_BEE_POLLINATION_CHANCE.set(chance);
         }
         List<Set<ResourceLocation>> children = offspring();
-        assertEquals(1, children.size(), "one offspring after " + ticks + " ticks");
-        assertTrue(Set.of(FlowerGenetics.VIOLET, FlowerGenetics.DANDELION, FlowerGenetics.PANSY).containsAll(children.get(0)));
+        assertEquals(2, children.size(), "two offspring after " + ticks + " more ticks");
+        for (Set<ResourceLocation> child : children) {
+            assertTrue(Set.of(FlowerGenetics.VIOLET, FlowerGenetics.DANDELION, FlowerGenetics.PANSY).containsAll(child));
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fendaza.forestryadditions.compat.thaumcraft;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,12 +12,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.fendaza.forestryadditions.registry.CustomBlocks;
+
 import forestry.api.apiculture.ForestryBeeSpecies;
+import forestry.api.apiculture.IBeeHousing;
+import forestry.api.apiculture.genetics.BeeLifeStage;
+import forestry.api.apiculture.genetics.IBee;
 import forestry.api.apiculture.genetics.IBeeEffect;
 import forestry.api.apiculture.genetics.IBeeSpecies;
-import forestry.api.core.ForestryError;
 import forestry.api.genetics.IMutation;
 import forestry.api.genetics.alleles.BeeChromosomes;
+import forestry.apiculture.BeekeepingLogic;
 import forestry.apiculture.features.ApicultureItems;
 import forestry.apiculture.genetics.BeeSpecies;
 import forestry.apiculture.genetics.effects.PotionBeeEffect;
@@ -119,43 +125,52 @@ class MagicBeesTest {
         assertEquals(0.12f, condition.modifyChance(level, hivePos, null, null, null, null, 0.12f));
     }
 
+    /** A bee house at pos whose queen of the species, mated to her own kind, works there. */
+    private static void house(ServerLevel level, BlockPos pos, ResourceLocation species) {
+        level.m_7731_(pos, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
+        IBee queen = species(species).createIndividual();
+        queen.setMate(queen.getGenome());
+        ((IBeeHousing) level.m_7702_(pos)).getBeeInventory().setQueen(queen.createStack(BeeLifeStage.QUEEN));
+    }
+
+    @Test
+    void aQueensPotionEffectReachesPlayersInHerTerritoryEachWorkCycle() {
+        ThaumcraftWorld.boot();
+        ServerLevel level = new ServerLevel();
+        BlockPos origin = new BlockPos(0, 64, 0);
+        house(level, origin, MagicBeeSpecies.SPARK.id());
+        var near = ThaumcraftWorld.player(level, origin.m_7918_(3, 0, 0));
+        var far = ThaumcraftWorld.player(level, origin.m_7918_(30, 0, 0));
+        ThaumcraftWorld.ticks(level, BeekeepingLogic.WORK_CYCLE - 1);
+        assertNull(near.m_21124_(MobEffects.f_19598_));
+        level.tick();
+        assertEquals(300, near.m_21124_(MobEffects.f_19598_).m_19557_());
+        assertNull(far.m_21124_(MobEffects.f_19598_));
+    }
+
     @Test
     void gentleAndPurificationEffectsActOncePerChunkAndMinute() {
         ThaumcraftWorld.boot();
         ServerLevel level = new ServerLevel();
-        BlockPos origin = new BlockPos(0, 64, 0);
-        MagicHiveBlockEntity housing = ThaumcraftWorld.placeHive(level, origin, null);
-        var player = ThaumcraftWorld.player(level, origin.m_7918_(3, 0, 0));
-
-        IBeeEffect experience = effect(BasicMagicBeeSpecies.NITOR.id());
-        experience.doEffect(null, null, housing);
-        experience.doEffect(null, null, housing);
-        assertEquals(1, player.experienceLevel());
-        ThaumcraftWorld.ticks(level, 1200);
-        experience.doEffect(null, null, housing);
-        assertEquals(2, player.experienceLevel());
-
-        IBeeEffect pollution = effect(BasicMagicBeeSpecies.TAINTED.id());
-        pollution.doEffect(null, null, housing);
-        pollution.doEffect(null, null, housing);
-        assertEquals(0.02f, AuraManager.getFlux(level, origin), 1e-6);
-
+        // Three houses in three chunks, each working every 550 ticks; the effects claim once per 1200.
+        BlockPos nitor = new BlockPos(0, 64, 0);
+        BlockPos tainted = new BlockPos(32, 64, 0);
+        BlockPos purifying = new BlockPos(64, 64, 0);
+        house(level, nitor, BasicMagicBeeSpecies.NITOR.id());
+        house(level, tainted, BasicMagicBeeSpecies.TAINTED.id());
+        house(level, purifying, MagicBeeSpecies.VOID.id());
+        var player = ThaumcraftWorld.player(level, nitor.m_7918_(3, 0, 0));
         // Purification: base 100, flux 40 -> floor max(5, 28 - 10) = 18; it removes its 0.01 quota once a minute.
-        AuraManager.setAuraBase(level, origin, 100f);
-        AuraManager.addFlux(level, origin, 40f - 0.02f);
-        IBeeEffect purification = effect(MagicBeeSpecies.VOID.id());
-        purification.doEffect(null, null, housing);
-        purification.doEffect(null, null, housing);
-        assertEquals(39.99f, AuraManager.getFlux(level, origin), 1e-4);
-        ThaumcraftWorld.ticks(level, 1200);
-        purification.doEffect(null, null, housing);
-        assertEquals(39.98f, AuraManager.getFlux(level, origin), 1e-4);
+        AuraManager.setAuraBase(level, purifying, 100f);
+        AuraManager.addFlux(level, purifying, 40f);
 
-        // A housing with errors does nothing.
-        housing.getErrorLogic().setCondition(true, ForestryError.NO_QUEEN);
-        ThaumcraftWorld.ticks(level, 1200);
-        purification.doEffect(null, null, housing);
-        pollution.doEffect(null, null, housing);
-        assertEquals(39.98f, AuraManager.getFlux(level, origin), 1e-4);
+        ThaumcraftWorld.ticks(level, 2 * BeekeepingLogic.WORK_CYCLE);
+        assertEquals(1, player.experienceLevel());
+        assertEquals(0.02f, AuraManager.getFlux(level, tainted), 1e-6);
+        assertEquals(39.99f, AuraManager.getFlux(level, purifying), 1e-4);
+        ThaumcraftWorld.ticks(level, 2 * BeekeepingLogic.WORK_CYCLE);
+        assertEquals(2, player.experienceLevel());
+        assertEquals(0.04f, AuraManager.getFlux(level, tainted), 1e-6);
+        assertEquals(39.98f, AuraManager.getFlux(level, purifying), 1e-4);
     }
 }

@@ -1,0 +1,65 @@
+// Stand-in for the host library (not the real code): only what Forestry Additions calls.
+package forestry.apiculture.blocks;
+
+import forestry.apiculture.multiblock.TileAlveary;
+import forestry.apiculture.multiblock.TileAlvearyPlain;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.StringRepresentable;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.EnumProperty;
+
+/**
+ * The plain alveary block: its look ("type": an entrance on the top layer, "state": on while the
+ * bees work) and its alveary block entity, which the level ticks.
+ */
+public class BlockAlveary extends Block implements EntityBlock {
+    public static final EnumProperty<Type> TYPE = EnumProperty.m_61587_("type", Type.class);
+    public static final EnumProperty<State> STATE = EnumProperty.m_61587_("state", State.class);
+
+    public BlockAlveary(BlockBehaviour.Properties properties) {
+        super(properties);
+        m_49959_(m_49966_().m_61124_(TYPE, Type.NORMAL).m_61124_(STATE, State.OFF));
+    }
+
+    @Override
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.m_61104_(TYPE, STATE);
+    }
+
+    @Override
+    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+        return new TileAlvearyPlain(pos, state);
+    }
+
+    @Override
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+        return (tickLevel, pos, tickState, tile) -> ((TileAlveary) tile).tickAlveary();
+    }
+
+    public enum Type implements StringRepresentable {
+        NORMAL, ENTRANCE, ENTRANCE_LEFT, ENTRANCE_RIGHT;
+
+        @Override
+        public String m_7912_() {
+            return name().toLowerCase();
+        }
+    }
+
+    public enum State implements StringRepresentable {
+        ON, OFF;
+
+        @Override
+        public String m_7912_() {
+            return name().toLowerCase();
+        }
+    }
+}
