@@ -20,6 +20,8 @@ import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 /**
  * The server side level. A host creates one with new ServerLevel() (plains, random seed) or
@@ -78,9 +80,13 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return seen;
     }
 
-    /** Also gives randomly ticking blocks their random ticks (3 per 16x16x16 section on average). */
+    /**
+     * Also gives randomly ticking blocks their random ticks (3 per 16x16x16 section on average).
+     * As Forge does, the level tick event is posted before (START) and after (END) the level's tick.
+     */
     @Override
     public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
         super.tick();
         List<Map.Entry<BlockPos, BlockState>> ticking = new ArrayList<>();
         for (LevelChunk chunk : allChunks())
@@ -96,5 +102,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
             player.f_19797_++;
             player.m_8119_();
         }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
     }
 }

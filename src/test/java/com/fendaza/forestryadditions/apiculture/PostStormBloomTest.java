@@ -28,8 +28,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.ForgeConfigSpec;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.TickEvent;
 import org.junit.jupiter.api.Test;
 
 /** Job 12: after long enough rain a bloom window opens and eligible housings get its modifiers. */
@@ -50,11 +48,10 @@ class PostStormBloomTest {
         level.m_7731_(HOUSE, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
     }
 
-    /** One server tick: the level advances and the server posts its level tick event. */
+    /** One server tick: the level advances (posting its level tick event). */
     private void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             level.tick();
-            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
         }
     }
 

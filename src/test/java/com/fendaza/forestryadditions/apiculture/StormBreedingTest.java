@@ -35,8 +35,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.ForgeConfigSpec;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.TickEvent;
 import org.junit.jupiter.api.Test;
 
 /** Job 13: bloom products (storm nectar, enhanced pollen) and the enhanced-pollen charge of a housing. */
@@ -60,7 +58,6 @@ class StormBreedingTest {
     private void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             level.tick();
-            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
         }
     }
 
