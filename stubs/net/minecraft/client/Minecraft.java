@@ -24,6 +24,8 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.phys.HitResult;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 /**
  * The client singleton. A host sets f_91073_ (level), f_91074_ (player), f_91077_ (hit result)
@@ -63,6 +65,16 @@ public class Minecraft {
     /** getInstance */
     public static Minecraft m_91087_() {
         return INSTANCE;
+    }
+
+    /**
+     * For the host: one client tick. As Forge does, the client tick event is posted before (START)
+     * and after (END) the loaded level's tick; a paused game does not tick its level.
+     */
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (f_91073_ != null && !paused) f_91073_.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
     /** isPaused */

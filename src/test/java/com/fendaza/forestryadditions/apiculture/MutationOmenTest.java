@@ -31,7 +31,6 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.AfterEach;
@@ -101,7 +100,7 @@ class MutationOmenTest {
     /** The action-bar text one client tick shows (the stand-in keeps the last text, so it is cleared first). */
     private static String clientTick() {
         Minecraft.m_91087_().f_91065_.m_93063_(Component.m_237119_(), false);
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        Minecraft.m_91087_().tick();
         return Minecraft.m_91087_().f_91065_.getOverlayMessage().getString();
     }
 
@@ -110,7 +109,6 @@ class MutationOmenTest {
         String shown = "";
         for (int i = 0; i < count; i++) {
             level.tick();
-            client.tick();
             shown = clientTick();
         }
         return shown;
@@ -179,11 +177,10 @@ class MutationOmenTest {
         // the client was still at k - 1: it lasts until client tick k + 158.
         long k = Math.floorMod(-HIVE.m_121878_(), 40L);
         long first = k == 0 ? 40 : k;
-        while (client.m_46467_() < first + 158) {
+        while (client.m_46467_() < first + 157) {
             client.tick();
         }
         assertEquals(OMEN, clientTick());
-        client.tick();
         assertEquals("", clientTick());
     }
 }
