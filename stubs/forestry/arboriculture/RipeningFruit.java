@@ -44,6 +44,7 @@ public class RipeningFruit implements IFruit {
         return dominant;
     }
 
+    @Override
     public int getRipeningPeriod() {
         return ripeningPeriod;
     }
@@ -60,6 +61,7 @@ public class RipeningFruit implements IFruit {
         return unripeColor;
     }
 
+    @Override
     public List<Product> getProducts() {
         return products;
     }

@@ -12,6 +12,9 @@ import forestry.apiculture.tiles.TileHive;
 import forestry.arboriculture.features.ArboricultureBlocks;
 import forestry.core.features.CoreItems;
 import forestry.factory.recipes.CentrifugeRecipe;
+import forestry.farming.blocks.BlockFarm;
+import forestry.farming.multiblock.TileFarm;
+import forestry.lepidopterology.entities.EntityButterfly;
 import forestry.factory.recipes.SqueezerRecipe;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.resources.ResourceLocation;
@@ -31,7 +34,8 @@ import net.minecraftforge.registries.RegisterEvent;
  * and items when their registries are filled (before the mod's own entries), and the serializers
  * of its machine recipes. The forest and meadows hives are bee hives of their species (in the
  * scoop's tag), the plain alveary holds an alveary part, and the bee housing menu type builds its
- * menu from what the server wrote when opening (on the client with its screen).
+ * menu from what the server wrote when opening (on the client with its screen). The plain farm
+ * block is a multifarm part; the butterfly entity type is registered.
  */
 public final class ForestryContent {
     private static final String[] BLOCKS = {};
@@ -40,6 +44,7 @@ public final class ForestryContent {
 
     public static BlockEntityType<TileAlvearyPlain> ALVEARY_PLAIN_TILE;
     public static BlockEntityType<TileHive> HIVE_TILE;
+    public static BlockEntityType<TileFarm> FARM_TILE;
 
     private ForestryContent() {
     }
@@ -76,15 +81,20 @@ public final class ForestryContent {
             ForgeRegistries.BLOCK_ENTITY_TYPES.register(id("alveary_plain"), ALVEARY_PLAIN_TILE);
             ForgeRegistries.BLOCK_ENTITY_TYPES.register(id("hive"), HIVE_TILE);
             ForgeRegistries.BLOCK_ENTITY_TYPES.register(id("leaves"), ArboricultureBlocks.TILE_LEAVES);
+            FARM_TILE = BlockEntityType.Builder.m_155273_(TileFarm::new, ForgeRegistries.BLOCKS.getValue(id("farm_plain_stone_brick"))).m_58966_(null);
+            ForgeRegistries.BLOCK_ENTITY_TYPES.register(id("farm"), FARM_TILE);
         } else if (event.getRegistry() == ForgeRegistries.MENU_TYPES) {
             ForgeRegistries.MENU_TYPES.register(id("bee_housing"), ContainerBeeHousing.TYPE);
             if (FMLEnvironment.dist == Dist.CLIENT) {
                 MenuScreens.m_96206_(ContainerBeeHousing.TYPE, GuiBeeHousing<ContainerBeeHousing>::new);
             }
         }
+        if (event.getRegistry() == ForgeRegistries.ENTITY_TYPES) {
+            ForgeRegistries.ENTITY_TYPES.register(id("butterfly"), EntityButterfly.TYPE);
+        }
         if (event.getRegistry() == ForgeRegistries.BLOCKS) {
-            // A multifarm block of plain stone bricks, and the blocks Forestry's data tags as a farm's base.
-            ForgeRegistries.BLOCKS.register(id("farm_plain_stone_brick"), new Block(BlockBehaviour.Properties.m_60926_(Blocks.f_50222_)));
+            // A multifarm block of plain stone bricks (a farm part), and the blocks Forestry's data tags as a farm's base.
+            ForgeRegistries.BLOCKS.register(id("farm_plain_stone_brick"), new BlockFarm(BlockBehaviour.Properties.m_60926_(Blocks.f_50222_)));
             ForestryTags.blockTag("valid_farm_base").add(Blocks.f_50222_);
             // The genetic leaves, with their block entity.
             ForgeRegistries.BLOCKS.register(id("leaves"), ArboricultureBlocks.LEAVES.block());

@@ -13,6 +13,7 @@ import forestry.api.arboriculture.genetics.TreeLifeStage;
 import forestry.api.genetics.IMutationManager;
 import forestry.api.genetics.ISpecies;
 import forestry.api.genetics.ISpeciesType;
+import forestry.api.lepidopterology.genetics.ButterflyLifeStage;
 import forestry.api.plugin.IForestryPlugin;
 import forestry.apiculture.features.ApicultureItems;
 import forestry.apiculture.genetics.BeeSpeciesType;
@@ -22,6 +23,7 @@ import forestry.arboriculture.VanillaWoodType;
 import forestry.arboriculture.genetics.TreePollenType;
 import forestry.arboriculture.genetics.TreeSpeciesType;
 import forestry.core.genetics.SpeciesType;
+import forestry.lepidopterology.genetics.ButterflySpeciesType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +64,9 @@ public final class PluginManager {
         genetics.registerSpeciesType(TreeSpeciesType.ID, TreeSpeciesType::new)
                 .setKaryotype(karyotype -> TreeSpeciesType.defineKaryotype(karyotype, DEFAULT_TREE))
                 .addStages(TreeLifeStage.values()).setDefaultStage(TreeLifeStage.SAPLING);
+        genetics.registerSpeciesType(ButterflySpeciesType.ID, ButterflySpeciesType::new)
+                .setKaryotype(ButterflySpeciesType::defineKaryotype)
+                .addStages(ButterflyLifeStage.values()).setDefaultStage(ButterflyLifeStage.BUTTERFLY);
         ApicultureRegistration apiculture = new ApicultureRegistration(api.getHiveManager());
         ArboricultureRegistration arboriculture = new ArboricultureRegistration();
 

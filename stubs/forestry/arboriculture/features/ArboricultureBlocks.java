@@ -4,6 +4,11 @@ package forestry.arboriculture.features;
 import forestry.arboriculture.tiles.TileLeaves;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -36,10 +41,27 @@ public final class ArboricultureBlocks {
         }
     }
 
-    /** Leaves that hold a TileLeaves. */
+    /**
+     * Leaves that hold a TileLeaves. Random ticks ripen their fruit; a player breaking them gets
+     * the ripe fruit's products.
+     */
     private static final class GeneticLeavesBlock extends LeavesBlock implements EntityBlock {
         GeneticLeavesBlock() {
-            super(BlockBehaviour.Properties.m_284310_());
+            super(BlockBehaviour.Properties.m_284310_().m_60977_());
+        }
+
+        @Override
+        public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+            if (level.m_7702_(pos) instanceof TileLeaves leaves) {
+                leaves.onRandomTick();
+            }
+        }
+
+        @Override
+        public void m_6240_(Level level, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity, ItemStack tool) {
+            if (blockEntity instanceof TileLeaves leaves) {
+                leaves.pickFruit(level.f_46441_).forEach(stack -> m_49840_(level, pos, stack));
+            }
         }
 
         @Override

@@ -2,29 +2,42 @@
 package forestry.arboriculture.tiles;
 
 import forestry.api.IForestryApi;
+import forestry.api.arboriculture.genetics.IFruit;
 import forestry.api.arboriculture.genetics.ITree;
 import forestry.api.climate.IBiomeProvider;
 import forestry.api.climate.IClimateProvider;
 import forestry.api.core.HumidityType;
+import forestry.api.core.Product;
 import forestry.api.core.TemperatureType;
+import forestry.api.genetics.alleles.TreeChromosomes;
 import forestry.api.lepidopterology.IButterflyNursery;
 import forestry.api.lepidopterology.genetics.IButterfly;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** Genetic leaves: the tree they belong to, whether they bear fruit, a caterpillar they nurse. */
+/**
+ * Genetic leaves: the tree they belong to, whether they bear fruit and how ripe it is, a
+ * caterpillar they nurse.
+ */
 public class TileLeaves extends BlockEntity implements IClimateProvider, IBiomeProvider, IButterflyNursery {
     @Nullable
     private ITree tree;
     private boolean fruit;
+    /** Ripening steps the fruit has taken (one a random tick of the leaves). */
+    private int ripeningTime;
     @Nullable
     private IButterfly caterpillar;
 
@@ -59,6 +72,40 @@ public class TileLeaves extends BlockEntity implements IClimateProvider, IBiomeP
 
     public boolean hasFruit() {
         return fruit;
+    }
+
+    /** The fruit these leaves bear, from their tree's fruit allele, or null when they bear none. */
+    @Nullable
+    public IFruit getFruit() {
+        return fruit && tree != null ? tree.getGenome().getActiveValue(TreeChromosomes.FRUIT) : null;
+    }
+
+    public boolean isRipe() {
+        IFruit bearing = getFruit();
+        return bearing != null && ripeningTime >= bearing.getRipeningPeriod();
+    }
+
+    /** A random tick of the leaves: their fruit ripens one step until it is ripe. */
+    public void onRandomTick() {
+        if (getFruit() != null && !isRipe()) {
+            ripeningTime++;
+            m_6596_();
+        }
+    }
+
+    /** Picks ripe fruit: its products, each by its chance, and the fruit starts ripening again. Unripe fruit gives nothing. */
+    public List<ItemStack> pickFruit(RandomSource random) {
+        List<ItemStack> picked = new ArrayList<>();
+        if (isRipe()) {
+            for (Product product : getFruit().getProducts()) {
+                if (random.m_188501_() < product.chance()) {
+                    picked.add(product.createStack());
+                }
+            }
+            ripeningTime = 0;
+            m_6596_();
+        }
+        return picked;
     }
 
     /** Pollinated leaves: the tree has a mate. */

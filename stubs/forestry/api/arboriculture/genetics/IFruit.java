@@ -1,7 +1,10 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package forestry.api.arboriculture.genetics;
 
+import forestry.api.core.Product;
 import forestry.api.genetics.IGenome;
+
+import java.util.List;
 
 import net.minecraft.world.level.LevelAccessor;
 
@@ -11,4 +14,10 @@ public interface IFruit {
 
     /** Chance that a leaf of this tree carries fruit. */
     float getFruitChance(IGenome genome, LevelAccessor level);
+
+    /** How many ripening steps the fruit takes on the leaves. */
+    int getRipeningPeriod();
+
+    /** What ripe fruit gives when picked. */
+    List<Product> getProducts();
 }

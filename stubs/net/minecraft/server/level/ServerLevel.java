@@ -12,6 +12,7 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
@@ -97,10 +98,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
             BlockState state = m_8055_(entry.getKey());
             if (state == entry.getValue()) state.m_60734_().m_213898_(state, this, entry.getKey(), f_46441_);
         }
-        // Each player ticks; its tick count goes up first, as for every ticked entity.
-        for (ServerPlayer player : m_6907_()) {
-            player.f_19797_++;
-            player.m_8119_();
+        // Each entity (players too) ticks; its tick count goes up first.
+        for (Entity entity : List.copyOf(entities())) {
+            entity.f_19797_++;
+            entity.m_8119_();
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
     }

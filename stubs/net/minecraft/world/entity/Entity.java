@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Something in a level with a position, a facing (yaw and pitch), a box sized by its type and
- * synced data. Nothing moves or ticks by itself.
+ * synced data. Nothing moves by itself; the server level ticks it once a game tick.
  */
 public abstract class Entity {
     @Nullable
@@ -47,6 +47,10 @@ public abstract class Entity {
     protected abstract void m_7378_(CompoundTag tag);
 
     protected abstract void m_7380_(CompoundTag tag);
+
+    /** tick: a plain entity does nothing. */
+    public void m_8119_() {
+    }
 
     public Level m_9236_() {
         return level;

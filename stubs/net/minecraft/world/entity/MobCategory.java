@@ -2,5 +2,6 @@
 package net.minecraft.world.entity;
 
 public enum MobCategory {
-    MISC
+    MISC,
+    AMBIENT
 }

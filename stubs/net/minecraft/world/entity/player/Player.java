@@ -44,6 +44,7 @@ public class Player extends LivingEntity {
     }
 
     /** tick: as Forge does, a PlayerTickEvent is posted before (START) and after (END) the player's own tick. */
+    @Override
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));

@@ -2,10 +2,8 @@ package com.fendaza.forestryadditions.apiculture;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -34,8 +32,8 @@ import forestry.arboriculture.features.ArboricultureBlocks;
 import forestry.arboriculture.tiles.TileLeaves;
 import forestry.core.genetics.mutations.MutationConditionBiome;
 import forestry.core.utils.SpeciesUtil;
-import forestry.farming.multiblock.FarmController;
-import forestry.lepidopterology.entities.AIButterflyMate;
+import forestry.farming.multiblock.TileFarm;
+import forestry.lepidopterology.genetics.ButterflySpeciesType;
 import host.ExampleHost;
 import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
@@ -134,10 +132,10 @@ class ClimateHooksTest {
         return graphics.getSprites().stream().map(sprite -> sprite.getName().toString()).toList();
     }
 
-    private static String farmError(ServerLevel level, BlockPos part) {
-        FarmController farm = new FarmController(level);
-        farm.setComponents(List.of(() -> part));
-        return farm.getLastValidationError();
+    /** The error of the Forestry farm that a farm block placed at pos forms. */
+    private static String farmError(ServerLevel level, BlockPos pos) {
+        level.m_7731_(pos, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("forestry", "farm_plain_stone_brick")).m_49966_(), 3);
+        return ((TileFarm) level.m_7702_(pos)).getMultiblockLogic().getController().getLastValidationError();
     }
 
     @Test
@@ -307,24 +305,16 @@ class ClimateHooksTest {
         ExampleHost.boot();
         ServerLevel level = new ServerLevel(9L, Biomes.f_48202_);
         BlockPos leaves = new BlockPos(0, 70, 0);
-        BlockPos stone = new BlockPos(2, 70, 0);
         level.m_7731_(leaves, Blocks.f_50050_.m_49966_(), 3);
-        level.m_7731_(stone, Blocks.f_50069_.m_49966_(), 3);
-        // A mated butterfly: only its mate and its offspring (itself here) are asked for.
-        Object mate = SpeciesUtil.BEE_TYPE.get().getSpecies(GeneticsRegistration.MAD).getDefaultGenome();
-        IButterfly butterfly = (IButterfly) Proxy.newProxyInstance(IButterfly.class.getClassLoader(), new Class<?>[] {IButterfly.class},
-                (proxy, method, args) -> method.getName().equals("getMate") ? mate : method.getName().equals("copyWithGenome") ? proxy : null);
-        AIButterflyMate ai = new AIButterflyMate(butterfly, level);
-        // Vanilla leaves hold no nursery, so Forestry alone would refuse them.
-        ai.setRest(leaves);
-        assertTrue(ai.canInteract());
-        ai.setRest(stone);
-        assertFalse(ai.canInteract());
-        // Laying there turns the oak leaves into Forestry's leaves of an oak, nursing the caterpillar.
-        ai.setRest(leaves);
-        ai.tick();
+        ButterflySpeciesType butterflies = IForestryApi.INSTANCE.getGeneticManager().getSpeciesType(ButterflySpeciesType.ID).cast();
+        IButterfly butterfly = butterflies.getDefaultSpecies().createIndividual();
+        butterfly.setMate(butterfly.getGenome());
+        butterflies.spawnButterflyInWorld(level, butterfly, 0.5, 71, 0.5);
+        level.tick();
+        // Vanilla leaves hold no nursery, so Forestry alone would refuse them; laying there turns them
+        // into Forestry's leaves of an oak, nursing the caterpillar.
         TileLeaves nursery = (TileLeaves) level.m_7702_(leaves);
-        assertSame(butterfly, nursery.getCaterpillar());
+        assertEquals(ButterflySpeciesType.CABBAGE_WHITE, nursery.getCaterpillar().getSpecies().id());
         assertEquals(ForestryTreeSpecies.OAK, nursery.getTree().getSpecies().id());
     }
 

@@ -9,10 +9,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import com.fendaza.forestryadditions.core.FARegistries;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
+import com.mojang.authlib.GameProfile;
 
 import forestry.api.IForestryApi;
 import forestry.api.arboriculture.ITreeGenData;
@@ -36,7 +38,10 @@ import host.ExampleHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LeavesBlock;
@@ -122,6 +127,19 @@ class TreeGeneticsTest {
         // The mango's fruit chance is 0.1 a leaf.
         long fruit = leaves.stream().filter(TileLeaves::hasFruit).count();
         assertTrue(fruit > 0 && fruit < leaves.size() / 4, fruit + " of " + leaves.size());
+
+        // Random ticks ripen the fruit (12 steps); a player breaking a ripe leaf gets the mango.
+        TileLeaves leaf = leaves.stream().filter(TileLeaves::hasFruit).findFirst().orElseThrow();
+        for (int i = 0; i < 200000 && !leaf.isRipe(); i++) level.tick();
+        assertTrue(leaf.isRipe());
+        BlockPos pos = leaf.getCoordinates();
+        BlockState state = level.m_8055_(pos);
+        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "Picker"));
+        state.m_60734_().m_5707_(level, pos, state, player);
+        level.m_7471_(pos, false);
+        state.m_60734_().m_6240_(level, player, pos, state, leaf, ItemStack.f_41583_);
+        assertEquals(List.of(FARegistries.MANGO.get()), level.entities().stream()
+                .filter(entity -> entity instanceof ItemEntity).map(entity -> ((ItemEntity) entity).m_32055_().m_41720_()).toList());
     }
 
     @Test

@@ -47,10 +47,10 @@ class FAJeiPluginTest {
     @Test
     void pluginRegistersCategoriesCatalystsClickAreasAndTransfers() {
         StandInJei jei = ExampleHost.boot().jei;
-        // After the 7 pages of Forestry's plugin, loaded first.
+        // After the 8 pages of Forestry's plugin, loaded first.
         assertEquals(List.of("forestryadditions:unified_vegetable_mutations", "forestryadditions:berry_crossbreeding",
                 "forestryadditions:flower_crossbreeding", "forestryadditions:apicultural_altar_structure",
-                "forestryadditions:apicultural_altar_mutation", "forestryadditions:magic_hive_breeding"), uids(jei).subList(7, 13));
+                "forestryadditions:apicultural_altar_mutation", "forestryadditions:magic_hive_breeding"), uids(jei).subList(8, 14));
         // 5 fixed crossbreeds + 3 cucumber, 3 tomato and 4 garden crop mutations; 4 berry mutations.
         assertEquals(15, jei.getRecipes(GardenCropMutationCategory.TYPE).size());
         assertEquals(4, jei.getRecipes(BerryMutationCategory.TYPE).size());
@@ -80,9 +80,9 @@ class FAJeiPluginTest {
     void forestryMutationPagesOfTheModsTypesAreHidden() {
         StandInJei jei = ExampleHost.boot().jei;
         // Forestry's plugin has a mutation page per species type; those of the mod's five types are hidden.
-        assertEquals(List.of("forestry:bee_mutations", "forestry:tree_mutations", "forestryadditions:flower_mutations",
+        assertEquals(List.of("forestry:bee_mutations", "forestry:tree_mutations", "forestry:butterfly_mutations", "forestryadditions:flower_mutations",
                 "forestryadditions:vegetable_mutations", "forestryadditions:tomato_mutations", "forestryadditions:garden_crop_mutations",
-                "forestryadditions:berry_mutations"), uids(jei).subList(0, 7));
+                "forestryadditions:berry_mutations"), uids(jei).subList(0, 8));
         assertEquals(List.of("forestryadditions:vegetable_mutations", "forestryadditions:tomato_mutations", "forestryadditions:garden_crop_mutations",
                 "forestryadditions:berry_mutations", "forestryadditions:flower_mutations"),
                 jei.getHiddenRecipeTypes().stream().map(type -> type.getUid().toString()).toList());
