@@ -26,11 +26,7 @@ import mezz.jei.api.ingredients.subtypes.UidContext;
 import mezz.jei.api.recipe.RecipeIngredientRole;
 import mezz.jei.library.RecipeLayout;
 import mezz.jei.library.StandInJei;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -66,7 +62,9 @@ class FAJeiPluginTest {
         assertEquals(List.of(
                 new StandInJei.ClickArea(com.fendaza.forestryadditions.client.gui.IndustrialCentrifugeScreen.class, 84, 38, 30, 16, List.of(ForestryRecipeType.CENTRIFUGE)),
                 new StandInJei.ClickArea(com.fendaza.forestryadditions.client.gui.IndustrialSqueezerScreen.class, 96, 43, 30, 16, List.of(ForestryRecipeType.SQUEEZER)),
-                new StandInJei.ClickArea(MagicHiveScreen.class, 28, 105, 172, 8, List.of(MagicHiveBreedingCategory.TYPE, AltarStructureCategory.TYPE))),
+                // With the client level's rituals the hive's click area lists the mutation page first.
+                new StandInJei.ClickArea(MagicHiveScreen.class, 28, 105, 172, 8,
+                        List.of(AltarMutationCategory.TYPE, MagicHiveBreedingCategory.TYPE, AltarStructureCategory.TYPE))),
                 jei.getClickAreas());
         assertEquals(List.of(
                 new StandInJei.TransferHandler(com.fendaza.forestryadditions.machines.gui.IndustrialCentrifugeMenu.class,
@@ -89,22 +87,12 @@ class FAJeiPluginTest {
     }
 
     @Test
-    void recipesReadFromTheClientLevelWhenOneIsLoaded() {
-        ExampleHost.boot();
-        Minecraft minecraft = Minecraft.m_91087_();
-        minecraft.f_91073_ = new ClientLevel(new ServerLevel().m_204166_(BlockPos.f_121853_));
-        try {
-            StandInJei jei = new StandInJei();
-            jei.load(new FAJeiPlugin());
-            assertEquals(5, jei.getRecipes(FlowerMutationCategory.TYPE).size());
-            assertEquals(3, jei.getRecipes(AltarMutationCategory.TYPE).size());
-            // With rituals the hive becomes a mutation catalyst and its click area lists the mutation page first.
-            assertEquals(FAThaumcraftCompat.MAGIC_HIVE_ITEM.get(), jei.getCatalysts(AltarMutationCategory.TYPE).get(0).m_41720_());
-            assertEquals(List.of(AltarMutationCategory.TYPE, MagicHiveBreedingCategory.TYPE, AltarStructureCategory.TYPE),
-                    jei.getClickAreas().get(2).recipeTypes());
-        } finally {
-            minecraft.f_91073_ = null;
-        }
+    void recipesReadFromTheClientLevelOfTheJoinedWorld() {
+        StandInJei jei = ExampleHost.boot().jei;
+        assertEquals(5, jei.getRecipes(FlowerMutationCategory.TYPE).size());
+        assertEquals(3, jei.getRecipes(AltarMutationCategory.TYPE).size());
+        // With rituals the hive becomes a mutation catalyst.
+        assertEquals(FAThaumcraftCompat.MAGIC_HIVE_ITEM.get(), jei.getCatalysts(AltarMutationCategory.TYPE).get(0).m_41720_());
     }
 
     @Test
