@@ -117,9 +117,10 @@ public abstract class TileBeeHousingBase extends BlockEntity implements IBeeHous
         return internalInventory != null && internalInventory.canSlotAccept(slotIndex, stack);
     }
 
+    /** The housing block's own name, as the game titles a block's container. */
     @Override
     public Component m_5446_() {
-        return Component.m_237115_("block.forestry." + hintKey.replace('.', '_'));
+        return m_58900_().m_60734_().m_49954_();
     }
 
     @Override

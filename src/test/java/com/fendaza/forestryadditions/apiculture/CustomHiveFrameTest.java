@@ -59,10 +59,10 @@ class CustomHiveFrameTest {
 
             reducer.getBeeListeners().forEach(listener -> listener.wearOutEquipment(3));
             assertEquals(3, housing.m_8020_(0).m_41773_());
-            assertEquals(List.of("item.forestry.bee.modifier.production[" + row[5] + "]",
+            assertEquals(List.of("Production: " + row[5] + "x",
                     "Mutation: +" + row[6] + "%",
-                    "item.forestry.bee.modifier.genetic.decay[" + row[7] + "]",
-                    "item.forestry.durability[" + ((Integer) row[1] - 3) + "]"), tooltip(housing.m_8020_(0)));
+                    "Genetic decay: " + row[7] + "x",
+                    "Durability: " + ((Integer) row[1] - 3)), tooltip(housing.m_8020_(0)));
         }
     }
 

@@ -91,7 +91,7 @@ class UpgradedBeeHouseTest {
         screen.open(Minecraft.m_91087_(), 320, 240);
         GuiGraphics graphics = new GuiGraphics(null);
         screen.m_88315_(graphics, 0, 0, 0);
-        assertEquals(List.of("for.gui.climate.normal", "block.forestry.upgraded_bee_house", "Inventory"), graphics.getDrawnText());
+        assertEquals(List.of("Normal", "Upgraded Bee House", "Inventory"), graphics.getDrawnText());
         assertEquals(222, screen.getImageHeight());
 
         // Mad lives 20 work cycles of 550 ticks, then leaves a princess and two drones.

@@ -78,7 +78,7 @@ class TooltipsTest {
     void unanalyzedAndEmptyItemsHideTheirDetails() {
         ExampleHost.boot();
         // No stats before analysis: the generation line, then Forestry's unknown-genome line.
-        assertEquals(List.of("Generation: F0", "for.gui.unknown[< %s >]"),
+        assertEquals(List.of("Generation: F0", "Unknown genome"),
                 tooltip(CucumberData.create(CucumberCultivar.MASHA, CucumberLifeStage.FRUIT, 0, 1)));
         assertEquals(List.of("Empty passport", "Use with a bee or plant in the other hand to record it"),
                 tooltip(new ItemStack(FARegistries.CULTIVAR_PASSPORT.get())));
