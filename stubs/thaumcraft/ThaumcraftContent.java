@@ -11,13 +11,14 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 import thaumcraft.alchemy.AspectCrystalItem;
+import thaumcraft.equipment.armor.GogglesItem;
 import thaumcraft.infusion.ArcanePedestalBlock;
 import thaumcraft.infusion.InfusionPedestalBlockEntity;
 
 /**
  * Thaumcraft's blocks and items that Forestry Additions finds by id, registered as plain blocks
  * (each with its item) and items when their registries are filled (before the mod's own entries),
- * with the arcane pedestal and its block entity and the vis crystal (crystal_essence).
+ * with the arcane pedestal and its block entity, the vis crystal (crystal_essence) and the goggles worn on the head.
  */
 public final class ThaumcraftContent {
     private static final String[] BLOCKS = {"amber_block", "amber_brick", "metal_thaumium", "metal_void", "log_silverwood",
@@ -45,6 +46,7 @@ public final class ThaumcraftContent {
             }
             ForgeRegistries.ITEMS.register(id("pedestal_arcane"), new BlockItem(pedestal(), new Item.Properties()));
             ForgeRegistries.ITEMS.register(id("crystal_essence"), new AspectCrystalItem(new Item.Properties()));
+            ForgeRegistries.ITEMS.register(id("goggles"), new GogglesItem(new Item.Properties()));
         } else if (event.getRegistry() == ForgeRegistries.BLOCK_ENTITY_TYPES) {
             pedestalType = BlockEntityType.Builder.<InfusionPedestalBlockEntity>m_155273_(
                     (pos, state) -> new InfusionPedestalBlockEntity(pedestalType, pos, state), pedestal()).m_58966_(null);

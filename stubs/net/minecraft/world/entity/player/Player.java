@@ -14,6 +14,7 @@ import net.minecraft.stats.Stat;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemCooldowns;
@@ -83,6 +84,17 @@ public class Player extends LivingEntity {
     @Override
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         inventory.m_6836_(hand == InteractionHand.MAIN_HAND ? 0 : 40, stack);
+    }
+
+    /** getItemBySlot: HEAD is the head's armour slot (inventory slot 39), MAINHAND the main hand. */
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return slot == EquipmentSlot.HEAD ? inventory.m_8020_(39) : m_21205_();
+    }
+
+    /** setItemSlot */
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.HEAD) inventory.m_6836_(39, stack);
+        else m_21008_(InteractionHand.MAIN_HAND, stack);
     }
 
     /** Creative players are the ones with the f_35937_ ability. */

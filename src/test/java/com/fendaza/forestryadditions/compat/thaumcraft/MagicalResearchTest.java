@@ -16,6 +16,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
 import org.junit.jupiter.api.Test;
 import thaumcraft.research.KnowledgeStore;
 import thaumcraft.research.PlayerKnowledge;
@@ -69,6 +70,17 @@ class MagicalResearchTest {
         // A second offspring is recorded silently.
         queen(BasicMagicBeeSpecies.DEW.id()).spawnPrincess(hive);
         assertEquals(1, near.clientMessages().size());
+
+        // While the hive works, a witness wearing Thaumcraft's goggles observes it; one without them does not.
+        ServerPlayer bare = ThaumcraftWorld.player(level, ORIGIN.m_7918_(0, 0, 5));
+        near.m_8061_(EquipmentSlot.HEAD, ThaumcraftWorld.item("thaumcraft:goggles", 1));
+        var dew = SpeciesUtil.BEE_TYPE.get().getSpecies(BasicMagicBeeSpecies.DEW.id());
+        hive.inventory().setQueen(dew.createStack(BeeLifeStage.PRINCESS));
+        hive.inventory().setDrone(dew.createStack(BeeLifeStage.DRONE));
+        level.setDayTime(1000);
+        ThaumcraftWorld.ticks(level, 200);
+        assertEquals("Observation recorded: Field Observations", near.clientMessages().get(1).getString());
+        assertFalse(KnowledgeStore.get(bare).isResearchKnown(MagicalResearch.Discovery.FIELD.evidence.toString()));
     }
 
     @Test
