@@ -3,8 +3,11 @@ package forestry.core;
 
 import forestry.api.ForestryTags;
 import forestry.api.apiculture.ForestryBeeSpecies;
+import forestry.api.apiculture.genetics.BeeLifeStage;
+import forestry.api.arboriculture.genetics.TreeLifeStage;
 import forestry.apiculture.blocks.BlockAlveary;
 import forestry.apiculture.blocks.BlockBeeHive;
+import forestry.apiculture.features.ApicultureItems;
 import forestry.apiculture.gui.ContainerBeeHousing;
 import forestry.apiculture.gui.GuiBeeHousing;
 import forestry.apiculture.multiblock.TileAlvearyPlain;
@@ -66,6 +69,14 @@ public final class ForestryContent {
                 ForgeRegistries.ITEMS.register(id(path), new Item(new Item.Properties()));
             }
             ForgeRegistries.ITEMS.register(id("beeswax"), CoreItems.BEESWAX.item());
+            // The items bees and trees are carried in (forestry:bee_princess_ge, forestry:sapling...) and royal jelly.
+            for (BeeLifeStage stage : BeeLifeStage.values()) {
+                ForgeRegistries.ITEMS.register(id("bee_" + stage.m_7912_() + "_ge"), stage.getItemForm());
+            }
+            for (TreeLifeStage stage : TreeLifeStage.values()) {
+                ForgeRegistries.ITEMS.register(id(stage.m_7912_()), stage.getItemForm());
+            }
+            ForgeRegistries.ITEMS.register(id("royal_jelly"), ApicultureItems.ROYAL_JELLY.item());
         } else if (event.getRegistry() == ForgeRegistries.RECIPE_SERIALIZERS) {
             ForgeRegistries.RECIPE_SERIALIZERS.register(id("centrifuge"), CentrifugeRecipe.SERIALIZER);
             ForgeRegistries.RECIPE_SERIALIZERS.register(id("squeezer"), SqueezerRecipe.SERIALIZER);

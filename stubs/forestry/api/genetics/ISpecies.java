@@ -4,6 +4,7 @@ package forestry.api.genetics;
 import forestry.api.genetics.alleles.AllelePair;
 import forestry.api.genetics.alleles.IChromosome;
 import forestry.api.genetics.alleles.IKaryotype;
+import forestry.api.genetics.alleles.IRegistryAlleleValue;
 
 import java.util.List;
 import java.util.Map;
@@ -13,7 +14,7 @@ import net.minecraft.network.chat.TextColor;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
-public interface ISpecies<I extends IIndividual> {
+public interface ISpecies<I extends IIndividual> extends IRegistryAlleleValue {
     ResourceLocation id();
 
     ISpeciesType<? extends ISpecies<I>, I> getType();

@@ -1,11 +1,17 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package forestry.apiculture.blocks;
 
+import forestry.apiculture.gui.GuiBeeHousing;
 import forestry.apiculture.multiblock.TileAlveary;
 import forestry.apiculture.multiblock.TileAlvearyPlain;
+import forestry.core.utils.NetworkUtil;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.StringRepresentable;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -16,10 +22,13 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.network.NetworkHooks;
 
 /**
  * The plain alveary block: its look ("type": an entrance on the top layer, "state": on while the
- * bees work) and its alveary block entity, which the level ticks.
+ * bees work) and its alveary block entity, which the level ticks. A click on an assembled alveary
+ * opens the bee housing menu on its inventory.
  */
 public class BlockAlveary extends Block implements EntityBlock {
     public static final EnumProperty<Type> TYPE = EnumProperty.m_61587_("type", Type.class);
@@ -38,6 +47,21 @@ public class BlockAlveary extends Block implements EntityBlock {
     @Override
     public BlockEntity m_142194_(BlockPos pos, BlockState state) {
         return new TileAlvearyPlain(pos, state);
+    }
+
+    @Override
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+        if (!(level.m_7702_(pos) instanceof TileAlvearyPlain tile) || !tile.getMultiblockLogic().getAlvearyController().isAssembled()) {
+            return InteractionResult.PASS;
+        }
+        if (player instanceof ServerPlayer serverPlayer) {
+            NetworkHooks.openScreen(serverPlayer, tile, buffer -> {
+                buffer.m_130064_(pos);
+                buffer.writeBoolean(false);
+                NetworkUtil.writeEnum(buffer, GuiBeeHousing.Icon.APIARY);
+            });
+        }
+        return InteractionResult.m_19078_(level.f_46443_);
     }
 
     @Override

@@ -8,7 +8,7 @@ import forestry.core.features.FeatureItemGroup;
 
 public final class ApicultureItems {
     public static final FeatureItemGroup<EnumHoneyComb> BEE_COMBS = new FeatureItemGroup<>("bee_comb");
-    public static final FeatureItemGroup<EnumPollenCluster> POLLEN_CLUSTER = new FeatureItemGroup<>();
+    public static final FeatureItemGroup<EnumPollenCluster> POLLEN_CLUSTER = new FeatureItemGroup<>("pollen_cluster");
     public static final FeatureItem ROYAL_JELLY = new FeatureItem();
 
     private ApicultureItems() {

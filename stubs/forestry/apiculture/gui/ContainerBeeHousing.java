@@ -1,18 +1,20 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package forestry.apiculture.gui;
 
-import forestry.apiculture.tiles.TileBeeHousingBase;
 import forestry.core.gui.ContainerTile;
 import forestry.core.gui.slots.SlotFilteredInventory;
 import forestry.core.gui.slots.SlotOutput;
+import forestry.core.inventory.IFilterSlotDelegate;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.common.extensions.IForgeMenuType;
 
-/** Queen and drone slots, then the product slots of the housing's inventory. */
-public class ContainerBeeHousing extends ContainerTile<TileBeeHousingBase> implements IContainerBeeHousing {
+/** Queen and drone slots, then the product slots of the housing's inventory (a bee housing tile or an alveary block). */
+public class ContainerBeeHousing extends ContainerTile<BlockEntity> implements IContainerBeeHousing {
     /** Forestry's bee housing menu type (forestry:bee_housing). */
     public static final MenuType<ContainerBeeHousing> TYPE = IForgeMenuType.create(ContainerBeeHousing::fromNetwork);
 
@@ -21,11 +23,13 @@ public class ContainerBeeHousing extends ContainerTile<TileBeeHousingBase> imple
 
     /** The client's menu: the housing's position, whether it has frames, then its icon, as the server wrote them. */
     public static ContainerBeeHousing fromNetwork(int containerId, Inventory playerInventory, FriendlyByteBuf data) {
-        TileBeeHousingBase tile = (TileBeeHousingBase) playerInventory.f_35978_.m_9236_().m_7702_(data.m_130135_());
-        return new ContainerBeeHousing(containerId, playerInventory, tile, data.readBoolean(), data.m_130066_(GuiBeeHousing.Icon.class));
+        BlockEntity tile = playerInventory.f_35978_.m_9236_().m_7702_(data.m_130135_());
+        return new ContainerBeeHousing(containerId, playerInventory, (BlockEntity & Container & IFilterSlotDelegate & IGuiBeeHousingDelegate) tile,
+                data.readBoolean(), data.m_130066_(GuiBeeHousing.Icon.class));
     }
 
-    public ContainerBeeHousing(int containerId, Inventory playerInventory, TileBeeHousingBase tile, boolean hasFrames, GuiBeeHousing.Icon icon) {
+    public <T extends BlockEntity & Container & IFilterSlotDelegate & IGuiBeeHousingDelegate> ContainerBeeHousing(int containerId, Inventory playerInventory, T tile,
+            boolean hasFrames, GuiBeeHousing.Icon icon) {
         super(containerId, TYPE, playerInventory, tile, 8, 108);
         this.hasFrames = hasFrames;
         this.icon = icon;
@@ -42,7 +46,7 @@ public class ContainerBeeHousing extends ContainerTile<TileBeeHousingBase> imple
 
     @Override
     public IGuiBeeHousingDelegate getDelegate() {
-        return tile;
+        return (IGuiBeeHousingDelegate) tile;
     }
 
     @Override

@@ -13,6 +13,7 @@ import forestry.api.core.IErrorLogic;
 import forestry.api.core.TemperatureType;
 import forestry.api.multiblock.IAlvearyComponent;
 import forestry.api.multiblock.IMultiblockComponent;
+import forestry.apiculture.gui.IGuiBeeHousingDelegate;
 import forestry.core.inventory.IFilterSlotDelegate;
 import forestry.core.inventory.IInventoryAdapter;
 import forestry.core.network.IStreamableGui;
@@ -35,7 +36,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 /** One block of an alveary; as a bee housing it stands for the whole alveary (its controller). */
-public abstract class TileAlveary extends BlockEntity implements IAlvearyComponent<MultiblockLogicAlveary>, IBeeHousing, IStreamableGui, MenuProvider, Container, IFilterSlotDelegate {
+public abstract class TileAlveary extends BlockEntity implements IAlvearyComponent<MultiblockLogicAlveary>, IBeeHousing, IGuiBeeHousingDelegate, IStreamableGui, MenuProvider, Container, IFilterSlotDelegate {
     private final String unlocalizedTitle;
     private final MultiblockLogicAlveary logic = new MultiblockLogicAlveary(this);
     /** The game tick in which this block's alveary was last ticked. */
@@ -73,6 +74,11 @@ public abstract class TileAlveary extends BlockEntity implements IAlvearyCompone
     /** The slots of this block; plain alveary blocks show the alveary's bee inventory. */
     public IInventoryAdapter getInternalInventory() {
         return controller().getInternalInventory();
+    }
+
+    @Override
+    public String getHintKey() {
+        return unlocalizedTitle;
     }
 
     @Override

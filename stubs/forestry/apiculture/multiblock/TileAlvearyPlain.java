@@ -1,6 +1,8 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package forestry.apiculture.multiblock;
 
+import forestry.apiculture.gui.ContainerBeeHousing;
+import forestry.apiculture.gui.GuiBeeHousing;
 import forestry.core.ForestryContent;
 
 import net.minecraft.core.BlockPos;
@@ -15,9 +17,9 @@ public class TileAlvearyPlain extends TileAlveary {
         super(ForestryContent.ALVEARY_PLAIN_TILE, "alveary.plain", pos, state);
     }
 
-    /** Forestry's own alveary screen is not part of the stand-in. */
+    /** The bee housing menu on the alveary's inventory, as BlockAlveary writes it when opening. */
     @Override
     public AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player) {
-        return null;
+        return new ContainerBeeHousing(containerId, inventory, this, false, GuiBeeHousing.Icon.APIARY);
     }
 }

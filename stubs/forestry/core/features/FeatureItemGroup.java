@@ -12,23 +12,18 @@ import net.minecraft.world.item.ItemStack;
 /** One Forestry item per sub-type (comb kind, pollen kind...). */
 public final class FeatureItemGroup<E extends Enum<E>> {
     private final Map<E, FeatureItem> items = new HashMap<>();
-    /** Id prefix of the group's items ("bee_comb" gives forestry:bee_comb_honey), or null for unnamed items. */
+    /** Id prefix of the group's items ("bee_comb" gives forestry:bee_comb_honey). */
     private final String prefix;
-
-    public FeatureItemGroup() {
-        this(null);
-    }
 
     public FeatureItemGroup(String prefix) {
         this.prefix = prefix;
     }
 
-    /** The item of a sub-type; a named group registers it under forestry:prefix_type when first made. */
+    /** The item of a sub-type, registered under forestry:prefix_type when first made. */
     public FeatureItem get(E type) {
         return items.computeIfAbsent(type, t -> {
             FeatureItem item = new FeatureItem();
-            if (prefix != null)
-                BuiltInRegistries.f_257033_.register(new ResourceLocation("forestry", prefix + "_" + t.name().toLowerCase(Locale.ROOT)), item.item());
+            BuiltInRegistries.f_257033_.register(new ResourceLocation("forestry", prefix + "_" + t.name().toLowerCase(Locale.ROOT)), item.item());
             return item;
         });
     }

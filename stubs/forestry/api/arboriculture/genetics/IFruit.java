@@ -2,10 +2,11 @@
 package forestry.api.arboriculture.genetics;
 
 import forestry.api.genetics.IGenome;
+import forestry.api.genetics.alleles.IRegistryAlleleValue;
 
 import net.minecraft.world.level.LevelAccessor;
 
-public interface IFruit {
+public interface IFruit extends IRegistryAlleleValue {
     /** Whether the fruit grows on leaves (and shows on them). */
     boolean isFruitLeaf();
 

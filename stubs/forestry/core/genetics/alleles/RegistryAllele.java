@@ -2,15 +2,19 @@
 package forestry.core.genetics.alleles;
 
 import forestry.api.genetics.alleles.IRegistryAllele;
+import forestry.api.genetics.alleles.IRegistryAlleleValue;
 import forestry.api.genetics.alleles.IRegistryChromosome;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Registry alleles are dominant; the value is looked up on the chromosome when asked. */
+/**
+ * The value is looked up on the chromosome when asked; the allele is dominant as that value
+ * declares (a species as registered, a bee effect, a fruit), or when no declaring value is registered.
+ */
 public record RegistryAllele<V>(ResourceLocation alleleId, IRegistryChromosome<V> chromosome) implements IRegistryAllele<V> {
     @Override
     public boolean dominant() {
-        return true;
+        return !(value() instanceof IRegistryAlleleValue registered) || registered.isDominant();
     }
 
     @Override

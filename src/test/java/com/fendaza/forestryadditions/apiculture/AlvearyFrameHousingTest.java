@@ -185,9 +185,14 @@ class AlvearyFrameHousingTest {
         // Both housings are modifier parts of the alveary, but only the primary's 2.6 counts.
         assertEquals(2.6F, new BeeHousingModifier(any).modifyProductionSpeed(null, 1F), 1e-6);
 
-        // The level ticks the assembled alveary: after mating, one work cycle wears the primary's frame.
-        any.m_6836_(0, mad().createStack(BeeLifeStage.PRINCESS));
-        any.m_6836_(1, mad().createStack(BeeLifeStage.DRONE));
+        // Opened by a click, the alveary takes a shift-clicked princess and drone; the level ticks it:
+        // after mating, one work cycle wears the primary's frame.
+        ServerPlayer player = AlvearyWorld.player(level);
+        player.m_150109_().m_6836_(0, mad().createStack(BeeLifeStage.PRINCESS));
+        player.m_150109_().m_6836_(1, mad().createStack(BeeLifeStage.DRONE));
+        AlvearyWorld.click(level, player, new BlockPos(10, 65, 1));
+        NetworkHooks.lastOpened().menu().m_7648_(player, 27);
+        NetworkHooks.lastOpened().menu().m_7648_(player, 28);
         for (int i = 0; i < 1 + 550; i++) {
             level.tick();
         }

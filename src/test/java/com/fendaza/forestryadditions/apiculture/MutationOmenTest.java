@@ -10,7 +10,6 @@ import com.fendaza.forestryadditions.registry.CustomBlocks;
 import com.mojang.authlib.GameProfile;
 
 import forestry.api.apiculture.ForestryBeeSpecies;
-import forestry.api.apiculture.IBeeHousing;
 import forestry.api.apiculture.genetics.BeeLifeStage;
 import forestry.api.apiculture.genetics.IBee;
 import forestry.core.utils.SpeciesUtil;
@@ -24,6 +23,7 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.block.Block;
@@ -32,6 +32,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.network.NetworkHooks;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -46,7 +47,7 @@ class MutationOmenTest {
     private static final String OMEN = "Mutation omen: bees nearby may mutate";
 
     private ServerLevel level;
-    private IBeeHousing hive;
+    private ServerPlayer beekeeper;
     private ClientLevel client;
     /** What the client level was asked to play: the particles, and each buzz as {volume, pitch}. */
     private int particles;
@@ -62,10 +63,13 @@ class MutationOmenTest {
         for (BlockPos pos : BlockPos.m_121940_(HIVE.m_7918_(-1, -1, -1), HIVE.m_7918_(1, 1, 1))) {
             level.m_7731_(pos.m_7949_(), plain.m_49966_(), 3);
         }
-        hive = (IBeeHousing) level.m_7702_(HIVE);
         IBee queen = SpeciesUtil.BEE_TYPE.get().getSpecies(ForestryBeeSpecies.INDUSTRIOUS).createIndividual();
         if (mate != null) queen.setMate(SpeciesUtil.BEE_TYPE.get().getSpecies(mate).getDefaultGenome());
-        hive.getBeeInventory().setQueen(queen.createStack(BeeLifeStage.QUEEN));
+        // A beekeeper opens the alveary and shift-clicks the queen from the hotbar into it.
+        beekeeper = AlvearyWorld.player(level);
+        beekeeper.m_150109_().m_6836_(0, queen.createStack(BeeLifeStage.QUEEN));
+        AlvearyWorld.click(level, beekeeper, HIVE.m_7918_(1, 1, 1));
+        NetworkHooks.lastOpened().menu().m_7648_(beekeeper, 27);
 
         // The client sees a housing at that place and its player looks at it from 3 blocks.
         Minecraft minecraft = Minecraft.m_91087_();
@@ -156,8 +160,8 @@ class MutationOmenTest {
     void theOmenEndsWhenTheQueenLeavesOrThePacketsStop() {
         setUp(ForestryBeeSpecies.ABYSSAL);
         assertEquals(OMEN, ticks(40));
-        // Without a queen the next check sends an inactive packet and the client drops the omen.
-        hive.getBeeInventory().setQueen(net.minecraft.world.item.ItemStack.f_41583_);
+        // Without a queen (shift-clicked out) the next check sends an inactive packet and the client drops the omen.
+        NetworkHooks.lastOpened().menu().m_7648_(beekeeper, 36);
         assertEquals("", ticks(40));
 
         // Switching the feature off also clears an active omen.

@@ -15,6 +15,7 @@ import com.fendaza.forestryadditions.registry.FAMenuTypes;
 import forestry.api.apiculture.genetics.BeeLifeStage;
 import forestry.api.apiculture.genetics.IBeeSpecies;
 import forestry.api.genetics.IGenome;
+import forestry.api.genetics.capability.IIndividualHandlerItem;
 import forestry.apiculture.BeeHousingModifier;
 import forestry.core.utils.SpeciesUtil;
 import net.minecraft.client.Minecraft;
@@ -153,6 +154,7 @@ class UpgradedBeeHouseTest {
         ServerLevel level = AlvearyWorld.level();
         UpgradedBeeHouseBlockEntity house = house(level);
         house.getBeeInventory().addProduct(comb(3), false);
+        house.m_6836_(0, mad().createStack(BeeLifeStage.PRINCESS));
         CompoundTag saved = new CompoundTag();
         house.m_183515_(saved);
 
@@ -160,6 +162,9 @@ class UpgradedBeeHouseTest {
         loaded.m_142466_(saved);
         assertEquals(3, ((UpgradedBeeHouseInventory) loaded.getBeeInventory()).getProductionBonusCounter());
         assertEquals(3, loaded.m_8020_(2).m_41613_());
+        // The princess is saved by her item's id and comes back with her species.
+        assertEquals(BeeLifeStage.PRINCESS, SpeciesUtil.BEE_TYPE.get().getLifeStage(loaded.m_8020_(0)));
+        assertSame(mad(), IIndividualHandlerItem.getIndividual(loaded.m_8020_(0)).getSpecies());
         assertEquals(0xFFD016, loaded.m_5995_().m_128451_("BeeFxColor"));
 
         saved.m_128405_("ProductionBonusCounter", -5);

@@ -94,14 +94,14 @@ class FlowerBreedingTest {
                 new BlockHitResult(Vec3.m_82512_(BED), Direction.UP, BED, false)));
     }
 
-    /** Species (active and inactive) of every offspring bed in the nursery field. */
-    private List<Set<ResourceLocation>> offspring() {
-        List<Set<ResourceLocation>> result = new ArrayList<>();
+    /** Species (active, then inactive) of every offspring bed in the nursery field. */
+    private List<List<ResourceLocation>> offspring() {
+        List<List<ResourceLocation>> result = new ArrayList<>();
         for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-4, 65, -3), new BlockPos(8, 65, 5))) {
             if (parents.contains(pos) || !(level.m_7702_(pos) instanceof FlowerBedBlockEntity bed)) continue;
             assertEquals(0, level.m_8055_(pos).m_61143_(FlowerBedBlock.AGE));
             IGenome genome = bed.getFlower().getGenome();
-            result.add(Set.of(genome.getActiveAllele(FlowerGenetics.SPECIES).value().id(),
+            result.add(List.of(genome.getActiveAllele(FlowerGenetics.SPECIES).value().id(),
                     genome.getInactiveAllele(FlowerGenetics.SPECIES).value().id()));
         }
         return result;
@@ -115,11 +115,13 @@ class FlowerBreedingTest {
         for (int i = 0; i < 16; i++) assertEquals(InteractionResult.CONSUME, pollinate(pollen));
         assertEquals(0, pollen.m_41613_());
 
-        List<Set<ResourceLocation>> children = offspring();
+        List<List<ResourceLocation>> children = offspring();
         assertEquals(16, children.size());
-        Set<ResourceLocation> seen = children.stream().flatMap(Set::stream).collect(Collectors.toSet());
+        Set<ResourceLocation> seen = children.stream().flatMap(List::stream).collect(Collectors.toSet());
         // Violet x dandelion on neutral soil: the pansy recipe (0.10 per parent) lands at least once.
         assertEquals(Set.of(FlowerGenetics.VIOLET, FlowerGenetics.DANDELION, FlowerGenetics.PANSY), seen);
+        // Pansy is registered recessive: beside a dominant parent's allele it stays inactive.
+        assertTrue(children.stream().noneMatch(child -> child.get(0).equals(FlowerGenetics.PANSY) && !child.get(1).equals(FlowerGenetics.PANSY)));
     }
 
     @Test
@@ -162,9 +164,9 @@ class FlowerBreedingTest {
         } finally {
             FAConfig.HORTICULTURE_BEE_POLLINATION_CHANCE.set(chance);
         }
-        List<Set<ResourceLocation>> children = offspring();
+        List<List<ResourceLocation>> children = offspring();
         assertEquals(2, children.size(), "two offspring after " + ticks + " more ticks");
-        for (Set<ResourceLocation> child : children) {
+        for (List<ResourceLocation> child : children) {
             assertTrue(Set.of(FlowerGenetics.VIOLET, FlowerGenetics.DANDELION, FlowerGenetics.PANSY).containsAll(child));
         }
     }
@@ -175,7 +177,7 @@ class FlowerBreedingTest {
         ItemStack pollen = FlowerGenetics.type().createStack(FlowerGenetics.DANDELION, FlowerLifeStage.POLLEN);
         pollen.m_41764_(16);
         for (int i = 0; i < 16; i++) pollinate(pollen);
-        Set<ResourceLocation> seen = offspring().stream().flatMap(Set::stream).collect(Collectors.toSet());
+        Set<ResourceLocation> seen = offspring().stream().flatMap(List::stream).collect(Collectors.toSet());
         assertEquals(Set.of(FlowerGenetics.VIOLET, FlowerGenetics.DANDELION), seen);
     }
 
