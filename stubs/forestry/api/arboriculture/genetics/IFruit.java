@@ -3,12 +3,13 @@ package forestry.api.arboriculture.genetics;
 
 import forestry.api.core.Product;
 import forestry.api.genetics.IGenome;
+import forestry.api.genetics.alleles.IRegistryAlleleValue;
 
 import java.util.List;
 
 import net.minecraft.world.level.LevelAccessor;
 
-public interface IFruit {
+public interface IFruit extends IRegistryAlleleValue {
     /** Whether the fruit grows on leaves (and shows on them). */
     boolean isFruitLeaf();
 
