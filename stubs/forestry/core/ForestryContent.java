@@ -11,11 +11,14 @@ import forestry.apiculture.multiblock.TileAlvearyPlain;
 import forestry.apiculture.tiles.TileHive;
 import forestry.arboriculture.features.ArboricultureBlocks;
 import forestry.core.features.CoreItems;
+import forestry.core.tab.ForestryCreativeTabs;
 import forestry.factory.recipes.CentrifugeRecipe;
 import forestry.factory.recipes.SqueezerRecipe;
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -24,6 +27,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
 /**
@@ -31,7 +35,8 @@ import net.minecraftforge.registries.RegisterEvent;
  * and items when their registries are filled (before the mod's own entries), and the serializers
  * of its machine recipes. The forest and meadows hives are bee hives of their species (in the
  * scoop's tag), the plain alveary holds an alveary part, and the bee housing menu type builds its
- * menu from what the server wrote when opening (on the client with its screen).
+ * menu from what the server wrote when opening (on the client with its screen). Forestry's creative
+ * tabs are registered under their keys.
  */
 public final class ForestryContent {
     private static final String[] BLOCKS = {};
@@ -80,6 +85,15 @@ public final class ForestryContent {
             ForgeRegistries.MENU_TYPES.register(id("bee_housing"), ContainerBeeHousing.TYPE);
             if (FMLEnvironment.dist == Dist.CLIENT) {
                 MenuScreens.m_96206_(ContainerBeeHousing.TYPE, GuiBeeHousing<ContainerBeeHousing>::new);
+            }
+        } else if (event.getRegistryName().equals("minecraft:creative_mode_tab")) {
+            // Forestry's tabs, listing none of the stand-in's own items.
+            @SuppressWarnings("unchecked")
+            IForgeRegistry<CreativeModeTab> tabs = (IForgeRegistry<CreativeModeTab>) event.getRegistry();
+            for (ForestryCreativeTabs.Tab tab : new ForestryCreativeTabs.Tab[] {ForestryCreativeTabs.FORESTRY,
+                    ForestryCreativeTabs.APICULTURE, ForestryCreativeTabs.ARBORICULTURE}) {
+                ResourceLocation id = tab.getKey().m_135782_();
+                tabs.register(id, CreativeModeTab.builder().m_257941_(Component.m_237115_("itemGroup.forestry." + id.m_135815_())).m_257652_());
             }
         }
         if (event.getRegistry() == ForgeRegistries.BLOCKS) {

@@ -3,7 +3,10 @@ package net.minecraftforge.network;
 
 import java.util.function.Consumer;
 
+import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
@@ -12,8 +15,9 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 /**
  * Opening a menu in-process: the server-side menu is created from the provider and the extra data
- * is written to a buffer; both are kept as lastOpened() for the host (which can hand the buffer
- * to the menu type's IContainerFactory to build the client-side menu).
+ * is written to a buffer; both are kept as lastOpened() for the host. When the client's player is
+ * this player (same profile), the client opens its menu and screen from a copy of that data, as
+ * Forge's open-menu packet does.
  */
 public class NetworkHooks {
     /** One opened menu: who opened it, the server menu, and the extra data ready to be read. */
@@ -27,9 +31,12 @@ public class NetworkHooks {
         int containerId = nextContainerId;
         nextContainerId = nextContainerId % 100 + 1;
         AbstractContainerMenu menu = provider.m_7208_(containerId, player.m_150109_(), player);
-        FriendlyByteBuf extraData = new FriendlyByteBuf(Unpooled.buffer());
-        extraDataWriter.accept(extraData);
-        lastOpened = new OpenedScreen(player, menu, extraData);
+        ByteBuf data = Unpooled.buffer();
+        extraDataWriter.accept(new FriendlyByteBuf(data));
+        lastOpened = new OpenedScreen(player, menu, new FriendlyByteBuf(data));
+        Minecraft minecraft = Minecraft.m_91087_();
+        if (menu != null && minecraft.f_91074_ != null && minecraft.f_91074_.m_36316_().equals(player.m_36316_()))
+            MenuScreens.open(menu.getType(), minecraft, containerId, provider.m_5446_(), new FriendlyByteBuf(data.copy()));
     }
 
     public static void openScreen(ServerPlayer player, MenuProvider provider, BlockPos pos) {

@@ -16,9 +16,9 @@ import net.minecraft.resources.ResourceLocation;
 
 /**
  * A registry named like its vanilla registry key ("minecraft:block"). Entries keep their
- * registration order; ids are compared by their "namespace:path" text. Blocks, items and fluids
- * are also written to (and looked up in) the matching BuiltInRegistries registry, so both views
- * agree.
+ * registration order; ids are compared by their "namespace:path" text. Blocks, items, fluids and
+ * creative tabs are also written to (and looked up in) the matching BuiltInRegistries registry, so
+ * both views agree.
  */
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private static final Map<String, ForgeRegistry<?>> BY_NAME = new LinkedHashMap<>();
@@ -26,7 +26,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private static final Map<String, Registry<?>> VANILLA = Map.of(
             "minecraft:block", BuiltInRegistries.f_256975_,
             "minecraft:item", BuiltInRegistries.f_257033_,
-            "minecraft:fluid", BuiltInRegistries.f_257020_);
+            "minecraft:fluid", BuiltInRegistries.f_257020_,
+            "minecraft:creative_mode_tab", BuiltInRegistries.CREATIVE_MODE_TAB);
 
     private final String name;
     private final Registry<V> vanilla;

@@ -24,6 +24,12 @@ public abstract class AbstractContainerMenu {
         this.containerId = containerId;
     }
 
+    /** For the host: the menu's type. */
+    @Nullable
+    public MenuType<?> getType() {
+        return menuType;
+    }
+
     public abstract ItemStack m_7648_(Player player, int index);
 
     public abstract boolean m_6875_(Player player);

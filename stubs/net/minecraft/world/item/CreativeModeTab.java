@@ -5,12 +5,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /**
- * A creative tab: a title, an icon and a generator that lists its stacks. displayItems() runs
- * the generator and returns the stacks it produced, in order.
+ * A creative tab: a title, an icon and a generator that lists its stacks. displayItems() builds
+ * the tab's contents as the game does when the tab is shown.
  */
 public class CreativeModeTab {
     private final Component title;
@@ -27,10 +32,17 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    /** Runs the tab's generator once and returns every stack it output. */
+    /**
+     * For the host: runs the tab's generator, then, as Forge does, posts BuildCreativeModeTabContentsEvent
+     * for the tab's registry key on the mod bus; returns the generator's stacks, then those the event added.
+     */
     public List<ItemStack> displayItems() {
         List<ItemStack> stacks = new ArrayList<>();
         generator.accept(new ItemDisplayParameters(), stacks::add);
+        BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(
+                ResourceKey.m_135785_(Registries.f_279569_, BuiltInRegistries.CREATIVE_MODE_TAB.m_7981_(this)));
+        FMLJavaModLoadingContext.get().getModEventBus().post(event);
+        stacks.addAll(event.getEntries());
         return stacks;
     }
 

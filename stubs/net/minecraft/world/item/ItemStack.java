@@ -1,6 +1,8 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
 
@@ -13,6 +15,8 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.jetbrains.annotations.Nullable;
 
@@ -187,6 +191,17 @@ public final class ItemStack {
             }
         }
         return m_41720_().m_7626_(this);
+    }
+
+    /**
+     * For the host: the lines of this stack's tooltip as the game builds them when it shows one: the
+     * hover name, the item's own lines (appendHoverText), then those Forge's ItemTooltipEvent adds.
+     */
+    public List<Component> tooltipLines(@Nullable Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>(List.of(m_41786_()));
+        m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
+        return lines;
     }
 
     public ItemStack m_41714_(@Nullable Component name) {

@@ -4,6 +4,8 @@ package net.minecraft.client.gui.screens;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -28,6 +30,17 @@ public final class MenuScreens {
         if (SCREENS.putIfAbsent(type, constructor) != null) {
             throw new IllegalStateException("Duplicate screen registration for " + type);
         }
+    }
+
+    /**
+     * For the host: the client's side of Forge's open-menu packet: the client's player gets the menu
+     * built by the type's factory from what the server wrote, and the client shows its registered
+     * screen. Nothing opens for a type without a screen.
+     */
+    public static void open(MenuType<?> type, Minecraft minecraft, int containerId, Component title, FriendlyByteBuf data) {
+        if (!SCREENS.containsKey(type)) return;
+        Inventory inventory = minecraft.f_91074_.m_150109_();
+        minecraft.setScreen(create(type, type.create(containerId, inventory, data), inventory, title));
     }
 
     /** Builds the registered screen for a menu of that type, or null when none is registered. */

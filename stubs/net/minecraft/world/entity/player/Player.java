@@ -12,15 +12,21 @@ import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.stats.Stat;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -47,6 +53,33 @@ public class Player extends LivingEntity {
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    /**
+     * For the host: a right click on a block, as the game's player game mode does it on either side:
+     * Forge's RightClickBlock is posted and, if cancelled, its cancellation result is the answer;
+     * else the block is used (unless the player sneaks with something in hand), and if that does
+     * not consume the click, the held item is used on the block.
+     */
+    public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
+        Level level = m_9236_();
+        BlockState state = level.m_8055_(hit.m_82425_());
+        ItemStack stack = m_21120_(hand);
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(this, level, hand, hit.m_82425_(), stack, hit);
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        if (!m_6144_() || m_21205_().m_41619_() && m_21206_().m_41619_()) {
+            InteractionResult result = state.m_60734_().m_6227_(state, level, hit.m_82425_(), this, hand, hit);
+            if (result == InteractionResult.SUCCESS || result == InteractionResult.CONSUME) return result;
+        }
+        return stack.m_41619_() ? InteractionResult.PASS : stack.m_41720_().m_6225_(new UseOnContext(level, this, hand, stack, hit));
+    }
+
+    /** For the host: a right click in the air: the held item is used and the hand takes the stack the use gives back. */
+    public InteractionResult useItem(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(m_9236_(), this, hand);
+        if (result.m_19095_() != stack) m_21008_(hand, result.m_19095_());
+        return result.m_19089_();
     }
 
     /** attack: a bare-handed hit of 1 damage. */

@@ -12,7 +12,6 @@ import com.fendaza.forestryadditions.compat.GeneticsRegistration;
 import com.fendaza.forestryadditions.core.FAConfig;
 import com.fendaza.forestryadditions.core.FARegistries;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.fendaza.forestryadditions.registry.FAMenuTypes;
 
 import forestry.api.apiculture.genetics.BeeLifeStage;
 import forestry.api.apiculture.genetics.IBeeSpecies;
@@ -22,8 +21,10 @@ import forestry.apiculture.multiblock.TileAlveary;
 import forestry.core.utils.SpeciesUtil;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -63,12 +64,16 @@ class AlvearyFrameHousingTest {
         BlockPos at = MIN.m_7918_(1, 0, 0);
         AlvearyFrameHousingBlockEntity housing = housing(level, at);
         ServerPlayer player = AlvearyWorld.player(level);
+        ClientLevel clientLevel = new ClientLevel(level.m_204166_(at));
+        AlvearyWorld.set(clientLevel, at, CustomBlocks.ALVEARY_FRAME_HOUSING.get());
+        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
 
         AlvearyWorld.click(level, player, at);
         AlvearyFrameHousingMenu menu = (AlvearyFrameHousingMenu) NetworkHooks.lastOpened().menu();
-        AlvearyFrameHousingMenu client = FAMenuTypes.ALVEARY_FRAME_HOUSING.get().create(2, player.m_150109_(),
-                NetworkHooks.lastOpened().extraData());
-        assertSame(housing, client.getTile());
+        Screen screen = Minecraft.m_91087_().getScreen();
+        Minecraft.m_91087_().f_91074_ = null;
+        AlvearyFrameHousingMenu client = (AlvearyFrameHousingMenu) ((AbstractContainerScreen<?>) screen).getMenu();
+        assertSame(clientLevel.m_7702_(at), client.getTile());
         // The 36 player slots come first, then the five frame slots taking one frame each.
         assertEquals(36 + 5, menu.f_38839_.size());
         Slot first = menu.f_38839_.get(36);
@@ -90,7 +95,7 @@ class AlvearyFrameHousingTest {
         assertEquals(15F, menu.getMaxMutationBonus(), 1e-6);
         assertEquals(1, menu.getStatus());
 
-        Screen screen = MenuScreens.create(FAMenuTypes.ALVEARY_FRAME_HOUSING.get(), menu, player.m_150109_(), housing.m_5446_());
+        menu.sendDataTo(client);
         screen.open(Minecraft.m_91087_(), 320, 240);
         GuiGraphics graphics = new GuiGraphics(null);
         screen.m_88315_(graphics, 0, 0, 0);

@@ -98,7 +98,7 @@ class CultivarPassportTest {
         ((Bee) bee).setGeneration(3);
         ItemStack passport = new ItemStack(FARegistries.CULTIVAR_PASSPORT.get());
         ServerPlayer player = player(level, passport, bee.createStack(BeeLifeStage.PRINCESS));
-        assertEquals(InteractionResult.CONSUME, passport.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).m_19089_());
+        assertEquals(InteractionResult.CONSUME, player.useItem(InteractionHand.MAIN_HAND));
 
         String species = bee.getSpecies().getDisplayName().getString();
         assertEquals("Recorded " + species, player.clientMessages().get(0).getString());
@@ -119,7 +119,7 @@ class CultivarPassportTest {
         passport.m_41714_(Component.m_237113_("Line A"));
         level.m_7731_(MARKER, CustomBlocks.BREEDER_MARKER.get().m_49966_(), 3);
         BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(MARKER), Direction.UP, MARKER, false);
-        assertEquals(InteractionResult.CONSUME, CustomBlocks.BREEDER_MARKER.get().m_6227_(level.m_8055_(MARKER), level, MARKER, player, InteractionHand.MAIN_HAND, hit));
+        assertEquals(InteractionResult.CONSUME, player.useItemOn(InteractionHand.MAIN_HAND, hit));
         assertEquals(0, passport.m_41613_());
         assertEquals("Breeder marker updated", player.clientMessages().get(1).getString());
         BreederMarkerBlockEntity marker = (BreederMarkerBlockEntity) level.m_7702_(MARKER);
@@ -142,7 +142,7 @@ class CultivarPassportTest {
         ItemStack passport = new ItemStack(FARegistries.CULTIVAR_PASSPORT.get());
         // The passport may be held in the off hand; the specimen is then in the main hand.
         ServerPlayer player = player(level, oak.createStack(forestry.api.arboriculture.genetics.TreeLifeStage.SAPLING), passport);
-        passport.m_41720_().m_7203_(level, player, InteractionHand.OFF_HAND);
+        player.useItem(InteractionHand.OFF_HAND);
         CompoundTag data = PassportData.get(passport);
         assertEquals("passport.forestryadditions.type.plant", data.m_128461_("Type"));
         assertEquals(0, data.m_128451_("Generation"));
@@ -159,18 +159,19 @@ class CultivarPassportTest {
         ItemStack passport = new ItemStack(FARegistries.CULTIVAR_PASSPORT.get());
         ServerPlayer player = player(level, passport, ItemStack.f_41583_);
         // Nothing in the other hand: the passport stays empty.
-        assertEquals(InteractionResult.FAIL, passport.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).m_19089_());
+        assertEquals(InteractionResult.FAIL, player.useItem(InteractionHand.MAIN_HAND));
         assertEquals("Hold a bee or plant in your other hand", player.clientMessages().get(0).getString());
         assertFalse(PassportData.isFilled(passport));
 
         level.m_7731_(MARKER, CustomBlocks.BREEDER_MARKER.get().m_49966_(), 3);
         BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(MARKER), Direction.UP, MARKER, false);
-        // An empty passport passes the click on; with passports switched off a filled one fails.
-        assertEquals(InteractionResult.PASS, CustomBlocks.BREEDER_MARKER.get().m_6227_(level.m_8055_(MARKER), level, MARKER, player, InteractionHand.MAIN_HAND, hit));
+        // An empty passport passes the click on; with passports switched off a filled one is refused
+        // (the marker's FAIL does not consume the click, so the passport's own use answers).
+        assertEquals(InteractionResult.PASS, player.useItemOn(InteractionHand.MAIN_HAND, hit));
         PassportData.capture(passport, SpeciesUtil.BEE_TYPE.get().getSpecies(GeneticsRegistration.APPLE).createIndividual());
         FAConfig.CULTIVAR_PASSPORT_ENABLED.set(false);
         try {
-            assertEquals(InteractionResult.FAIL, CustomBlocks.BREEDER_MARKER.get().m_6227_(level.m_8055_(MARKER), level, MARKER, player, InteractionHand.MAIN_HAND, hit));
+            assertEquals(InteractionResult.PASS, player.useItemOn(InteractionHand.MAIN_HAND, hit));
         } finally {
             FAConfig.CULTIVAR_PASSPORT_ENABLED.set(true);
         }
@@ -178,7 +179,7 @@ class CultivarPassportTest {
         assertFalse(marker.isFilled());
         // A creative player keeps the passport.
         player.m_150110_().f_35937_ = true;
-        CustomBlocks.BREEDER_MARKER.get().m_6227_(level.m_8055_(MARKER), level, MARKER, player, InteractionHand.MAIN_HAND, hit);
+        player.useItemOn(InteractionHand.MAIN_HAND, hit);
         assertEquals(1, passport.m_41613_());
         assertTrue(marker.isFilled());
 

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.fendaza.forestryadditions.core.FARegistries;
@@ -27,9 +26,7 @@ class CustomHiveFrameTest {
     private static final BlockPos MIN = new BlockPos(0, 64, 0);
 
     private static List<String> tooltip(ItemStack stack) {
-        List<Component> lines = new ArrayList<>();
-        stack.m_41720_().m_7373_(stack, null, lines, null);
-        return lines.stream().map(Component::getString).toList();
+        return stack.tooltipLines(null, null).stream().skip(1).map(Component::getString).toList();
     }
 
     private static IBeeHousing beeHouseIn(Level level) {

@@ -73,7 +73,7 @@ class GeneticStabilizerTest {
         ItemStack stabilizer = new ItemStack(FARegistries.GENETIC_STABILIZER.get(), 2);
         player.m_21008_(InteractionHand.MAIN_HAND, stabilizer);
         player.m_21008_(InteractionHand.OFF_HAND, specimen);
-        InteractionResult result = stabilizer.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).m_19089_();
+        InteractionResult result = player.useItem(InteractionHand.MAIN_HAND);
         return new Use(player, stabilizer, result);
     }
 

@@ -11,7 +11,6 @@ import java.util.UUID;
 import com.fendaza.forestryadditions.apiculture.gui.GreenhouseControllerMenu;
 import com.fendaza.forestryadditions.blocks.GreenhouseControllerBlock;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.fendaza.forestryadditions.registry.FAMenuTypes;
 import com.mojang.authlib.GameProfile;
 
 import forestry.api.core.HumidityType;
@@ -19,9 +18,10 @@ import forestry.api.core.TemperatureType;
 import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -111,16 +111,20 @@ class GreenhouseControllerTest {
         player.m_6034_(0.5, 65, -2);
         BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(CONTROLLER), Direction.NORTH, CONTROLLER, false);
         player.setShiftKeyDown(true);
-        CustomBlocks.GREENHOUSE_CONTROLLER.get().m_6227_(level.m_8055_(CONTROLLER), level, CONTROLLER, player, InteractionHand.MAIN_HAND, hit);
+        player.useItemOn(InteractionHand.MAIN_HAND, hit);
         assertEquals("Greenhouse active: temperature warm, humidity normal, 1 bee housings",
                 player.clientMessages().get(0).getString());
 
         player.setShiftKeyDown(false);
-        CustomBlocks.GREENHOUSE_CONTROLLER.get().m_6227_(level.m_8055_(CONTROLLER), level, CONTROLLER, player, InteractionHand.MAIN_HAND, hit);
-        NetworkHooks.OpenedScreen opened = NetworkHooks.lastOpened();
-        GreenhouseControllerMenu server = assertInstanceOf(GreenhouseControllerMenu.class, opened.menu());
+        ClientLevel clientLevel = new ClientLevel(level.m_204166_(CONTROLLER));
+        clientLevel.m_7731_(CONTROLLER, CustomBlocks.GREENHOUSE_CONTROLLER.get().m_49966_(), 3);
+        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
+        player.useItemOn(InteractionHand.MAIN_HAND, hit);
+        GreenhouseControllerMenu server = assertInstanceOf(GreenhouseControllerMenu.class, NetworkHooks.lastOpened().menu());
         assertTrue(server.m_6875_(player));
-        GreenhouseControllerMenu client = FAMenuTypes.GREENHOUSE_CONTROLLER.get().create(2, player.m_150109_(), opened.extraData());
+        Screen screen = Minecraft.m_91087_().getScreen();
+        Minecraft.m_91087_().f_91074_ = null;
+        GreenhouseControllerMenu client = (GreenhouseControllerMenu) ((AbstractContainerScreen<?>) screen).getMenu();
         server.m_38946_();
         server.sendDataTo(client);
         assertTrue(client.isActive());
@@ -140,7 +144,6 @@ class GreenhouseControllerTest {
         assertEquals(HumidityType.NORMAL.ordinal(), client.getHumidity());
         assertEquals(3, client.getBiomeType());
 
-        Screen screen = MenuScreens.create(FAMenuTypes.GREENHOUSE_CONTROLLER.get(), client, player.m_150109_(), controller(level).m_5446_());
         screen.open(Minecraft.m_91087_(), 400, 300);
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, 0, 0, 0F);

@@ -20,7 +20,7 @@ import forestry.apiculture.blocks.BlockAlveary;
 import forestry.apiculture.gui.ContainerBeeHousing;
 import forestry.apiculture.gui.GuiBeeHousing;
 import forestry.core.utils.SpeciesUtil;
-import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
@@ -29,10 +29,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
 
@@ -44,11 +42,8 @@ class SmallAlvearyTest {
         return SpeciesUtil.BEE_TYPE.get().getSpecies(GeneticsRegistration.MAD);
     }
 
-    private static PlayerInteractEvent.RightClickBlock rightClick(ServerLevel level, ServerPlayer player, BlockPos pos) {
-        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, level,
-                InteractionHand.MAIN_HAND, pos, ItemStack.f_41583_, AlvearyWorld.hit(pos));
-        MinecraftForge.EVENT_BUS.post(event);
-        return event;
+    private static InteractionResult rightClick(Player player, BlockPos pos) {
+        return player.useItemOn(InteractionHand.MAIN_HAND, AlvearyWorld.hit(pos));
     }
 
     private static String look(ServerLevel level, BlockPos pos) {
@@ -64,21 +59,22 @@ class SmallAlvearyTest {
         ServerLevel level = AlvearyWorld.level();
         HiveReducerBlockEntity reducer = AlvearyWorld.smallAlveary(level, MIN);
         ServerPlayer player = AlvearyWorld.player(level);
+        ClientLevel clientLevel = new ClientLevel(level.m_204166_(MIN));
+        HiveReducerBlockEntity clientReducer = AlvearyWorld.smallAlveary(clientLevel, MIN);
+        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
 
-        PlayerInteractEvent.RightClickBlock event = rightClick(level, player, MIN.m_7918_(1, 1, 1));
-        assertTrue(event.isCanceled());
-        assertEquals(InteractionResult.CONSUME, event.getCancellationResult());
+        assertEquals(InteractionResult.CONSUME, rightClick(player, MIN.m_7918_(1, 1, 1)));
         ContainerBeeHousing menu = (ContainerBeeHousing) NetworkHooks.lastOpened().menu();
         assertSame(reducer, menu.getDelegate());
         // The player's 36 slots, then queen, drone and seven product slots.
         assertEquals(36 + 9, menu.f_38839_.size());
         assertEquals(GuiBeeHousing.Icon.APIARY, menu.getIcon());
         // The client builds Forestry's bee housing menu from what the server wrote, then its screen.
-        ContainerBeeHousing client = ContainerBeeHousing.TYPE.create(2, player.m_150109_(), NetworkHooks.lastOpened().extraData());
-        assertSame(reducer, client.getDelegate());
+        ContainerBeeHousing client = (ContainerBeeHousing) assertInstanceOf(GuiBeeHousing.class, Minecraft.m_91087_().getScreen()).getMenu();
+        Minecraft.m_91087_().f_91074_ = null;
+        assertSame(clientReducer, client.getDelegate());
         assertFalse(client.hasFrames());
         assertEquals(GuiBeeHousing.Icon.APIARY, client.getIcon());
-        assertInstanceOf(GuiBeeHousing.class, MenuScreens.create(ContainerBeeHousing.TYPE, client, player.m_150109_(), reducer.m_5446_()));
 
         // Shift-clicked from the hotbar (menu slots 27 on), the princess and the drone reach the housing.
         player.m_150109_().m_6836_(0, mad().createStack(BeeLifeStage.PRINCESS));
@@ -131,8 +127,7 @@ class SmallAlvearyTest {
         // Without its full roof the cube is incomplete: no menu and no bees at work.
         AlvearyWorld.set(level, MIN.m_7918_(1, 2, 1), Blocks.f_50016_);
         Object before = NetworkHooks.lastOpened();
-        PlayerInteractEvent.RightClickBlock event = rightClick(level, player, MIN.m_7918_(1, 1, 0));
-        assertTrue(event.isCanceled());
+        assertEquals(InteractionResult.CONSUME, rightClick(player, MIN.m_7918_(1, 1, 0)));
         assertSame(before, NetworkHooks.lastOpened());
         assertEquals(List.of("The small alveary is incomplete"), messages(player));
         level.tick();
@@ -142,7 +137,7 @@ class SmallAlvearyTest {
         // A second complete cube touching this one (x+2) makes both invalid.
         AlvearyWorld.set(level, MIN.m_7918_(1, 2, 1), Blocks.f_50398_);
         HiveReducerBlockEntity neighbour = AlvearyWorld.smallAlveary(level, MIN.m_7918_(2, 0, 0));
-        rightClick(level, player, MIN.m_7918_(1, 1, 0));
+        rightClick(player, MIN.m_7918_(1, 1, 0));
         assertEquals("Too close to another small alveary", messages(player).get(1));
         assertFalse(reducer.isStructureFormed() || neighbour.isStructureFormed());
 
@@ -152,12 +147,12 @@ class SmallAlvearyTest {
         }
         neighbour = AlvearyWorld.smallAlveary(level, MIN.m_7918_(3, 0, 0));
         assertTrue(reducer.isStructureFormed() && neighbour.isStructureFormed());
-        rightClick(level, player, MIN.m_7918_(4, 1, 1));
+        rightClick(player, MIN.m_7918_(4, 1, 1));
         assertSame(neighbour, ((ContainerBeeHousing) NetworkHooks.lastOpened().menu()).getDelegate());
 
         // A plain alveary with no reducer nearby is left to Forestry.
         AlvearyWorld.set(level, new BlockPos(20, 64, 20), AlvearyWorld.plainAlveary());
-        assertFalse(rightClick(level, player, new BlockPos(20, 64, 20)).isCanceled());
+        assertEquals(InteractionResult.PASS, rightClick(player, new BlockPos(20, 64, 20)));
         assertNull(HiveReducerBlockEntity.findController(level, new BlockPos(20, 64, 20)));
     }
 
@@ -188,18 +183,14 @@ class SmallAlvearyTest {
         AlvearyWorld.smallAlveary(level, MIN);
         LocalPlayer player = new LocalPlayer(level, new GameProfile(UUID.randomUUID(), "client"));
         Object before = NetworkHooks.lastOpened();
-        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, level,
-                InteractionHand.MAIN_HAND, MIN.m_7918_(1, 1, 1), ItemStack.f_41583_, AlvearyWorld.hit(MIN));
-        MinecraftForge.EVENT_BUS.post(event);
-        assertTrue(event.isCanceled());
-        assertEquals(InteractionResult.SUCCESS, event.getCancellationResult());
+        assertEquals(InteractionResult.SUCCESS, rightClick(player, MIN.m_7918_(1, 1, 1)));
         assertSame(before, NetworkHooks.lastOpened());
 
         ServerLevel serverLevel = AlvearyWorld.level();
         AlvearyWorld.smallAlveary(serverLevel, MIN);
         ServerPlayer sneaking = AlvearyWorld.player(serverLevel);
         sneaking.setShiftKeyDown(true);
-        assertFalse(rightClick(serverLevel, sneaking, MIN.m_7918_(1, 1, 1)).isCanceled());
+        assertEquals(InteractionResult.PASS, rightClick(sneaking, MIN.m_7918_(1, 1, 1)));
         assertSame(before, NetworkHooks.lastOpened());
     }
 }

@@ -29,7 +29,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
@@ -93,10 +92,11 @@ class StormBreedingTest {
         return count;
     }
 
+    /** Sneaking, so the housing's own use (its menu) does not take the click. */
     private InteractionResult usePollen(ItemStack stack, BlockPos pos) {
+        player.setShiftKeyDown(true);
         player.m_21008_(InteractionHand.MAIN_HAND, stack);
-        return stack.m_41720_().m_6225_(new UseOnContext(level, player, InteractionHand.MAIN_HAND, stack,
-                new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false)));
+        return player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
     }
 
     private List<String> actionBar() {

@@ -10,7 +10,6 @@ import com.fendaza.forestryadditions.client.gui.UpgradedBeeHouseScreen;
 import com.fendaza.forestryadditions.compat.GeneticsRegistration;
 import com.fendaza.forestryadditions.core.FARegistries;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.fendaza.forestryadditions.registry.FAMenuTypes;
 
 import forestry.api.apiculture.genetics.BeeLifeStage;
 import forestry.api.apiculture.genetics.IBeeSpecies;
@@ -19,7 +18,8 @@ import forestry.apiculture.BeeHousingModifier;
 import forestry.core.utils.SpeciesUtil;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
@@ -61,14 +61,17 @@ class UpgradedBeeHouseTest {
         ServerLevel level = AlvearyWorld.level();
         UpgradedBeeHouseBlockEntity house = house(level);
         ServerPlayer player = AlvearyWorld.player(level);
+        ClientLevel clientLevel = new ClientLevel(level.m_204166_(POS));
+        AlvearyWorld.set(clientLevel, POS, CustomBlocks.UPGRADED_BEE_HOUSE.get());
+        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
         AlvearyWorld.click(level, player, POS);
 
-        NetworkHooks.OpenedScreen opened = NetworkHooks.lastOpened();
-        UpgradedBeeHouseMenu menu = (UpgradedBeeHouseMenu) opened.menu();
+        UpgradedBeeHouseMenu menu = (UpgradedBeeHouseMenu) NetworkHooks.lastOpened().menu();
         // The 36 player slots, then queen, drone, 3 products and 15 bee outputs.
         assertEquals(20 + 36, menu.f_38839_.size());
-        UpgradedBeeHouseMenu client = FAMenuTypes.UPGRADED_BEE_HOUSE.get().create(2, player.m_150109_(), opened.extraData());
-        assertSame(house, client.getTile());
+        UpgradedBeeHouseScreen screen = (UpgradedBeeHouseScreen) Minecraft.m_91087_().getScreen();
+        Minecraft.m_91087_().f_91074_ = null;
+        assertSame(clientLevel.m_7702_(POS), screen.getMenu().getTile());
 
         ItemStack princess = mad().createStack(BeeLifeStage.PRINCESS);
         ItemStack drone = mad().createStack(BeeLifeStage.DRONE);
@@ -86,8 +89,6 @@ class UpgradedBeeHouseTest {
         assertTrue(update.m_128471_("ActiveCycle"));
         assertEquals(0xD7B94A, update.m_128451_("BeeFxColor"));
 
-        UpgradedBeeHouseScreen screen = (UpgradedBeeHouseScreen) MenuScreens.create(FAMenuTypes.UPGRADED_BEE_HOUSE.get(), client,
-                player.m_150109_(), house.m_5446_());
         screen.open(Minecraft.m_91087_(), 320, 240);
         GuiGraphics graphics = new GuiGraphics(null);
         screen.m_88315_(graphics, 0, 0, 0);

@@ -22,7 +22,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SignItem;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
@@ -35,8 +34,7 @@ class WoodSignTest {
     private static BlockEntity use(ServerLevel level, ServerPlayer player, Item item, BlockPos against, Direction face) {
         ItemStack stack = new ItemStack(item);
         player.m_21008_(InteractionHand.MAIN_HAND, stack);
-        item.m_6225_(new UseOnContext(level, player, InteractionHand.MAIN_HAND, stack,
-                new BlockHitResult(Vec3.m_82512_(against), face, against, false)));
+        player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(against), face, against, false));
         return level.m_7702_(against.m_121945_(face));
     }
 

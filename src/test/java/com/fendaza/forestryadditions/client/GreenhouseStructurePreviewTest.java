@@ -76,8 +76,7 @@ class GreenhouseStructurePreviewTest {
         for (int tick = 0; tick <= 900; tick++) level.tick();
         assertEquals(Map.of(), frame());
         minecraft.f_91074_.setShiftKeyDown(true);
-        CustomBlocks.GREENHOUSE_CONTROLLER.get().m_6227_(level.m_8055_(CONTROLLER), level, CONTROLLER, minecraft.f_91074_,
-                InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(CONTROLLER), Direction.NORTH, CONTROLLER, false));
+        minecraft.f_91074_.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(CONTROLLER), Direction.NORTH, CONTROLLER, false));
         // 5x5x5 shell = 98 places, less the controller and a two-high entrance gap in the empty front wall:
         // 43 frame edges (Forestry's plain stone-brick farm block), 9 floor and 43 glass panels.
         assertEquals(Map.of(farm(), 43L, Blocks.f_50440_, 9L, Blocks.f_50058_, 43L), frame());

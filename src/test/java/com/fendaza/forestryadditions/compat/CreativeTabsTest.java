@@ -17,13 +17,11 @@ import com.fendaza.forestryadditions.horticulture.crops.GardenCropData;
 
 import forestry.core.tab.ForestryCreativeTabs;
 import host.ExampleHost;
-import net.minecraft.core.registries.Registries;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import org.junit.jupiter.api.Test;
 
 /** Job 3: the Botany tab and the entries added to Forestry's tabs. */
@@ -32,24 +30,23 @@ class CreativeTabsTest {
         return stacks.stream().map(ItemStack::m_41720_).toList();
     }
 
-    private static List<ItemStack> post(ExampleHost host, ResourceKey<CreativeModeTab> tab) {
-        BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(tab);
-        host.modBus.post(event);
-        return event.getEntries();
+    /** The contents of the registered tab, as the game builds them. */
+    private static List<ItemStack> contents(ResourceKey<CreativeModeTab> tab) {
+        return BuiltInRegistries.CREATIVE_MODE_TAB.m_7745_(tab.m_135782_()).displayItems();
     }
 
     @Test
     void botanyTabAndForestryTabsAreFilled() {
-        ExampleHost host = ExampleHost.boot();
+        ExampleHost.boot();
         List<ItemStack> botany = FARegistries.BOTANY_TAB.get().displayItems();
-        // 17 plain entries, 5 cucumbers and 5 tomatoes x 3, 11 garden crops x 3 + improved wheat x 2,
+        // The handler adds nothing to the mod's own tab. 17 plain entries, 5 cucumbers and 5 tomatoes x 3, 11 garden crops x 3 + improved wheat x 2,
         // 3 slices, 10 flowers x 2, 8 berry species x 2, 8 berry foods.
         assertEquals(17 + 15 + 15 + 35 + 3 + 20 + 16 + 8, botany.size());
         assertEquals(FAFluids.VEGETABLE_JUICE_BUCKET.get(), botany.get(0).m_41720_());
         assertEquals(FARegistries.CLOUDBERRY.get(), botany.get(botany.size() - 1).m_41720_());
 
         assertEquals(List.of(FARegistries.INDUSTRIAL_CENTRIFUGE_ITEM.get(), FARegistries.INDUSTRIAL_SQUEEZER_ITEM.get()),
-                items(post(host, ForestryCreativeTabs.FORESTRY.getKey())));
+                items(contents(ForestryCreativeTabs.FORESTRY.getKey())));
     }
 
     @Test
@@ -86,23 +83,20 @@ class CreativeTabsTest {
 
     @Test
     void forestryTabBranchesKeepTheirOwnItems() {
-        ExampleHost host = ExampleHost.boot();
-        List<Item> apiculture = items(post(host, ForestryCreativeTabs.APICULTURE.getKey()));
+        ExampleHost.boot();
+        List<Item> apiculture = items(contents(ForestryCreativeTabs.APICULTURE.getKey()));
         assertEquals(21, apiculture.size());
         assertEquals(FARegistries.UPGRADED_BEE_HOUSE_ITEM.get(), apiculture.get(0));
         assertTrue(apiculture.contains(FARegistries.CHERRY_COMB.get()));
         assertFalse(apiculture.contains(FARegistries.IMPROVED_GRAFTER_ITEM.get()));
 
         // 3 fruit families of 16, 10 families of 15, then the grafter.
-        List<Item> arboriculture = items(post(host, ForestryCreativeTabs.ARBORICULTURE.getKey()));
+        List<Item> arboriculture = items(contents(ForestryCreativeTabs.ARBORICULTURE.getKey()));
         assertEquals(199, arboriculture.size());
         assertEquals(FARegistries.FIREPROOF_MANGO_LOG_ITEM.get(), arboriculture.get(10));
         assertEquals(FARegistries.MANGO.get(), arboriculture.get(15));
         assertEquals(FARegistries.LOVE_TREE_LOG_ITEM.get(), arboriculture.get(48));
         assertEquals(FARegistries.SEIBA_LOG_ITEM.get(), arboriculture.get(63));
         assertEquals(FARegistries.IMPROVED_GRAFTER_ITEM.get(), arboriculture.get(198));
-
-        // Any other tab, the mod's own included, gets nothing from the handler.
-        assertEquals(0, post(host, ResourceKey.m_135785_(Registries.f_279569_, new ResourceLocation("forestryadditions", "botany"))).size());
     }
 }

@@ -40,8 +40,6 @@ import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
@@ -59,11 +57,27 @@ class ImprovedToolsTest {
         return player;
     }
 
+    /** The player breaks the block placed at the origin, with a fresh copy of the tool so it never wears out. */
+    private static void breakOnce(ServerLevel level, ServerPlayer player, BlockState state, ItemStack tool) {
+        level.m_7731_(BlockPos.f_121853_, state, 3);
+        player.m_21008_(InteractionHand.MAIN_HAND, tool.m_41777_());
+        player.destroyBlock(BlockPos.f_121853_);
+    }
+
+    /** Leaves of the tree placed at the origin and broken, n times. */
+    private static void breakLeaves(ServerLevel level, ServerPlayer player, BlockState leaves, ITree tree, int n) {
+        ItemStack tool = player.m_21205_();
+        for (int i = 0; i < n; i++) {
+            level.m_7731_(BlockPos.f_121853_, leaves, 3);
+            ((TileLeaves) level.m_7702_(BlockPos.f_121853_)).setTree(tree);
+            breakOnce(level, player, leaves, tool);
+        }
+    }
+
     /** Breaks the block n times; returns {drones, combs} dropped. */
     private static int[] breakTimes(ServerLevel level, ServerPlayer player, BlockState state, int n) {
-        for (int i = 0; i < n; i++) {
-            MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, BlockPos.f_121853_, state, player));
-        }
+        ItemStack tool = player.m_21205_();
+        for (int i = 0; i < n; i++) breakOnce(level, player, state, tool);
         int drones = 0;
         int combs = 0;
         for (Entity entity : level.entities()) {
@@ -154,23 +168,16 @@ class ImprovedToolsTest {
         ExampleHost.boot();
         ServerLevel level = new ServerLevel(11L, Biomes.f_48202_);
         BlockState leavesBlock = ArboricultureBlocks.LEAVES.defaultState();
-        level.m_7731_(BlockPos.f_121853_, leavesBlock, 3);
-        TileLeaves leaves = (TileLeaves) level.m_7702_(BlockPos.f_121853_);
         ISpecies<?> oak = IForestryApi.INSTANCE.getGeneticManager().getSpeciesType(new ResourceLocation("forestry", "tree")).getSpecies(ForestryTreeSpecies.OAK);
         ITree tree = (ITree) oak.createIndividual();
-        leaves.setTree(tree);
         ServerPlayer player = holding(level, new ItemStack(FARegistries.IMPROVED_GRAFTER_ITEM.get()));
         // Leaves that were never pollinated give nothing.
-        for (int i = 0; i < 200; i++) {
-            MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, BlockPos.f_121853_, leavesBlock, player));
-        }
+        breakLeaves(level, player, leavesBlock, tree, 200);
         assertEquals(List.of(), level.entities());
 
         // Pollinated: a 5% chance per break, so about 100 of 2000.
         tree.setMate(oak.getDefaultGenome());
-        for (int i = 0; i < 2000; i++) {
-            MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, BlockPos.f_121853_, leavesBlock, player));
-        }
+        breakLeaves(level, player, leavesBlock, tree, 2000);
         int pollen = level.entities().size();
         assertTrue(pollen > 60 && pollen < 140, "pollen " + pollen);
         for (Entity entity : level.entities()) {

@@ -2,7 +2,6 @@ package com.fendaza.forestryadditions.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -22,8 +21,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import org.junit.jupiter.api.Test;
 
 /** Job 45: the hive, vegetable, storm reward and passport tooltips. */
@@ -35,12 +32,9 @@ class TooltipsTest {
         return BuiltInRegistries.f_257033_.m_7745_(ForestryConstants.forestry("beehive_forest"));
     }
 
-    /** What the player sees: the item's own lines, then those the tooltip event adds. */
+    /** What the player sees below the name: the item's own lines, then those the tooltip event adds. */
     private static List<String> tooltip(ItemStack stack) {
-        List<Component> lines = new ArrayList<>();
-        stack.m_41720_().m_7373_(stack, null, lines, FLAG);
-        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, null, lines, FLAG));
-        return lines.stream().map(Component::getString).toList();
+        return stack.tooltipLines(null, FLAG).stream().skip(1).map(Component::getString).toList();
     }
 
     private static ItemStack analyzedCucumber(CucumberCultivar cultivar) {
@@ -64,7 +58,7 @@ class TooltipsTest {
         ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "Breeder"));
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(FARegistries.CULTIVAR_PASSPORT.get()));
         player.m_21008_(InteractionHand.OFF_HAND, analyzedCucumber(CucumberCultivar.DIVA));
-        FARegistries.CULTIVAR_PASSPORT.get().m_7203_(level, player, InteractionHand.MAIN_HAND);
+        player.useItem(InteractionHand.MAIN_HAND);
         assertEquals(List.of("Line: species.forestryadditions.cucumber_diva", "Generation: 0", "Stable",
                 "  chromosome.forestryadditions.cucumber_temperature: 30",
                 "  chromosome.forestryadditions.cucumber_moisture: allele.forestryadditions.cucumber_moisture_wet",

@@ -50,7 +50,7 @@ class WoodBoatTest {
 
     private static InteractionResult use(ServerLevel level, ServerPlayer player, ItemStack stack) {
         player.m_21008_(InteractionHand.MAIN_HAND, stack);
-        return stack.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).m_19089_();
+        return player.useItem(InteractionHand.MAIN_HAND);
     }
 
     @Test

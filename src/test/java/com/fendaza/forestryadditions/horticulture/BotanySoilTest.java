@@ -25,10 +25,8 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -48,16 +46,12 @@ class BotanySoilTest {
     }
 
     private static InteractionResult click(ItemStack held) {
-        player.m_21008_(InteractionHand.MAIN_HAND, held);
-        BlockState state = level.m_8055_(SOIL);
-        return state.m_60734_().m_6227_(state, level, SOIL, player, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.m_82512_(SOIL), Direction.UP, SOIL, false));
+        return useOn(held, SOIL, Direction.UP);
     }
 
     private static InteractionResult useOn(ItemStack held, BlockPos pos, Direction face) {
         player.m_21008_(InteractionHand.MAIN_HAND, held);
-        return held.m_41720_().m_6225_(new UseOnContext(level, player, InteractionHand.MAIN_HAND, held,
-                new BlockHitResult(Vec3.m_82512_(pos), face, pos, false)));
+        return player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), face, pos, false));
     }
 
     private static Block soil() {
@@ -90,7 +84,7 @@ class BotanySoilTest {
         player.m_146926_(90.0F);
         ItemStack can = new ItemStack(FARegistries.WATERING_CAN.get());
         player.m_21008_(InteractionHand.MAIN_HAND, can);
-        can.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
+        player.useItem(InteractionHand.MAIN_HAND);
         assertEquals(WateringCanItem.CAPACITY, WateringCanItem.getWater(can));
         assertEquals(InteractionResult.CONSUME, click(can));
         assertEquals(SoilMoisture.WET, moisture());

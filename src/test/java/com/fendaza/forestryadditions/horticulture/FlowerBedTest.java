@@ -28,7 +28,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.biome.Biomes;
@@ -61,9 +60,7 @@ class FlowerBedTest {
 
     private InteractionResult click(BlockPos pos, ItemStack held) {
         player.m_21008_(InteractionHand.MAIN_HAND, held);
-        BlockState state = level.m_8055_(pos);
-        return state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+        return player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
     }
 
     private int age() {

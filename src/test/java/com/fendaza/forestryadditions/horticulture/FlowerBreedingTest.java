@@ -39,10 +39,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
@@ -83,15 +81,12 @@ class FlowerBreedingTest {
 
     private void click(BlockPos pos, ItemStack held) {
         player.m_21008_(InteractionHand.MAIN_HAND, held);
-        BlockState state = level.m_8055_(pos);
-        state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+        player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
     }
 
     private InteractionResult pollinate(ItemStack pollen) {
         player.m_21008_(InteractionHand.MAIN_HAND, pollen);
-        return pollen.m_41720_().m_6225_(new UseOnContext(level, player, InteractionHand.MAIN_HAND, pollen,
-                new BlockHitResult(Vec3.m_82512_(BED), Direction.UP, BED, false)));
+        return player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(BED), Direction.UP, BED, false));
     }
 
     /** Species (active and inactive) of every offspring bed in the nursery field. */

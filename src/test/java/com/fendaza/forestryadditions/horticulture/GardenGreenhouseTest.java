@@ -14,7 +14,6 @@ import com.fendaza.forestryadditions.apiculture.GreenhousePowerBlockEntity;
 import com.fendaza.forestryadditions.client.render.GardenGreenhousePreviewRenderer;
 import com.fendaza.forestryadditions.horticulture.gui.GardenGreenhouseModuleMenu;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.fendaza.forestryadditions.registry.FAMenuTypes;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -26,8 +25,8 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
-import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -38,6 +37,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -86,20 +86,24 @@ class GardenGreenhouseTest {
         // A right click opens the module menu; the client builds its menu from the position sent.
         ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "gardener"));
         player.m_6034_(shell.module.m_123341_() + 0.5, shell.module.m_123342_() + 1, shell.module.m_123343_() - 2);
-        InteractionResult result = CustomBlocks.GARDEN_GREENHOUSE_MODULE.get().m_6227_(level.m_8055_(shell.module), level,
-                shell.module, player, InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(0, 0, 0), Direction.NORTH, shell.module, false));
+        ClientLevel clientLevel = new ClientLevel(level.m_204166_(ORIGIN));
+        clientLevel.m_7731_(shell.module, CustomBlocks.GARDEN_GREENHOUSE_MODULE.get().m_49966_(), 3);
+        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
+        InteractionResult result = player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(0, 0, 0), Direction.NORTH, shell.module, false));
         assertEquals(InteractionResult.CONSUME, result);
-        NetworkHooks.OpenedScreen opened = NetworkHooks.lastOpened();
-        assertTrue(opened.menu().m_6875_(player));
-        GardenGreenhouseModuleMenu menu = FAMenuTypes.GARDEN_GREENHOUSE_MODULE.get().create(2, player.m_150109_(), opened.extraData());
+        AbstractContainerMenu server = NetworkHooks.lastOpened().menu();
+        assertTrue(server.m_6875_(player));
+        Screen screen = Minecraft.m_91087_().getScreen();
+        Minecraft.m_91087_().f_91074_ = null;
+        GardenGreenhouseModuleMenu menu = (GardenGreenhouseModuleMenu) ((AbstractContainerScreen<?>) screen).getMenu();
         assertEquals(shell.module, menu.getModulePos());
-        menu.m_38946_();
+        server.m_38946_();
+        server.sendDataTo(menu);
         assertEquals(970, menu.getEnergyStored());
         // 80,000 RF does not fit one 16-bit data slot; it travels as two halves.
         assertEquals(80_000, menu.getMaxEnergyStored());
         assertEquals(3, menu.getTemperature());
 
-        Screen screen = MenuScreens.create(FAMenuTypes.GARDEN_GREENHOUSE_MODULE.get(), menu, player.m_150109_(), module.m_5446_());
         screen.open(Minecraft.m_91087_(), 400, 300);
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, 0, 0, 0F);
@@ -216,9 +220,12 @@ class GardenGreenhouseTest {
         LocalPlayer player = new LocalPlayer(clientLevel, new GameProfile(UUID.randomUUID(), "gardener"));
         minecraft.f_91074_ = player;
         try {
-            GardenGreenhouseModuleMenu menu = new GardenGreenhouseModuleMenu(3, player.m_150109_(), module);
+            new ServerPlayer(level, player.m_36316_()).useItemOn(InteractionHand.MAIN_HAND,
+                    new BlockHitResult(Vec3.m_82512_(shell.module), Direction.NORTH, shell.module, false));
+            AbstractContainerMenu menu = NetworkHooks.lastOpened().menu();
+            Screen screen = minecraft.getScreen();
             menu.m_38946_();
-            Screen screen = MenuScreens.create(FAMenuTypes.GARDEN_GREENHOUSE_MODULE.get(), menu, player.m_150109_(), module.m_5446_());
+            menu.sendDataTo(((AbstractContainerScreen<?>) screen).getMenu());
             screen.open(minecraft, 400, 300);
             Button guide = (Button) screen.getWidgets().get(screen.getWidgets().size() - 1);
             assertTrue(guide.f_93624_);
@@ -242,6 +249,7 @@ class GardenGreenhouseTest {
             ticks(level, 20);
             assertTrue(module.isStructureFormed());
             menu.m_38946_();
+            menu.sendDataTo(((AbstractContainerScreen<?>) screen).getMenu());
             screen.open(minecraft, 400, 300);
             assertFalse(((Button) screen.getWidgets().get(screen.getWidgets().size() - 1)).f_93624_);
             assertFalse(GardenGreenhousePreviewRenderer.isEnabledFor(clientLevel, clientShell.module));

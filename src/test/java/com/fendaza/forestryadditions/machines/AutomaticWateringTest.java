@@ -17,13 +17,11 @@ import com.fendaza.forestryadditions.horticulture.crops.TomatoCultivar;
 import com.fendaza.forestryadditions.horticulture.crops.TomatoSeedItem;
 import com.fendaza.forestryadditions.machines.gui.AutomaticWateringMenu;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.fendaza.forestryadditions.registry.FAMenuTypes;
 import com.mojang.authlib.GameProfile;
 
 import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -35,7 +33,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.phys.BlockHitResult;
@@ -91,10 +88,13 @@ class AutomaticWateringTest {
         AutomaticWateringBlockEntity machine = (AutomaticWateringBlockEntity) level.m_7702_(POS);
 
         ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "gardener"));
-        CustomBlocks.AUTOMATIC_WATERING.get().m_6227_(level.m_8055_(POS), level, POS, player, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.m_82512_(POS), Direction.UP, POS, false));
-        NetworkHooks.OpenedScreen opened = NetworkHooks.lastOpened();
-        AutomaticWateringMenu menu = (AutomaticWateringMenu) opened.menu();
+        ClientLevel clientLevel = new ClientLevel(level.m_204166_(POS));
+        clientLevel.m_7731_(POS, CustomBlocks.AUTOMATIC_WATERING.get().m_49966_(), 3);
+        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
+        player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(POS), Direction.UP, POS, false));
+        AutomaticWateringMenu menu = (AutomaticWateringMenu) NetworkHooks.lastOpened().menu();
+        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) Minecraft.m_91087_().getScreen();
+        Minecraft.m_91087_().f_91074_ = null;
         player.m_150109_().m_6836_(0, new ItemStack(Items.f_42447_));
         player.m_150109_().m_6836_(1, new ItemStack(Items.f_42405_));
         menu.m_7648_(player, 2 + 27);
@@ -121,14 +121,8 @@ class AutomaticWateringTest {
         assertFalse(level.m_8055_(POS).m_61143_(AutomaticWateringBlock.ACTIVE));
         assertEquals(1000, menu.getEnergyStored());
 
-        ClientLevel clientLevel = new ClientLevel(level.m_204166_(POS));
-        clientLevel.m_7731_(POS, CustomBlocks.AUTOMATIC_WATERING.get().m_49966_(), 3);
-        LocalPlayer local = new LocalPlayer(clientLevel, new GameProfile(UUID.randomUUID(), "client"));
-        AutomaticWateringMenu clientMenu = FAMenuTypes.AUTOMATIC_WATERING.get().create(1, local.m_150109_(), opened.extraData());
         soil(level, SECOND, SoilMoisture.DRY);
-        menu.sendDataTo(clientMenu);
-        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) MenuScreens.create(FAMenuTypes.AUTOMATIC_WATERING.get(),
-                clientMenu, local.m_150109_(), machine.m_5446_());
+        menu.sendDataTo(screen.getMenu());
         screen.open(Minecraft.m_91087_(), 400, 300);
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, screen.getLeftPos() + 160, screen.getTopPos() + 40, 0.0F);
@@ -187,8 +181,7 @@ class AutomaticWateringTest {
         ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "gardener"));
         ItemStack seeds = TomatoSeedItem.create(TomatoCultivar.SWEET_MILLION, 0, 1);
         player.m_21008_(InteractionHand.MAIN_HAND, seeds);
-        seeds.m_41720_().m_6225_(new UseOnContext(level, player, InteractionHand.MAIN_HAND, seeds,
-                new BlockHitResult(Vec3.m_82512_(sticks), Direction.UP, sticks, false)));
+        player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(sticks), Direction.UP, sticks, false));
         CropSticksBlockEntity crop = (CropSticksBlockEntity) level.m_7702_(sticks);
         assertTrue(crop.isPlanted());
         int cost = crop.waterConsumption();

@@ -8,7 +8,6 @@ import java.util.UUID;
 
 import com.fendaza.forestryadditions.machines.gui.IndustrialCentrifugeMenu;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.fendaza.forestryadditions.registry.FAMenuTypes;
 import com.mojang.authlib.GameProfile;
 
 import forestry.apiculture.features.ApicultureItems;
@@ -16,7 +15,6 @@ import forestry.apiculture.items.EnumHoneyComb;
 import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -82,10 +80,13 @@ class IndustrialCentrifugeTest {
 
         ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "spinner"));
         player.m_150109_().m_6836_(0, ApicultureItems.BEE_COMBS.stack(EnumHoneyComb.STRINGY).m_255036_(64));
-        CustomBlocks.INDUSTRIAL_CENTRIFUGE.get().m_6227_(level.m_8055_(POS), level, POS, player, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.m_82512_(POS), Direction.UP, POS, false));
-        NetworkHooks.OpenedScreen opened = NetworkHooks.lastOpened();
-        IndustrialCentrifugeMenu menu = (IndustrialCentrifugeMenu) opened.menu();
+        ClientLevel clientLevel = new ClientLevel(level.m_204166_(POS));
+        clientLevel.m_7731_(POS, CustomBlocks.INDUSTRIAL_CENTRIFUGE.get().m_49966_(), 3);
+        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
+        player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(POS), Direction.UP, POS, false));
+        IndustrialCentrifugeMenu menu = (IndustrialCentrifugeMenu) NetworkHooks.lastOpened().menu();
+        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) Minecraft.m_91087_().getScreen();
+        Minecraft.m_91087_().f_91074_ = null;
         // Hotbar slot 0 is menu slot 8 + 27; quick-move puts player stacks into the inputs.
         menu.m_7648_(player, 35);
         assertEquals(64, machine.getItems().getStackInSlot(0).m_41613_());
@@ -99,19 +100,14 @@ class IndustrialCentrifugeTest {
         assertEquals(0, machine.getEnergyManager().getEnergyStored());
         assertEquals(10, menu.getProgress());
 
-        // The client builds its menu from the opened screen's data and gets the values as shorts.
-        ClientLevel clientLevel = new ClientLevel(level.m_204166_(POS));
-        clientLevel.m_7731_(POS, CustomBlocks.INDUSTRIAL_CENTRIFUGE.get().m_49966_(), 3);
-        LocalPlayer local = new LocalPlayer(clientLevel, new GameProfile(UUID.randomUUID(), "client"));
-        IndustrialCentrifugeMenu clientMenu = FAMenuTypes.INDUSTRIAL_CENTRIFUGE.get().create(1, local.m_150109_(), opened.extraData());
+        // The client built its menu from the opened screen's data and gets the values as shorts.
+        IndustrialCentrifugeMenu clientMenu = (IndustrialCentrifugeMenu) screen.getMenu();
         machine.getEnergyManager().setEnergyStored(40_000);
         menu.sendDataTo(clientMenu);
         assertEquals(40_000, clientMenu.getEnergyStored());
         assertEquals(50_000, clientMenu.getMaxEnergyStored());
         assertEquals(20, clientMenu.getMaxProgress());
 
-        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) MenuScreens.create(FAMenuTypes.INDUSTRIAL_CENTRIFUGE.get(),
-                clientMenu, local.m_150109_(), machine.m_5446_());
         screen.open(Minecraft.m_91087_(), 400, 300);
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, screen.getLeftPos() + 210, screen.getTopPos() + 40, 0.0F);

@@ -12,13 +12,11 @@ import com.fendaza.forestryadditions.horticulture.crops.TomatoData;
 import com.fendaza.forestryadditions.horticulture.crops.TomatoLifeStage;
 import com.fendaza.forestryadditions.machines.gui.IndustrialSqueezerMenu;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.fendaza.forestryadditions.registry.FAMenuTypes;
 import com.mojang.authlib.GameProfile;
 
 import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -70,10 +68,14 @@ class IndustrialSqueezerTest {
         assertEquals(512, engine.receiveEnergy(1000, false));
         assertEquals(488, engine.receiveEnergy(488, false));
         ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "presser"));
-        CustomBlocks.INDUSTRIAL_SQUEEZER.get().m_6227_(level.m_8055_(POS), level, POS, player, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.m_82512_(POS), Direction.UP, POS, false));
-        NetworkHooks.OpenedScreen opened = NetworkHooks.lastOpened();
-        IndustrialSqueezerMenu menu = (IndustrialSqueezerMenu) opened.menu();
+        ClientLevel clientLevel = new ClientLevel(level.m_204166_(POS));
+        clientLevel.m_7731_(POS, CustomBlocks.INDUSTRIAL_SQUEEZER.get().m_49966_(), 3);
+        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
+        player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(POS), Direction.UP, POS, false));
+        IndustrialSqueezerMenu menu = (IndustrialSqueezerMenu) NetworkHooks.lastOpened().menu();
+        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) Minecraft.m_91087_().getScreen();
+        Minecraft.m_91087_().f_91074_ = null;
+        IndustrialSqueezerMenu clientMenu = (IndustrialSqueezerMenu) screen.getMenu();
 
         // Two tomatoes (Yellow Pear yields 30 mB, Sun Gold 36 mB) and a seed go to the inputs.
         player.m_150109_().m_6836_(0, tomato(TomatoCultivar.YELLOW_PEAR, 1));
@@ -84,14 +86,8 @@ class IndustrialSqueezerTest {
 
         // The data's 16-tick recipes run 10-tick cycles at speed 1.6; half-way the client's bar is 15 of 30 pixels.
         tick(level, 5);
-        ClientLevel clientLevel = new ClientLevel(level.m_204166_(POS));
-        clientLevel.m_7731_(POS, CustomBlocks.INDUSTRIAL_SQUEEZER.get().m_49966_(), 3);
-        LocalPlayer local = new LocalPlayer(clientLevel, new GameProfile(UUID.randomUUID(), "client"));
-        IndustrialSqueezerMenu clientMenu = FAMenuTypes.INDUSTRIAL_SQUEEZER.get().create(1, local.m_150109_(), opened.extraData());
         menu.sendDataTo(clientMenu);
         assertEquals(10, clientMenu.getMaxProgress());
-        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) MenuScreens.create(FAMenuTypes.INDUSTRIAL_SQUEEZER.get(),
-                clientMenu, local.m_150109_(), machine.m_5446_());
         screen.open(Minecraft.m_91087_(), 400, 300);
         int left = screen.getLeftPos();
         int top = screen.getTopPos();

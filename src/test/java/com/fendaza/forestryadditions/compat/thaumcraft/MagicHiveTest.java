@@ -13,13 +13,15 @@ import forestry.apiculture.BeekeepingLogic;
 import forestry.core.utils.SpeciesUtil;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.network.NetworkHooks;
@@ -37,8 +39,7 @@ class MagicHiveTest {
         ServerPlayer player = ThaumcraftWorld.player(level, ORIGIN);
         var salis = ThaumcraftWorld.salis(3);
         // Clicking an alveary part of the box starts the assembly and uses one salis mundus.
-        var event = ThaumcraftWorld.click(level, player, ORIGIN.m_7918_(1, 1, 0), salis);
-        assertTrue(event.isCanceled());
+        assertEquals(InteractionResult.CONSUME, ThaumcraftWorld.click(level, player, ORIGIN.m_7918_(1, 1, 0), salis));
         assertEquals(2, salis.m_41613_());
         assertTrue(hive.isAssembling());
         assertFalse(hive.isFormed());
@@ -63,13 +64,17 @@ class MagicHiveTest {
         assertEquals(97, hive.getBeekeepingLogic().getBeeProgressPercent());
 
         // Right-clicking a part opens the hive menu; the screen draws its labels.
+        ClientLevel clientLevel = new ClientLevel(level.m_204166_(ORIGIN));
+        clientLevel.m_7731_(ORIGIN, FAThaumcraftCompat.MAGIC_HIVE.get().m_49966_(), 3);
+        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
         ThaumcraftWorld.click(level, player, ORIGIN.m_7918_(0, 1, 1), ItemStack.f_41583_);
+        Screen screen = Minecraft.m_91087_().getScreen();
+        Minecraft.m_91087_().f_91074_ = null;
         MagicHiveMenu menu = (MagicHiveMenu) NetworkHooks.lastOpened().menu();
         assertSame(hive, menu.tile);
         assertTrue(menu.formed());
         assertTrue(menu.working());
         assertEquals(97, menu.progress());
-        Screen screen = MenuScreens.create(FAThaumcraftCompat.MAGIC_HIVE_MENU.get(), menu, player.m_150109_(), hive.m_5446_());
         screen.open(Minecraft.m_91087_(), 400, 300);
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, 0, 0, 0F);

@@ -11,13 +11,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** Test support: boots the mod, builds hives and altars in a stand-in level and clicks as a player. */
@@ -82,17 +80,10 @@ final class ThaumcraftWorld {
         return (MagicHiveBlockEntity) level.m_7702_(origin);
     }
 
-    /** Right-clicks pos with the stack in the main hand, as the game does: the event first, then the block. */
-    static PlayerInteractEvent.RightClickBlock click(ServerLevel level, ServerPlayer player, BlockPos pos, ItemStack held) {
+    /** Right-clicks pos with the stack in the main hand. */
+    static InteractionResult click(ServerLevel level, ServerPlayer player, BlockPos pos, ItemStack held) {
         player.m_21008_(InteractionHand.MAIN_HAND, held);
-        BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
-        var event = new PlayerInteractEvent.RightClickBlock(player, level, InteractionHand.MAIN_HAND, pos, held, hit);
-        MinecraftForge.EVENT_BUS.post(event);
-        if (!event.isCanceled()) {
-            BlockState state = level.m_8055_(pos);
-            state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, hit);
-        }
-        return event;
+        return player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
     }
 
     /** Salis mundus on the box, then the assembly countdown. */

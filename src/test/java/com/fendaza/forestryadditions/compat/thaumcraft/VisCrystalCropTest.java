@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
@@ -50,7 +51,7 @@ class VisCrystalCropTest {
         ServerPlayer player = ThaumcraftWorld.player(level, CROP);
         KnowledgeStore.get(player).discoverAspect(Aspect.AIR);
         ItemStack crystals = AspectCrystalItem.create(Aspect.AIR).m_255036_(2);
-        assertTrue(ThaumcraftWorld.click(level, player, CROP, crystals).isCanceled());
+        assertEquals(InteractionResult.SUCCESS, ThaumcraftWorld.click(level, player, CROP, crystals));
         assertEquals(1, crystals.m_41613_());
         VisCrystalCropBlockEntity crop = (VisCrystalCropBlockEntity) level.m_7702_(CROP);
         assertEquals(Aspect.AIR, AspectCrystalItem.crystalAspect(crop.seed()));

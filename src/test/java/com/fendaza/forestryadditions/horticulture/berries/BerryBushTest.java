@@ -34,10 +34,8 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
@@ -65,25 +63,16 @@ class BerryBushTest {
 
     private InteractionResult use(ItemStack held, BlockPos pos, Direction face) {
         player.m_21008_(InteractionHand.MAIN_HAND, held);
-        return held.m_41720_().m_6225_(new UseOnContext(level, player, InteractionHand.MAIN_HAND, held,
-                new BlockHitResult(Vec3.m_82512_(pos), face, pos, false)));
+        return player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), face, pos, false));
     }
 
     private InteractionResult click(BlockPos pos, ItemStack held) {
-        player.m_21008_(InteractionHand.MAIN_HAND, held);
-        BlockState state = level.m_8055_(pos);
-        return state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+        return use(held, pos, Direction.UP);
     }
 
-    /** A player breaking a block, in the game's order: will-destroy, removal, then destroy with the tool. */
     private void breakWith(BlockPos pos, ItemStack tool) {
-        BlockState state = level.m_8055_(pos);
-        BlockEntity blockEntity = level.m_7702_(pos);
         player.m_21008_(InteractionHand.MAIN_HAND, tool);
-        state.m_60734_().m_5707_(level, pos, state, player);
-        level.m_7471_(pos, false);
-        state.m_60734_().m_6240_(level, player, pos, state, blockEntity, tool.m_41777_());
+        player.destroyBlock(pos);
     }
 
     private List<BlockPos> leaves() {
@@ -166,7 +155,8 @@ class BerryBushTest {
         setUp();
         ItemStack sapling = BerryGenetics.type().getSpecies(BerryGenetics.BILBERRY).createStack(BerryLifeStage.SAPLING);
         level.m_7731_(new BlockPos(10, 64, 10), FAThaumcraftCompat.MYSTICAL_SOIL.get().m_49966_(), 3);
-        assertEquals(InteractionResult.FAIL, use(sapling, new BlockPos(10, 64, 10), Direction.UP));
+        // Mystical soil answers the click itself: crystals only.
+        assertEquals(InteractionResult.CONSUME, use(sapling, new BlockPos(10, 64, 10), Direction.UP));
         level.m_7731_(new BlockPos(12, 64, 10), Blocks.f_50069_.m_49966_(), 3);
         assertEquals(InteractionResult.FAIL, use(sapling, new BlockPos(12, 64, 10), Direction.UP));
         assertEquals(1, sapling.m_41613_());

@@ -24,7 +24,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.biome.Biomes;
@@ -54,14 +53,11 @@ class CropSticksTest {
 
         InteractionResult use(ItemStack stack) {
             player.m_21008_(InteractionHand.MAIN_HAND, stack);
-            return stack.m_41720_().m_6225_(new UseOnContext(level, player, InteractionHand.MAIN_HAND, stack,
-                    new BlockHitResult(new Vec3(0, 0, 0), Direction.UP, crop, false)));
+            return player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(0, 0, 0), Direction.UP, crop, false));
         }
 
         InteractionResult click(ItemStack held) {
-            player.m_21008_(InteractionHand.MAIN_HAND, held);
-            return CustomBlocks.CROP_STICKS.get().m_6227_(level.m_8055_(crop), level, crop, player, InteractionHand.MAIN_HAND,
-                    new BlockHitResult(new Vec3(0, 0, 0), Direction.UP, crop, false));
+            return use(held);
         }
 
         int count(Item item) {

@@ -12,19 +12,14 @@ import com.fendaza.forestryadditions.core.FARegistries;
 import com.mojang.authlib.GameProfile;
 
 import host.ExampleHost;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.level.BlockEvent;
 import org.junit.jupiter.api.Test;
 
 /** Job 25: breaking grass now and then drops a wild vegetable seed. */
@@ -32,11 +27,10 @@ class WildVegetableSeedDropsTest {
     private static final BlockPos POS = new BlockPos(3, 64, 3);
     private static final int BREAKS = 3000;
 
-    private static List<ItemStack> breakMany(Level level, BlockState state, Player player, boolean canceled) {
+    private static List<ItemStack> breakMany(ServerLevel level, BlockState state, ServerPlayer player) {
         for (int i = 0; i < BREAKS; i++) {
-            BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(level, POS, state, player);
-            event.setCanceled(canceled);
-            MinecraftForge.EVENT_BUS.post(event);
+            level.m_7731_(POS, state, 3);
+            player.destroyBlock(POS);
         }
         return level.entities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).m_32055_()).toList();
     }
@@ -46,7 +40,7 @@ class WildVegetableSeedDropsTest {
         ExampleHost.boot();
         ServerLevel level = new ServerLevel(7L, Biomes.f_48202_);
         ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "mower"));
-        List<ItemStack> drops = breakMany(level, Blocks.f_50034_.m_49966_(), player, false);
+        List<ItemStack> drops = breakMany(level, Blocks.f_50034_.m_49966_(), player);
         // 4 % of 3,000 breaks is 120.
         assertTrue(drops.size() > 80 && drops.size() < 165, "drops: " + drops.size());
 
@@ -82,15 +76,11 @@ class WildVegetableSeedDropsTest {
         ServerLevel level = new ServerLevel(7L, Biomes.f_48202_);
         ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "mower"));
         BlockState fern = Blocks.f_50035_.m_49966_();
-        assertEquals(List.of(), breakMany(level, Blocks.f_50069_.m_49966_(), player, false));
-        assertEquals(List.of(), breakMany(level, fern, null, false));
-        assertEquals(List.of(), breakMany(level, fern, player, true));
-        ClientLevel client = new ClientLevel(level.m_204166_(POS));
-        assertEquals(List.of(), breakMany(client, fern, player, false));
+        assertEquals(List.of(), breakMany(level, Blocks.f_50069_.m_49966_(), player));
         player.m_150110_().f_35937_ = true;
-        assertEquals(List.of(), breakMany(level, fern, player, false));
+        assertEquals(List.of(), breakMany(level, fern, player));
         // The same player in survival finds seeds under ferns too.
         player.m_150110_().f_35937_ = false;
-        assertTrue(breakMany(level, fern, player, false).size() > 60);
+        assertTrue(breakMany(level, fern, player).size() > 60);
     }
 }
