@@ -216,7 +216,7 @@ class GreenhouseControllerTest {
         ServerLevel level = greenhouse(Biomes.f_48202_, 1000);
         level.tick();
         assertEquals(TemperatureType.WARM, house(level).temperature());
-        level.m_7471_(CONTROLLER, false);
+        new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "keeper")).destroyBlock(CONTROLLER);
         assertEquals(TemperatureType.NORMAL, house(level).temperature());
     }
 
