@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.ServiceLoader;
-import java.util.UUID;
 import java.util.stream.Stream;
 
 import org.objectweb.asm.AnnotationVisitor;
@@ -19,8 +18,6 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 import org.spongepowered.asm.mixin.MixinEnvironment;
-
-import com.mojang.authlib.GameProfile;
 
 import forestry.api.IForestryApi;
 import forestry.api.genetics.ISpeciesType;
@@ -32,8 +29,6 @@ import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.library.StandInJei;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.locale.Language;
 import net.minecraft.server.ReloadableServerResources;
@@ -145,11 +140,9 @@ public final class ExampleHost {
         modBus.post(client);
         client.runEnqueuedWork();
 
-        // The player joins a world (a client level of the server's level, and the player in it); then
+        // The player joins a world (the client's copy of the server's level, and the player in it); then
         // JEI loads every mod's @JeiPlugin: Forestry's (a mod this one depends on) before this mod's.
-        Minecraft minecraft = Minecraft.m_91087_();
-        minecraft.f_91073_ = new ClientLevel(new ServerLevel().m_204166_(BlockPos.f_121853_));
-        minecraft.f_91074_ = new LocalPlayer(minecraft.f_91073_, new GameProfile(UUID.randomUUID(), "Player"));
+        Minecraft.m_91087_().joinWorld(new ServerLevel(), "Player", BlockPos.f_121853_);
         jei.load(new ForestryJeiPlugin());
         for (Class<?> type : jeiPlugins) {
             jei.load((IModPlugin) type.getDeclaredConstructor().newInstance());

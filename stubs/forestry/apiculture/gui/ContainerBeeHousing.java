@@ -5,6 +5,8 @@ import forestry.core.gui.ContainerTile;
 import forestry.core.gui.slots.SlotFilteredInventory;
 import forestry.core.gui.slots.SlotOutput;
 import forestry.core.inventory.IFilterSlotDelegate;
+import forestry.core.network.IStreamableGui;
+import forestry.core.network.packets.PacketGuiStream;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.Container;
@@ -20,6 +22,8 @@ public class ContainerBeeHousing extends ContainerTile<BlockEntity> implements I
 
     private final boolean hasFrames;
     private final GuiBeeHousing.Icon icon;
+    /** The bee progress last streamed to the player (none yet). */
+    private int beeProgress = -1;
 
     /** The client's menu: the housing's position, whether it has frames, then its icon, as the server wrote them. */
     public static ContainerBeeHousing fromNetwork(int containerId, Inventory playerInventory, FriendlyByteBuf data) {
@@ -37,6 +41,17 @@ public class ContainerBeeHousing extends ContainerTile<BlockEntity> implements I
         m_38897_(new SlotFilteredInventory(tile, 1, 29, 65));
         for (int slot = 2; slot < tile.m_6643_(); slot++) {
             m_38897_(new SlotOutput(tile, slot, 116 + (slot - 2) % 3 * 18, 26 + (slot - 2) / 3 * 18));
+        }
+    }
+
+    /** Besides the slots, the housing's GUI data goes to the player whenever its bee progress changes. */
+    @Override
+    public void m_38946_() {
+        super.m_38946_();
+        int progress = getDelegate().getBeekeepingLogic().getBeeProgressPercent();
+        if (progress != beeProgress && tile instanceof IStreamableGui) {
+            beeProgress = progress;
+            sendPacketToListeners(new PacketGuiStream((BlockEntity & IStreamableGui) tile));
         }
     }
 

@@ -21,15 +21,19 @@ import forestry.core.inventory.InventoryAdapter;
 import forestry.core.network.IStreamableGui;
 import forestry.core.utils.NetworkUtil;
 
+import io.netty.buffer.Unpooled;
+
 import java.util.List;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.item.ItemStack;
@@ -67,11 +71,14 @@ public abstract class TileBeeHousingBase extends BlockEntity implements IBeeHous
     public static void doPollenFX(Level level, int x, int y, int z) {
     }
 
-    /** Marks the block entity changed so its data is saved and synced (no network in the stand-in). */
+    /** Marks the block entity changed and streams its update data (writeData) to the client's copy (readData). */
     protected void sendNetworkUpdate() {
         m_6596_();
-        if (f_58857_ != null) {
-            f_58857_.m_7260_(f_58858_, m_58900_(), m_58900_(), 3);
+        ClientLevel client = f_58857_ instanceof ServerLevel server ? server.client() : null;
+        if (client != null && client.m_7702_(f_58858_) instanceof TileBeeHousingBase copy) {
+            FriendlyByteBuf data = new FriendlyByteBuf(Unpooled.buffer());
+            writeData(data);
+            copy.readData(data);
         }
     }
 
@@ -237,6 +244,20 @@ public abstract class TileBeeHousingBase extends BlockEntity implements IBeeHous
 
     public void readData(FriendlyByteBuf data) {
         beeLogic.setActive(data.readBoolean());
+    }
+
+    /** The update tag a joining client's copy gets carries the update data too: whether the bees are active. */
+    @Override
+    public CompoundTag m_5995_() {
+        CompoundTag tag = super.m_5995_();
+        tag.m_128379_("BeesActive", beeLogic.canDoBeeFX());
+        return tag;
+    }
+
+    @Override
+    public void handleUpdateTag(CompoundTag tag) {
+        super.handleUpdateTag(tag);
+        beeLogic.setActive(tag.m_128471_("BeesActive"));
     }
 
     @Override

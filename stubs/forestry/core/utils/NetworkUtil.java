@@ -6,21 +6,20 @@ import forestry.api.core.HumidityType;
 import forestry.api.core.TemperatureType;
 import forestry.api.modules.IForestryPacketClient;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class NetworkUtil {
-    /** Packets handed to sendToPlayer (there is no network in the stand-in), with their player. */
-    public static final List<Object[]> SENT = new ArrayList<>();
-
     private NetworkUtil() {
     }
 
+    /** The packet reaches the player's client (see ServerPlayer.client), which handles it in its level. */
     public static void sendToPlayer(IForestryPacketClient packet, ServerPlayer player) {
-        SENT.add(new Object[]{packet, player});
+        Minecraft client = player.client();
+        if (client != null) {
+            packet.handle(client.f_91073_);
+        }
     }
 
     public static void writeClimateState(FriendlyByteBuf data, TemperatureType temperature, HumidityType humidity) {

@@ -1,10 +1,13 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package net.minecraft.client;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Function;
 
+import com.mojang.authlib.GameProfile;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
@@ -21,15 +24,21 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.phys.HitResult;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /**
- * The client singleton. A host sets f_91073_ (level), f_91074_ (player), f_91077_ (hit result)
- * and the paused flag; the render helpers are plain objects created with the client.
+ * The client singleton. Its level (f_91073_) and player (f_91074_) are those of the world it joined
+ * (joinWorld); a host sets f_91077_ (hit result) and the paused flag; the render helpers are plain
+ * objects created with the client. Its window is 800x600 at GUI scale 2: screens are 400x300.
  */
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -45,6 +54,9 @@ public class Minecraft {
     /** gui */
     public final Gui f_91065_ = new Gui();
     public boolean paused;
+    /** For the host: the window's size in GUI pixels, which a screen is laid out at. */
+    public int guiWidth = 400;
+    public int guiHeight = 300;
 
     private final EntityModelSet entityModels = new EntityModelSet();
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher =
@@ -68,11 +80,36 @@ public class Minecraft {
     }
 
     /**
+     * For the host: this client's player joins the server's level standing on pos, as joining a world
+     * does: a client already in a world leaves it first (Forge's LoggingOut); the client's level
+     * becomes the copy of the server's level, and its player the server's player of the same profile
+     * (an offline player's, from the name), whom the server adds to its level and announces with
+     * Forge's PlayerLoggedInEvent. Returns the server's player.
+     */
+    public ServerPlayer joinWorld(ServerLevel level, String name, BlockPos pos) {
+        if (f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        setScreen(null);
+        f_91077_ = null;
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
+        ServerPlayer player = new ServerPlayer(level, profile);
+        f_91073_ = new ClientLevel(level);
+        f_91074_ = new LocalPlayer(f_91073_, profile);
+        player.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
+        f_91074_.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
+        f_91073_.m_7967_(f_91074_);
+        level.m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return player;
+    }
+
+    /**
      * For the host: one client tick. As Forge does, the client tick event is posted before (START)
-     * and after (END) the loaded level's tick; a paused game does not tick its level.
+     * and after (END) the loaded level's tick; a paused game does not tick its level. The open
+     * screen ticks too.
      */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (screen != null) screen.m_86600_();
         if (f_91073_ != null && !paused) f_91073_.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
@@ -86,8 +123,10 @@ public class Minecraft {
         return screen;
     }
 
+    /** Shows the screen (none when null), laid out at the window's size as the game does. */
     public void setScreen(Screen screen) {
         this.screen = screen;
+        if (screen != null) screen.m_6575_(this, guiWidth, guiHeight);
     }
 
     /** getEntityModels */

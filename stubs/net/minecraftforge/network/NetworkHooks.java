@@ -15,9 +15,10 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 /**
  * Opening a menu in-process: the server-side menu is created from the provider and the extra data
- * is written to a buffer; both are kept as lastOpened() for the host. When the client's player is
- * this player (same profile), the client opens its menu and screen from a copy of that data, as
- * Forge's open-menu packet does.
+ * is written to a buffer; both are kept as lastOpened() for the host. The menu becomes the player's
+ * open menu; on the player's client (ServerPlayer.client) the menu and screen open from a copy of
+ * that data, as Forge's open-menu packet does, and the server menu sends all its slots and data
+ * slots to it, then its changes (m_38946_).
  */
 public class NetworkHooks {
     /** One opened menu: who opened it, the server menu, and the extra data ready to be read. */
@@ -34,9 +35,12 @@ public class NetworkHooks {
         ByteBuf data = Unpooled.buffer();
         extraDataWriter.accept(new FriendlyByteBuf(data));
         lastOpened = new OpenedScreen(player, menu, new FriendlyByteBuf(data));
-        Minecraft minecraft = Minecraft.m_91087_();
-        if (menu != null && minecraft.f_91074_ != null && minecraft.f_91074_.m_36316_().equals(player.m_36316_()))
-            MenuScreens.open(menu.getType(), minecraft, containerId, provider.m_5446_(), new FriendlyByteBuf(data.copy()));
+        if (menu == null) return;
+        player.containerMenu = menu;
+        Minecraft client = player.client();
+        if (client != null) MenuScreens.open(menu.getType(), client, containerId, provider.m_5446_(), new FriendlyByteBuf(data.copy()));
+        menu.setSynchronizer(player);
+        player.sendMenu(menu);
     }
 
     public static void openScreen(ServerPlayer player, MenuProvider provider, BlockPos pos) {

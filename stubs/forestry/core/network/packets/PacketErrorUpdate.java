@@ -10,6 +10,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 /** The errors of a block entity at the moment the packet is made. */
@@ -36,6 +37,15 @@ public class PacketErrorUpdate implements IForestryPacketClient {
         data.m_130130_(errors.size());
         for (IError error : errors) {
             data.m_130130_(error instanceof ForestryError forestryError ? forestryError.ordinal() : -1);
+        }
+    }
+
+    /** The client's block entity at the position takes these errors. */
+    @Override
+    public void handle(Level level) {
+        if (level.m_7702_(pos) instanceof IErrorLogicSource source) {
+            source.getErrorLogic().clearErrors();
+            errors.forEach(error -> source.getErrorLogic().setCondition(true, error));
         }
     }
 }

@@ -4,12 +4,16 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -18,6 +22,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.storage.DimensionDataStorage;
@@ -32,6 +37,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private static final int RANDOM_TICKS_PER_SECTION = 3;
 
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    /** The level whose tick is running: each stand-in server level is its own world, and sends from its tick. */
+    private static ServerLevel tickingLevel;
 
     public ServerLevel() {
         this(RandomSource.m_216327_().m_188505_(), Biomes.f_48202_);
@@ -62,6 +69,37 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return biomes.m_203636_(chosen).orElseThrow(() -> new IllegalArgumentException("Unknown biome " + chosen));
     }
 
+    /** For the host: the stand-in client's level while it is this level's copy (its player is here), else null. */
+    public ClientLevel client() {
+        ClientLevel client = Minecraft.m_91087_().f_91073_;
+        return client != null && client.copyOf() == this ? client : null;
+    }
+
+    /**
+     * As the game's block update packets do, a block set here is set on the client's copy too (its
+     * neighbours' changes come the same way), then its block entity's update follows.
+     */
+    @Override
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        if (!super.m_7731_(pos, state, flags)) return false;
+        ClientLevel client = client();
+        if (client != null) {
+            client.m_7731_(pos, m_8055_(pos), 19);
+            m_7260_(pos, state, state, flags);
+        }
+        return true;
+    }
+
+    /** sendBlockUpdated: the block entity's update packet (m_58483_), if it has one, reaches the client's block entity there. */
+    @Override
+    public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        ClientLevel client = client();
+        BlockEntity blockEntity = m_7702_(pos);
+        BlockEntity copy = client == null ? null : client.m_7702_(pos);
+        if (blockEntity != null && copy != null && blockEntity.m_58483_() instanceof ClientboundBlockEntityDataPacket packet)
+            copy.onDataPacket(new Connection(), packet);
+    }
+
     public DimensionDataStorage m_8895_() {
         return dataStorage;
     }
@@ -87,6 +125,21 @@ public class ServerLevel extends Level implements WorldGenLevel {
      */
     @Override
     public void tick() {
+        ServerLevel outer = tickingLevel;
+        tickingLevel = this;
+        try {
+            tickWorld();
+        } finally {
+            tickingLevel = outer;
+        }
+    }
+
+    /** For the host: the level whose tick is running (the world whose packets go out now), or null. */
+    public static ServerLevel ticking() {
+        return tickingLevel;
+    }
+
+    private void tickWorld() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
         super.tick();
         List<Map.Entry<BlockPos, BlockState>> ticking = new ArrayList<>();

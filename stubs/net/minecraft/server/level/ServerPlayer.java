@@ -2,8 +2,10 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -18,6 +20,41 @@ public class ServerPlayer extends Player {
 
     public ServerLevel m_284548_() {
         return (ServerLevel) m_9236_();
+    }
+
+    /**
+     * For the host: this player's client, when the stand-in client plays as this player (same
+     * profile) in its copy of this player's level; else null (no client of this process has it).
+     */
+    public Minecraft client() {
+        Minecraft minecraft = Minecraft.m_91087_();
+        return minecraft.f_91074_ != null && minecraft.f_91074_.m_36316_().equals(m_36316_())
+                && minecraft.f_91073_ != null && minecraft.f_91073_.copyOf() == m_9236_() ? minecraft : null;
+    }
+
+    /** tick: as the game's server player does, its open menu broadcasts its changes each tick. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (containerMenu != null) containerMenu.m_38946_();
+    }
+
+    /** For the host: the game's container packets: the client's open menu of the same id gets this menu's slots and data slots. */
+    public void sendMenu(AbstractContainerMenu menu) {
+        Minecraft client = client();
+        AbstractContainerMenu open = client == null ? null : client.f_91074_.containerMenu;
+        if (open != null && open.containerId() == menu.containerId()) menu.sendDataTo(open);
+    }
+
+    /** closeContainer: the menu closes here and on the player's client, with its screen. */
+    @Override
+    public void m_6915_() {
+        super.m_6915_();
+        Minecraft client = client();
+        if (client != null) {
+            client.f_91074_.m_6915_();
+            client.setScreen(null);
+        }
     }
 
     /**

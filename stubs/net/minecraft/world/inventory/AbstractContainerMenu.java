@@ -4,13 +4,14 @@ package net.minecraft.world.inventory;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * A menu: a list of slots over containers plus tracked int values. Nothing is synced to a
- * client; m_38946_ has no listeners to notify.
+ * A menu: a list of slots over containers plus tracked int values. A menu the server opened for a
+ * player (NetworkHooks.openScreen) sends them to that player's client in m_38946_.
  */
 public abstract class AbstractContainerMenu {
     @Nullable
@@ -18,10 +19,17 @@ public abstract class AbstractContainerMenu {
     private final int containerId;
     public final List<Slot> f_38839_ = new ArrayList<>();
     private final List<DataSlot> dataSlots = new ArrayList<>();
+    @Nullable
+    private ServerPlayer synchronizer;
 
     protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
         this.containerId = containerId;
+    }
+
+    /** For the host: the id the server gave the menu; the client's copy has the same. */
+    public int containerId() {
+        return containerId;
     }
 
     /** For the host: the menu's type. */
@@ -61,11 +69,27 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    public void m_38946_() {
+    /** For the host (setSynchronizer): the server player whose client m_38946_ sends this menu to. */
+    public void setSynchronizer(ServerPlayer player) {
+        this.synchronizer = player;
     }
 
-    /** For the host: sends every data slot to a client menu as the network would, as 16-bit shorts. */
+    /** broadcastChanges: the slots and data slots go to the client's menu (see ServerPlayer.sendMenu). */
+    public void m_38946_() {
+        if (synchronizer != null) synchronizer.sendMenu(this);
+    }
+
+    /**
+     * For the host: the client's menu gets each slot's stack where it differs and every data slot, as
+     * 16-bit shorts, as the game's container packets carry them.
+     */
     public void sendDataTo(AbstractContainerMenu client) {
+        for (int i = 0; i < f_38839_.size() && i < client.f_38839_.size(); i++) {
+            ItemStack stack = f_38839_.get(i).m_7993_();
+            ItemStack shown = client.f_38839_.get(i).m_7993_();
+            if (stack.m_41613_() != shown.m_41613_() || !ItemStack.m_150942_(stack, shown))
+                client.f_38839_.get(i).m_5852_(stack.m_41777_());
+        }
         for (int i = 0; i < dataSlots.size() && i < client.dataSlots.size(); i++)
             client.dataSlots.get(i).m_6422_((short) dataSlots.get(i).m_6501_());
     }

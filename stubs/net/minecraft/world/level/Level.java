@@ -100,6 +100,24 @@ public abstract class Level implements LevelAccessor {
         this.dayTime = dayTime;
     }
 
+    /**
+     * For the host: what the game's chunk packets give a client joining the level from: its time,
+     * weather and every block, then each block entity's update tag (m_5995_ to handleUpdateTag).
+     */
+    protected void copyChunks(Level from) {
+        gameTime = from.gameTime;
+        dayTime = from.dayTime;
+        raining = from.raining;
+        thundering = from.thundering;
+        for (LevelChunk chunk : from.chunks.values()) chunk.states().forEach((pos, state) -> m_7731_(pos, state, 19));
+        for (LevelChunk chunk : from.chunks.values())
+            for (BlockPos pos : chunk.m_62954_().keySet()) {
+                BlockEntity server = from.m_7702_(pos);
+                BlockEntity copy = m_7702_(pos);
+                if (server != null && copy != null) copy.handleUpdateTag(server.m_5995_());
+            }
+    }
+
     public boolean m_46471_() {
         return raining;
     }
@@ -268,6 +286,7 @@ public abstract class Level implements LevelAccessor {
         return changedBlockEntities;
     }
 
+    /** sendBlockUpdated: nothing to send from here (a server level sends its block entity's update to the client). */
     public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
     }
 
@@ -386,7 +405,16 @@ public abstract class Level implements LevelAccessor {
         return playedSounds;
     }
 
+    private final List<ParticleOptions> addedParticles = new ArrayList<>();
+
+    /** addParticle: kept for the host (no particle engine). */
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+        addedParticles.add(particle);
+    }
+
+    /** For the host: the particles m_7106_ added, oldest first. */
+    public List<ParticleOptions> addedParticles() {
+        return addedParticles;
     }
 
     @Override

@@ -9,14 +9,20 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
 /**
- * In-process channel: send encodes the message (index byte first) into a FriendlyByteBuf, decodes
- * it again with the registered decoder and calls the handler with a fresh Context.
+ * In-process channel: send encodes the message (index byte first) into a FriendlyByteBuf and, when
+ * the target reaches the stand-in client (a PLAYER target that is its player, a DIMENSION target
+ * its player is in, in the world sending it), decodes it again with the registered decoder and
+ * calls the handler with a fresh Context.
  */
 public class SimpleChannel {
     private record Message<M>(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder,
@@ -62,7 +68,15 @@ public class SimpleChannel {
         FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
         buffer.writeByte(registered.index());
         encode(registered, message, buffer);
-        deliver(byIndex.get(buffer.readByte() & 0xFF), buffer, target);
+        if (reachesClient(target)) deliver(byIndex.get(buffer.readByte() & 0xFF), buffer, target);
+    }
+
+    /** A dimension's packet sent from a level's tick reaches only a client in that world. */
+    private static boolean reachesClient(PacketDistributor.PacketTarget target) {
+        if (target.recipient() instanceof ServerPlayer player) return player.client() != null;
+        ClientLevel level = Minecraft.m_91087_().f_91073_;
+        ServerLevel from = ServerLevel.ticking();
+        return level != null && level.m_46472_().equals(target.recipient()) && (from == null || level.copyOf() == from);
     }
 
     @SuppressWarnings("unchecked")

@@ -40,7 +40,9 @@ public final class MenuScreens {
     public static void open(MenuType<?> type, Minecraft minecraft, int containerId, Component title, FriendlyByteBuf data) {
         if (!SCREENS.containsKey(type)) return;
         Inventory inventory = minecraft.f_91074_.m_150109_();
-        minecraft.setScreen(create(type, type.create(containerId, inventory, data), inventory, title));
+        AbstractContainerMenu menu = type.create(containerId, inventory, data);
+        minecraft.f_91074_.containerMenu = menu;
+        minecraft.setScreen(create(type, menu, inventory, title));
     }
 
     /** Builds the registered screen for a menu of that type, or null when none is registered. */

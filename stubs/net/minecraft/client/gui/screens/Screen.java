@@ -26,14 +26,17 @@ public abstract class Screen {
         this.f_96539_ = title;
     }
 
-    /** Opens the screen at the given size: takes the client's font, clears widgets, runs init. */
-    public void open(Minecraft minecraft, int width, int height) {
+    /** init(Minecraft, width, height): takes the client's font and the size, clears widgets, runs init. */
+    public void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96547_ = minecraft.f_91062_;
         this.f_96543_ = width;
         this.f_96544_ = height;
         widgets.clear();
         m_7856_();
-        minecraft.setScreen(this);
+    }
+
+    /** tick: a client tick of the open screen. */
+    public void m_86600_() {
     }
 
     public List<Object> getWidgets() {

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -44,6 +45,9 @@ public class Player extends LivingEntity {
     private final List<Component> systemMessages = new ArrayList<>();
     private final List<Component> clientMessages = new ArrayList<>();
     private int experienceLevel;
+    /** For the host: the menu open for this player (on either side), or null. */
+    @Nullable
+    public AbstractContainerMenu containerMenu;
 
     public Player(Level level, GameProfile profile) {
         super(null, level);
@@ -178,8 +182,9 @@ public class Player extends LivingEntity {
         return experienceLevel;
     }
 
-    /** Closing a menu: no screen to close without a client. */
+    /** closeContainer: no menu is open any more. */
     public void m_6915_() {
+        containerMenu = null;
     }
 
     public void m_213846_(Component message) {

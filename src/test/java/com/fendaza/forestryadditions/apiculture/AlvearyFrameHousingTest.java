@@ -23,8 +23,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -64,16 +62,11 @@ class AlvearyFrameHousingTest {
         BlockPos at = MIN.m_7918_(1, 0, 0);
         AlvearyFrameHousingBlockEntity housing = housing(level, at);
         ServerPlayer player = AlvearyWorld.player(level);
-        ClientLevel clientLevel = new ClientLevel(level.m_204166_(at));
-        AlvearyWorld.set(clientLevel, at, CustomBlocks.ALVEARY_FRAME_HOUSING.get());
-        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
-
         AlvearyWorld.click(level, player, at);
         AlvearyFrameHousingMenu menu = (AlvearyFrameHousingMenu) NetworkHooks.lastOpened().menu();
         Screen screen = Minecraft.m_91087_().getScreen();
-        Minecraft.m_91087_().f_91074_ = null;
         AlvearyFrameHousingMenu client = (AlvearyFrameHousingMenu) ((AbstractContainerScreen<?>) screen).getMenu();
-        assertSame(clientLevel.m_7702_(at), client.getTile());
+        assertSame(Minecraft.m_91087_().f_91073_.m_7702_(at), client.getTile());
         // The 36 player slots come first, then the five frame slots taking one frame each.
         assertEquals(36 + 5, menu.f_38839_.size());
         Slot first = menu.f_38839_.get(36);
@@ -87,16 +80,16 @@ class AlvearyFrameHousingTest {
         menu.f_38839_.get(37).m_5852_(frame(FARegistries.ELITE_FRAME_ITEM.get()));
         menu.f_38839_.get(40).m_5852_(frame(FARegistries.IMPROVED_FRAME_ITEM.get()));
 
-        // Summed: 3 + 3 + 2.4 production, 1.75 + 1.75 + 1.15 percent mutation; caps 9 and 15.
-        menu.m_38946_();
+        // Summed: 3 + 3 + 2.4 production, 1.75 + 1.75 + 1.15 percent mutation; caps 9 and 15. The
+        // tick's broadcast takes them and the frames to the client's screen.
+        level.tick();
         assertEquals(8.4F, menu.getProduction(), 1e-6);
         assertEquals(4.65F, menu.getMutationBonus(), 1e-6);
         assertEquals(9F, menu.getMaxProduction(), 1e-6);
         assertEquals(15F, menu.getMaxMutationBonus(), 1e-6);
         assertEquals(1, menu.getStatus());
 
-        menu.sendDataTo(client);
-        screen.open(Minecraft.m_91087_(), 320, 240);
+        assertEquals(FARegistries.IMPROVED_FRAME_ITEM.get(), client.f_38839_.get(40).m_7993_().m_41720_());
         GuiGraphics graphics = new GuiGraphics(null);
         screen.m_88315_(graphics, 0, 0, 0);
         assertTrue(graphics.getDrawnText().containsAll(List.of(

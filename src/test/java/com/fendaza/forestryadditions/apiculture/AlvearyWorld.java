@@ -1,11 +1,9 @@
 package com.fendaza.forestryadditions.apiculture;
 
-import java.util.UUID;
-
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.mojang.authlib.GameProfile;
 
 import host.ExampleHost;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -38,8 +36,9 @@ final class AlvearyWorld {
         return level;
     }
 
+    /** A beekeeper joins the level (the client's player is the beekeeper). */
     static ServerPlayer player(ServerLevel level) {
-        return new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "beekeeper"));
+        return Minecraft.m_91087_().joinWorld(level, "beekeeper", new BlockPos(0, 64, 0));
     }
 
     /**

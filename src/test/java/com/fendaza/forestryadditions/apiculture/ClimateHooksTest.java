@@ -6,17 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
 
-import com.fendaza.forestryadditions.apiculture.gui.UpgradedBeeHouseMenu;
-import com.fendaza.forestryadditions.client.gui.UpgradedBeeHouseScreen;
 import com.fendaza.forestryadditions.compat.GeneticsRegistration;
 import com.fendaza.forestryadditions.horticulture.GardenGreenhouseModuleBlockEntity;
 import com.fendaza.forestryadditions.horticulture.GardenGreenhouseStructure;
 import com.fendaza.forestryadditions.network.FANetwork;
 import com.fendaza.forestryadditions.network.GardenHiveClimateSyncPacket;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.mojang.authlib.GameProfile;
 
 import forestry.api.IForestryApi;
 import forestry.api.core.ForestryError;
@@ -40,16 +36,18 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
@@ -122,13 +120,14 @@ class ClimateHooksTest {
         return (TileLeaves) level.m_7702_(pos);
     }
 
-    /** The sprites Forestry's ledgers draw on the house's screen. */
+    /** The sprites Forestry's ledgers draw on the house's screen, opened by a keeper's click, a client tick later. */
     private static List<String> ledgerSprites(UpgradedBeeHouseBlockEntity house) {
-        Inventory inventory = new ServerPlayer((ServerLevel) house.m_58904_(), new GameProfile(UUID.randomUUID(), "Keeper")).m_150109_();
-        UpgradedBeeHouseScreen screen = new UpgradedBeeHouseScreen(new UpgradedBeeHouseMenu(0, inventory, house), inventory, house.m_5446_());
-        screen.open(Minecraft.m_91087_(), 320, 240);
+        BlockPos pos = house.m_58899_();
+        Minecraft.m_91087_().joinWorld((ServerLevel) house.m_58904_(), "Keeper", pos)
+                .useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+        Minecraft.m_91087_().tick();
         GuiGraphics graphics = new GuiGraphics(null);
-        screen.m_88315_(graphics, 0, 0, 0);
+        Minecraft.m_91087_().getScreen().m_88315_(graphics, 0, 0, 0);
         return graphics.getSprites().stream().map(sprite -> sprite.getName().toString()).toList();
     }
 
@@ -329,32 +328,21 @@ class ClimateHooksTest {
         server.m_7731_(alvearyPos, CustomBlocks.ALVEARY_FRAME_HOUSING.get().m_49966_(), 3);
         ((AlvearyController) ((AlvearyFrameHousingBlockEntity) server.m_7702_(alvearyPos)).getMultiblockLogic().getController())
                 .setTemperatureSteps((byte) 1);
-        ServerPlayer player = new ServerPlayer(server, new GameProfile(UUID.randomUUID(), "Gardener"));
-        player.m_6034_(housePos.m_123341_(), housePos.m_123342_(), housePos.m_123343_());
-        server.m_7967_(player);
-        // The client holds the two housings but no garden module: only the packets tell it the climate.
-        ClientLevel client = new ClientLevel(server.m_204166_(housePos));
-        Minecraft minecraft = Minecraft.m_91087_();
-        ClientLevel previous = minecraft.f_91073_;
-        minecraft.f_91073_ = client;
-        try {
-            client.m_7731_(housePos, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
-            client.m_7731_(alvearyPos, CustomBlocks.ALVEARY_FRAME_HOUSING.get().m_49966_(), 3);
-            UpgradedBeeHouseBlockEntity house = (UpgradedBeeHouseBlockEntity) client.m_7702_(housePos);
-            AlvearyFrameHousingBlockEntity alveary = (AlvearyFrameHousingBlockEntity) client.m_7702_(alvearyPos);
-            assertEquals(TemperatureType.NORMAL, alveary.temperature());
-            server.tick();
-            // The scan sends each housing's answer: WARM, and HOT for the alveary with its heater step.
-            assertEquals(TemperatureType.WARM, house.temperature());
-            assertEquals(TemperatureType.HOT, alveary.temperature());
-            // Valid for two scan intervals, the bound included; then the plains climate is back.
-            for (int i = 0; i < 40; i++) client.tick();
-            assertEquals(TemperatureType.HOT, alveary.temperature());
-            client.tick();
-            assertEquals(TemperatureType.NORMAL, house.temperature());
-            assertEquals(TemperatureType.NORMAL, alveary.temperature());
-        } finally {
-            minecraft.f_91073_ = previous;
-        }
+        Minecraft.m_91087_().joinWorld(server, "Gardener", housePos);
+        // Until the client's own garden module scans, only the packets tell its housings the climate.
+        ClientLevel client = Minecraft.m_91087_().f_91073_;
+        UpgradedBeeHouseBlockEntity house = (UpgradedBeeHouseBlockEntity) client.m_7702_(housePos);
+        AlvearyFrameHousingBlockEntity alveary = (AlvearyFrameHousingBlockEntity) client.m_7702_(alvearyPos);
+        assertEquals(TemperatureType.NORMAL, alveary.temperature());
+        server.tick();
+        // The scan sends each housing's answer: WARM, and HOT for the alveary with its heater step.
+        assertEquals(TemperatureType.WARM, house.temperature());
+        assertEquals(TemperatureType.HOT, alveary.temperature());
+        // Valid for two scan intervals, the bound included; then the client's own garden module
+        // answers, which knows nothing of the alveary's heater step.
+        for (int i = 0; i < 40; i++) client.tick();
+        assertEquals(TemperatureType.HOT, alveary.temperature());
+        client.tick();
+        assertEquals(TemperatureType.WARM, alveary.temperature());
     }
 }

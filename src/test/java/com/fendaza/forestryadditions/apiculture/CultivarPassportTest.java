@@ -6,14 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import com.fendaza.forestryadditions.compat.GeneticsRegistration;
 import com.fendaza.forestryadditions.core.FAConfig;
 import com.fendaza.forestryadditions.core.FARegistries;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
 import com.fendaza.forestryadditions.registry.FABlockEntities;
-import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import forestry.api.IForestryApi;
@@ -26,8 +24,6 @@ import forestry.core.utils.SpeciesUtil;
 import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
@@ -52,7 +48,7 @@ class CultivarPassportTest {
     private static final BlockPos MARKER = new BlockPos(2, 64, 2);
 
     private static ServerPlayer player(ServerLevel level, ItemStack main, ItemStack off) {
-        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "breeder"));
+        ServerPlayer player = Minecraft.m_91087_().joinWorld(level, "breeder", MARKER.m_7918_(2, 0, 0));
         player.m_21008_(InteractionHand.MAIN_HAND, main);
         player.m_21008_(InteractionHand.OFF_HAND, off);
         return player;
@@ -67,26 +63,17 @@ class CultivarPassportTest {
         return lines;
     }
 
-    /** Draws the marker as the client would, with the player at (x, 64, 2) looking at lookAt. */
-    private static List<String> render(BreederMarkerBlockEntity marker, ServerLevel level, double x, BlockPos lookAt) {
+    /** Draws the client's marker, its player at (x, 64, 2) looking at lookAt. */
+    private static List<String> render(double x, BlockPos lookAt) {
         @SuppressWarnings("unchecked")
         BlockEntityRendererProvider<BreederMarkerBlockEntity> provider = (BlockEntityRendererProvider<BreederMarkerBlockEntity>)
                 BlockEntityRenderers.getProvider(FABlockEntities.BREEDER_MARKER.get());
         Font font = new Font();
         BlockEntityRenderer<BreederMarkerBlockEntity> renderer = provider.m_173570_(new BlockEntityRendererProvider.Context(null, font));
         Minecraft minecraft = Minecraft.m_91087_();
-        ClientLevel clientLevel = new ClientLevel(level.m_204166_(MARKER));
-        minecraft.f_91073_ = clientLevel;
-        minecraft.f_91074_ = new LocalPlayer(clientLevel, new GameProfile(UUID.randomUUID(), "viewer"));
         minecraft.f_91074_.m_6034_(x, 64, 2.5);
         minecraft.f_91077_ = new BlockHitResult(Vec3.m_82512_(lookAt), Direction.UP, lookAt, false);
-        try {
-            renderer.m_6922_(marker, 0F, new PoseStack(), new MultiBufferSource.BufferSource(), 0xF000F0, 0);
-        } finally {
-            minecraft.f_91073_ = null;
-            minecraft.f_91074_ = null;
-            minecraft.f_91077_ = null;
-        }
+        renderer.m_6922_((BreederMarkerBlockEntity) minecraft.f_91073_.m_7702_(MARKER), 0F, new PoseStack(), new MultiBufferSource.BufferSource(), 0xF000F0, 0);
         return font.batched;
     }
 
@@ -125,13 +112,11 @@ class CultivarPassportTest {
         BreederMarkerBlockEntity marker = (BreederMarkerBlockEntity) level.m_7702_(MARKER);
         assertEquals("Line A", marker.getLineName().getString());
 
-        // The client's marker is filled from the update packet and draws the label: line,
+        // The client's marker is filled from the server's update and draws the label: line,
         // generation, and the first three genes.
-        BreederMarkerBlockEntity client = new BreederMarkerBlockEntity(MARKER, level.m_8055_(MARKER));
-        client.m_142466_(((net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket) marker.m_58483_()).m_131708_());
         List<String> expected = new ArrayList<>(List.of("Line A", "Generation 3, stable"));
         expected.addAll(genes.subList(0, 3).stream().map(line -> line.replaceFirst("=", ": ")).toList());
-        assertEquals(expected, render(client, level, 4.5, MARKER));
+        assertEquals(expected, render(4.5, MARKER));
     }
 
     @Test
@@ -184,8 +169,8 @@ class CultivarPassportTest {
         assertTrue(marker.isFilled());
 
         // The label shows only within 12 blocks and while the marker is looked at.
-        assertEquals(5, render(marker, level, 2.5 + 11, MARKER).size());
-        assertEquals(List.of(), render(marker, level, 2.5 + 13, MARKER));
-        assertEquals(List.of(), render(marker, level, 4.5, MARKER.m_7494_()));
+        assertEquals(5, render(2.5 + 11, MARKER).size());
+        assertEquals(List.of(), render(2.5 + 13, MARKER));
+        assertEquals(List.of(), render(4.5, MARKER.m_7494_()));
     }
 }

@@ -12,7 +12,7 @@ import com.fendaza.forestryadditions.registry.CustomBlocks;
 import forestry.api.apiculture.IBeeHousing;
 import forestry.api.apiculture.hives.IHiveFrame;
 import forestry.apiculture.BeeHousingModifier;
-import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -71,7 +71,8 @@ class CustomHiveFrameTest {
         ItemStack stack = new ItemStack(FARegistries.ELITE_FRAME_ITEM.get());
 
         assertSame(stack, frame.frameUsed(housing, stack, null, 0));
-        assertSame(stack, frame.frameUsed(beeHouseIn(new ClientLevel(server.m_204166_(MIN))), stack, null, 5));
+        AlvearyWorld.player(server);
+        assertSame(stack, frame.frameUsed((IBeeHousing) Minecraft.m_91087_().f_91073_.m_7702_(MIN), stack, null, 5));
         assertEquals(0, stack.m_41773_());
 
         assertSame(stack, frame.frameUsed(housing, stack, null, 749));

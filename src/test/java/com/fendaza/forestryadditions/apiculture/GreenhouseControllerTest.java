@@ -21,7 +21,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -107,8 +106,7 @@ class GreenhouseControllerTest {
         assertEquals(988, power(level).getEnergyStored());
         assertTrue(GreenhouseRainOverride.shouldProtectHousing(house(level)));
 
-        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "keeper"));
-        player.m_6034_(0.5, 65, -2);
+        ServerPlayer player = Minecraft.m_91087_().joinWorld(level, "keeper", CONTROLLER.m_7918_(0, 1, -3));
         BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(CONTROLLER), Direction.NORTH, CONTROLLER, false);
         player.setShiftKeyDown(true);
         player.useItemOn(InteractionHand.MAIN_HAND, hit);
@@ -116,17 +114,12 @@ class GreenhouseControllerTest {
                 player.clientMessages().get(0).getString());
 
         player.setShiftKeyDown(false);
-        ClientLevel clientLevel = new ClientLevel(level.m_204166_(CONTROLLER));
-        clientLevel.m_7731_(CONTROLLER, CustomBlocks.GREENHOUSE_CONTROLLER.get().m_49966_(), 3);
-        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
         player.useItemOn(InteractionHand.MAIN_HAND, hit);
         GreenhouseControllerMenu server = assertInstanceOf(GreenhouseControllerMenu.class, NetworkHooks.lastOpened().menu());
         assertTrue(server.m_6875_(player));
         Screen screen = Minecraft.m_91087_().getScreen();
-        Minecraft.m_91087_().f_91074_ = null;
         GreenhouseControllerMenu client = (GreenhouseControllerMenu) ((AbstractContainerScreen<?>) screen).getMenu();
-        server.m_38946_();
-        server.sendDataTo(client);
+        level.tick();
         assertTrue(client.isActive());
         assertTrue(client.isStructureValid());
         assertTrue(client.isEnergyFlowing());
@@ -136,21 +129,20 @@ class GreenhouseControllerTest {
                 client.getRoofBlocks(), client.getRequiredGlassPanels()));
         assertEquals(List.of(1, 0, 0, 0, 1), List.of(client.getHeaters(), client.getFans(), client.getHumidifiers(),
                 client.getDehumidifiers(), client.getAffectedHives()));
-        // 80000 and 988 travel as 16-bit halves and are joined again.
-        assertEquals(988, client.getEnergyStored());
+        // 80000 and 982 (the tick drew 6 more) travel as 16-bit halves and are joined again.
+        assertEquals(982, client.getEnergyStored());
         assertEquals(80000, client.getMaxEnergyStored());
         assertEquals(6, client.getActiveEnergyCost());
         assertEquals(TemperatureType.WARM.ordinal(), client.getTemperature());
         assertEquals(HumidityType.NORMAL.ordinal(), client.getHumidity());
         assertEquals(3, client.getBiomeType());
 
-        screen.open(Minecraft.m_91087_(), 400, 300);
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, 0, 0, 0F);
         // Each line is its English text with its values, whole within its column.
         List<String> drawn = graphics.getDrawnText();
         assertEquals(17, drawn.size(), drawn.toString());
-        assertTrue(drawn.containsAll(List.of("Greenhouse active", "Energy: 988 / 80000 RF", "Active use: 6 RF/t",
+        assertTrue(drawn.containsAll(List.of("Greenhouse active", "Energy: 982 / 80000 RF", "Active use: 6 RF/t",
                 "Structure OK (3x3x3)", "Shell blocks: 20 / 20", "Glass panels: 6 / 6", "Bee housings: 1", "Biome: Jungle",
                 "Temp: Warm", "Humidity: Normal", "Heaters 1, fans 0", "Humid. 0, dehum. 0")), drawn.toString());
         assertTrue(drawn.stream().noneMatch(line -> line.endsWith("...")), drawn.toString());
@@ -276,15 +268,15 @@ class GreenhouseControllerTest {
 
     @Test
     void theClientReappliesTheClimateOnlyWhileTheBlockStateSaysActive() {
-        ExampleHost.boot();
-        for (boolean active : new boolean[] {true, false}) {
-            ClientLevel client = new ClientLevel(new ServerLevel().m_204166_(CONTROLLER));
-            build(client);
-            client.m_7731_(CONTROLLER, client.m_8055_(CONTROLLER).m_61124_(GreenhouseControllerBlock.ACTIVE, active), 3);
-            // No energy on the client: the ACTIVE state alone decides, at the scan every 20 ticks.
+        for (int energy : new int[] {1000, 0}) {
+            ServerLevel level = greenhouse(Biomes.f_48202_, energy);
+            Minecraft.m_91087_().joinWorld(level, "keeper", CONTROLLER.m_7918_(0, 1, -3));
+            // The server's scan sets ACTIVE when powered; the client's copy, without the server's
+            // energy, goes by that state alone at its own scan every 20 ticks.
+            level.tick();
+            ClientLevel client = Minecraft.m_91087_().f_91073_;
             for (int i = 0; i < 20; i++) client.tick();
-            UpgradedBeeHouseBlockEntity house = (UpgradedBeeHouseBlockEntity) client.m_7702_(HOUSE);
-            assertEquals(active ? TemperatureType.WARM : TemperatureType.NORMAL, house.temperature());
+            assertEquals(energy > 0 ? TemperatureType.WARM : TemperatureType.NORMAL, ((UpgradedBeeHouseBlockEntity) client.m_7702_(HOUSE)).temperature());
         }
     }
 }

@@ -3,11 +3,7 @@ package com.fendaza.forestryadditions.apiculture;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.UUID;
-
 import com.fendaza.forestryadditions.core.FAConfig;
-import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.mojang.authlib.GameProfile;
 
 import forestry.api.apiculture.ForestryBeeSpecies;
 import forestry.api.apiculture.genetics.BeeLifeStage;
@@ -16,25 +12,20 @@ import forestry.core.utils.SpeciesUtil;
 import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.network.NetworkHooks;
 import net.minecraftforge.registries.ForgeRegistries;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -49,14 +40,10 @@ class MutationOmenTest {
     private ServerLevel level;
     private ServerPlayer beekeeper;
     private ClientLevel client;
-    /** What the client level was asked to play: the particles, and each buzz as {volume, pitch}. */
-    private int particles;
-    private final java.util.List<float[]> buzzes = new java.util.ArrayList<>();
 
     private void setUp(ResourceLocation mate) {
         ExampleHost.boot();
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent());
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         level = new ServerLevel();
         // A 3x3x3 Forestry alveary around HIVE, its controller's centre; the level ticks it.
         Block plain = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("forestry", "alveary_plain"));
@@ -65,40 +52,14 @@ class MutationOmenTest {
         }
         IBee queen = SpeciesUtil.BEE_TYPE.get().getSpecies(ForestryBeeSpecies.INDUSTRIOUS).createIndividual();
         if (mate != null) queen.setMate(SpeciesUtil.BEE_TYPE.get().getSpecies(mate).getDefaultGenome());
-        // A beekeeper opens the alveary and shift-clicks the queen from the hotbar into it.
+        // A beekeeper joins, opens the alveary and shift-clicks the queen from the hotbar into it;
+        // on the client the beekeeper looks at the alveary.
         beekeeper = AlvearyWorld.player(level);
         beekeeper.m_150109_().m_6836_(0, queen.createStack(BeeLifeStage.QUEEN));
         AlvearyWorld.click(level, beekeeper, HIVE.m_7918_(1, 1, 1));
         NetworkHooks.lastOpened().menu().m_7648_(beekeeper, 27);
-
-        // The client sees a housing at that place and its player looks at it from 3 blocks.
-        Minecraft minecraft = Minecraft.m_91087_();
-        particles = 0;
-        buzzes.clear();
-        client = new ClientLevel(level.m_204166_(HIVE)) {
-            @Override
-            public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-                particles++;
-            }
-
-            @Override
-            public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delay) {
-                buzzes.add(new float[] {volume, pitch});
-            }
-        };
-        client.m_7731_(HIVE, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
-        minecraft.f_91073_ = client;
-        minecraft.f_91074_ = new LocalPlayer(client, new GameProfile(UUID.randomUUID(), "watcher"));
-        minecraft.f_91074_.m_6034_(HIVE.m_123341_() + 0.5, 64, HIVE.m_123343_() + 3.5);
-        minecraft.f_91077_ = new BlockHitResult(Vec3.m_82512_(HIVE), Direction.SOUTH, HIVE, false);
-    }
-
-    @AfterEach
-    void tearDown() {
-        Minecraft minecraft = Minecraft.m_91087_();
-        minecraft.f_91073_ = null;
-        minecraft.f_91074_ = null;
-        minecraft.f_91077_ = null;
+        client = Minecraft.m_91087_().f_91073_;
+        Minecraft.m_91087_().f_91077_ = new BlockHitResult(Vec3.m_82512_(HIVE), Direction.SOUTH, HIVE, false);
     }
 
     /** The action-bar text one client tick shows (the stand-in keeps the last text, so it is cleared first). */
@@ -125,11 +86,12 @@ class MutationOmenTest {
         assertEquals(OMEN, ticks(40));
         // Then every client tick may show a particle (35%) and every 80 ticks a deep buzz.
         ticks(80);
+        int particles = client.addedParticles().size();
         assertTrue(particles > 10 && particles < 60, "particles " + particles);
-        assertTrue(buzzes.size() >= 1 && buzzes.size() <= 2, "buzzes " + buzzes.size());
-        for (float[] buzz : buzzes) {
-            assertEquals(0.18F, buzz[0], 1e-6);
-            assertTrue(buzz[1] >= 0.65F * 0.96F && buzz[1] <= 0.65F * 1.04F, "pitch " + buzz[1]);
+        assertTrue(client.playedSounds().size() >= 1 && client.playedSounds().size() <= 2, "buzzes " + client.playedSounds().size());
+        for (Level.PlayedSound buzz : client.playedSounds()) {
+            assertEquals(0.18F, buzz.volume(), 1e-6);
+            assertTrue(buzz.pitch() >= 0.65F * 0.96F && buzz.pitch() <= 0.65F * 1.04F, "pitch " + buzz.pitch());
         }
 
         FAConfig.MUTATION_OMEN_SHOW_CHANCE.set(true);

@@ -4,28 +4,23 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.UUID;
 
 import com.fendaza.forestryadditions.compat.GeneticsRegistration;
 import com.fendaza.forestryadditions.core.FAConfig;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.mojang.authlib.GameProfile;
 
+import forestry.api.apiculture.genetics.BeeLifeStage;
 import forestry.api.genetics.IGenome;
 import forestry.apiculture.BeeHousingModifier;
 import forestry.core.utils.SpeciesUtil;
 import host.ExampleHost;
-import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Vec3i;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.ForgeConfigSpec;
 import org.junit.jupiter.api.Test;
@@ -43,8 +38,7 @@ class PostStormBloomTest {
         ExampleHost.boot();
         level = new ServerLevel(7L, net.minecraft.world.level.biome.Biomes.f_48202_);
         level.setDayTime(1000);
-        player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "Beekeeper"));
-        level.m_7967_(player);
+        player = Minecraft.m_91087_().joinWorld(level, "Beekeeper", HOUSE.m_7918_(2, 0, 0));
         level.m_7731_(HOUSE, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
     }
 
@@ -179,41 +173,26 @@ class PostStormBloomTest {
     @Test
     void syncPacketLetsClientHousingsBuzzDuringTheBloom() {
         setUp();
-        int[] buzzes = {0};
-        ClientLevel client = new ClientLevel(level.m_204166_(HOUSE)) {
-            @Override
-            public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delay) {
-                buzzes[0]++;
+        // A working bee house: the client's copy hears that its bees are active.
+        UpgradedBeeHouseBlockEntity house = (UpgradedBeeHouseBlockEntity) level.m_7702_(HOUSE);
+        house.m_6836_(0, SpeciesUtil.BEE_TYPE.get().getSpecies(GeneticsRegistration.MAD).createStack(BeeLifeStage.PRINCESS));
+        house.m_6836_(1, SpeciesUtil.BEE_TYPE.get().getSpecies(GeneticsRegistration.MAD).createStack(BeeLifeStage.DRONE));
+        ClientLevel client = Minecraft.m_91087_().f_91073_;
+        Runnable clientTicks = () -> {
+            for (int i = 0; i < 100; i++) {
+                client.tick();
             }
         };
-        Minecraft minecraft = Minecraft.m_91087_();
-        ClientLevel previous = minecraft.f_91073_;
-        minecraft.f_91073_ = client;
-        try {
-            // A working bee house as the client sees it: its update data says the bees are active.
-            client.m_7731_(HOUSE, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
-            FriendlyByteBuf update = new FriendlyByteBuf(Unpooled.buffer());
-            update.writeBoolean(true);
-            update.writeBoolean(true);
-            update.m_130130_(0xFFD016);
-            ((UpgradedBeeHouseBlockEntity) client.m_7702_(HOUSE)).readData(update);
-            Runnable clientTicks = () -> {
-                for (int i = 0; i < 100; i++) {
-                    client.tick();
-                }
-            };
-            clientTicks.run();
-            assertEquals(0, buzzes[0]);
-            // The server's packet opens the bloom on the client: one buzz per 100 ticks (buzzIntervalTicks).
-            storm(1200);
-            clientTicks.run();
-            assertEquals(1, buzzes[0]);
-            // The end packet closes it again.
-            tick(6000);
-            clientTicks.run();
-            assertEquals(1, buzzes[0]);
-        } finally {
-            minecraft.f_91073_ = previous;
-        }
+        tick(2);
+        clientTicks.run();
+        assertEquals(0, client.playedSounds().size());
+        // The server's packet opens the bloom on the client: one buzz per 100 ticks (buzzIntervalTicks).
+        storm(1200);
+        clientTicks.run();
+        assertEquals(1, client.playedSounds().size());
+        // The end packet closes it again.
+        tick(6000);
+        clientTicks.run();
+        assertEquals(1, client.playedSounds().size());
     }
 }

@@ -8,11 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.UUID;
 
 import com.fendaza.forestryadditions.compat.GeneticsRegistration;
 
-import com.mojang.authlib.GameProfile;
 
 import forestry.api.apiculture.genetics.BeeLifeStage;
 import forestry.api.apiculture.genetics.IBeeSpecies;
@@ -21,8 +19,7 @@ import forestry.apiculture.gui.ContainerBeeHousing;
 import forestry.apiculture.gui.GuiBeeHousing;
 import forestry.core.utils.SpeciesUtil;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -59,9 +56,6 @@ class SmallAlvearyTest {
         ServerLevel level = AlvearyWorld.level();
         HiveReducerBlockEntity reducer = AlvearyWorld.smallAlveary(level, MIN);
         ServerPlayer player = AlvearyWorld.player(level);
-        ClientLevel clientLevel = new ClientLevel(level.m_204166_(MIN));
-        HiveReducerBlockEntity clientReducer = AlvearyWorld.smallAlveary(clientLevel, MIN);
-        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
 
         assertEquals(InteractionResult.CONSUME, rightClick(player, MIN.m_7918_(1, 1, 1)));
         ContainerBeeHousing menu = (ContainerBeeHousing) NetworkHooks.lastOpened().menu();
@@ -70,9 +64,9 @@ class SmallAlvearyTest {
         assertEquals(36 + 9, menu.f_38839_.size());
         assertEquals(GuiBeeHousing.Icon.APIARY, menu.getIcon());
         // The client builds Forestry's bee housing menu from what the server wrote, then its screen.
-        ContainerBeeHousing client = (ContainerBeeHousing) assertInstanceOf(GuiBeeHousing.class, Minecraft.m_91087_().getScreen()).getMenu();
-        Minecraft.m_91087_().f_91074_ = null;
-        assertSame(clientReducer, client.getDelegate());
+        GuiBeeHousing<?> screen = assertInstanceOf(GuiBeeHousing.class, Minecraft.m_91087_().getScreen());
+        ContainerBeeHousing client = (ContainerBeeHousing) screen.getMenu();
+        assertSame(Minecraft.m_91087_().f_91073_.m_7702_(MIN), client.getDelegate());
         assertFalse(client.hasFrames());
         assertEquals(GuiBeeHousing.Icon.APIARY, client.getIcon());
 
@@ -92,6 +86,12 @@ class SmallAlvearyTest {
         assertEquals("entrance_right/on", look(level, MIN.m_7918_(1, 1, 1)));
         assertEquals("entrance/on", look(level, MIN.m_7918_(1, 1, 0)));
         assertEquals("normal/on", look(level, MIN.m_7918_(1, 0, 1)));
+        // The client's screen shows the queen and her full bee progress bar (100 % is 16 px).
+        assertEquals(reducer.m_8020_(0).m_41720_(), client.f_38839_.get(36).m_7993_().m_41720_());
+        GuiGraphics graphics = new GuiGraphics(null);
+        screen.m_88315_(graphics, 0, 0, 0);
+        assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(screen.getLeftPos() + 20, screen.getTopPos() + 37,
+                screen.getLeftPos() + 36, screen.getTopPos() + 38, 0xff00ff00)), graphics.getFills().toString());
 
         for (int i = 0; i < 20 * 550; i++) {
             level.tick();
@@ -113,7 +113,8 @@ class SmallAlvearyTest {
         }
         AlvearyWorld.set(level, MIN, Blocks.f_50016_);
         assertEquals("normal/off", look(level, MIN.m_7918_(0, 1, 0)));
-        assertEquals(stacks, level.entities().size());
+        // The beekeeper is the one entity besides the drops.
+        assertEquals(stacks + 1, level.entities().size());
     }
 
     @Test
@@ -178,17 +179,14 @@ class SmallAlvearyTest {
 
     @Test
     void theClientOnlyClaimsTheClickAndSneakingPassesIt() {
-        ServerLevel server = AlvearyWorld.level();
-        ClientLevel level = new ClientLevel(server.m_204166_(MIN));
+        ServerLevel level = AlvearyWorld.level();
         AlvearyWorld.smallAlveary(level, MIN);
-        LocalPlayer player = new LocalPlayer(level, new GameProfile(UUID.randomUUID(), "client"));
+        ServerPlayer sneaking = AlvearyWorld.player(level);
+        // On the client's copy of the alveary the click is only claimed; nothing opens.
         Object before = NetworkHooks.lastOpened();
-        assertEquals(InteractionResult.SUCCESS, rightClick(player, MIN.m_7918_(1, 1, 1)));
+        assertEquals(InteractionResult.SUCCESS, rightClick(Minecraft.m_91087_().f_91074_, MIN.m_7918_(1, 1, 1)));
         assertSame(before, NetworkHooks.lastOpened());
 
-        ServerLevel serverLevel = AlvearyWorld.level();
-        AlvearyWorld.smallAlveary(serverLevel, MIN);
-        ServerPlayer sneaking = AlvearyWorld.player(serverLevel);
         sneaking.setShiftKeyDown(true);
         assertEquals(InteractionResult.PASS, rightClick(sneaking, MIN.m_7918_(1, 1, 1)));
         assertSame(before, NetworkHooks.lastOpened());

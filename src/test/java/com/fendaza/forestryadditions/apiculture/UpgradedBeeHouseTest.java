@@ -19,8 +19,6 @@ import forestry.apiculture.BeeHousingModifier;
 import forestry.core.utils.SpeciesUtil;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
@@ -62,17 +60,13 @@ class UpgradedBeeHouseTest {
         ServerLevel level = AlvearyWorld.level();
         UpgradedBeeHouseBlockEntity house = house(level);
         ServerPlayer player = AlvearyWorld.player(level);
-        ClientLevel clientLevel = new ClientLevel(level.m_204166_(POS));
-        AlvearyWorld.set(clientLevel, POS, CustomBlocks.UPGRADED_BEE_HOUSE.get());
-        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
         AlvearyWorld.click(level, player, POS);
 
         UpgradedBeeHouseMenu menu = (UpgradedBeeHouseMenu) NetworkHooks.lastOpened().menu();
         // The 36 player slots, then queen, drone, 3 products and 15 bee outputs.
         assertEquals(20 + 36, menu.f_38839_.size());
         UpgradedBeeHouseScreen screen = (UpgradedBeeHouseScreen) Minecraft.m_91087_().getScreen();
-        Minecraft.m_91087_().f_91074_ = null;
-        assertSame(clientLevel.m_7702_(POS), screen.getMenu().getTile());
+        assertSame(Minecraft.m_91087_().f_91073_.m_7702_(POS), screen.getMenu().getTile());
 
         ItemStack princess = mad().createStack(BeeLifeStage.PRINCESS);
         ItemStack drone = mad().createStack(BeeLifeStage.DRONE);
@@ -84,17 +78,23 @@ class UpgradedBeeHouseTest {
         level.tick();
         assertEquals(BeeLifeStage.QUEEN, SpeciesUtil.BEE_TYPE.get().getLifeStage(house.m_8020_(0)));
         assertTrue(house.m_8020_(1).m_41619_());
-        // Active now: Mad's stripes 0xD7B94A win over its greyish body and dark outline.
+        // Active now: Mad's stripes 0xD7B94A win over its greyish body and dark outline; the client's house hears it.
         level.tick();
         CompoundTag update = house.m_5995_();
         assertTrue(update.m_128471_("ActiveCycle"));
         assertEquals(0xD7B94A, update.m_128451_("BeeFxColor"));
+        assertTrue(screen.getMenu().getTile().getBeekeepingLogic().canDoBeeFX());
 
-        screen.open(Minecraft.m_91087_(), 320, 240);
+        // The screen shows the queen in her slot, the climate and the server's bee progress (100 % is 16 px).
         GuiGraphics graphics = new GuiGraphics(null);
         screen.m_88315_(graphics, 0, 0, 0);
         assertEquals(List.of("Normal", "Upgraded Bee House", "Inventory"), graphics.getDrawnText());
         assertEquals(222, screen.getImageHeight());
+        assertEquals(house.m_8020_(0).m_41720_(), screen.getMenu().f_38839_.get(36).m_7993_().m_41720_());
+        int left = screen.getLeftPos();
+        int top = screen.getTopPos();
+        int progress = house.getBeekeepingLogic().getBeeProgressPercent();
+        assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 20, top + 37, left + 20 + progress * 4 / 25, top + 38, 0xff00ff00)));
 
         // Mad lives 20 work cycles of 550 ticks, then leaves a princess and two drones.
         for (int i = 0; i < 20 * 550; i++) {

@@ -4,19 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 import com.fendaza.forestryadditions.blocks.GreenhouseControllerBlock;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import host.ExampleHost;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -30,7 +27,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.registries.ForgeRegistries;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -39,23 +35,17 @@ class GreenhouseStructurePreviewTest {
     private static final BlockPos CONTROLLER = new BlockPos(10, 64, 10);
 
     private final Minecraft minecraft = Minecraft.m_91087_();
+    private ServerLevel server;
     private ClientLevel level;
 
     @BeforeEach
     void placeController() {
         ExampleHost.boot();
-        level = new ClientLevel(new ServerLevel().m_204166_(CONTROLLER));
+        server = new ServerLevel();
         // Facing north: the cube runs south from the controller, sideways along west/east.
-        level.m_7731_(CONTROLLER, CustomBlocks.GREENHOUSE_CONTROLLER.get().m_49966_().m_61124_(GreenhouseControllerBlock.FACING, Direction.NORTH), 3);
-        minecraft.f_91073_ = level;
-        minecraft.f_91074_ = new LocalPlayer(level, new GameProfile(UUID.randomUUID(), "Builder"));
-        minecraft.f_91074_.m_6034_(10.5, 65, 5.5);
-    }
-
-    @AfterEach
-    void leave() {
-        minecraft.f_91073_ = null;
-        minecraft.f_91074_ = null;
+        server.m_7731_(CONTROLLER, CustomBlocks.GREENHOUSE_CONTROLLER.get().m_49966_().m_61124_(GreenhouseControllerBlock.FACING, Direction.NORTH), 3);
+        minecraft.joinWorld(server, "Builder", new BlockPos(10, 65, 5));
+        level = minecraft.f_91073_;
     }
 
     private static Block farm() {
@@ -85,7 +75,7 @@ class GreenhouseStructurePreviewTest {
         for (int x = -2; x <= 2; x++) {
             for (int z = 0; z <= 4; z++) {
                 BlockPos floor = CONTROLLER.m_7918_(x, 0, z);
-                if (!floor.equals(CONTROLLER)) level.m_7731_(floor, Blocks.f_50440_.m_49966_(), 3);
+                if (!floor.equals(CONTROLLER)) server.m_7731_(floor, Blocks.f_50440_.m_49966_(), 3);
             }
         }
         assertEquals(Map.of(farm(), 43L - 15, Blocks.f_50058_, 43L), frame());
@@ -115,8 +105,8 @@ class GreenhouseStructurePreviewTest {
         // Fill the front and back walls' middle heights so the only opening is in a side wall.
         for (int x = -1; x <= 1; x++) {
             for (int y = 1; y <= 2; y++) {
-                level.m_7731_(CONTROLLER.m_7918_(x, y, 0), Blocks.f_50058_.m_49966_(), 3);
-                level.m_7731_(CONTROLLER.m_7918_(x, y, 4), Blocks.f_50058_.m_49966_(), 3);
+                server.m_7731_(CONTROLLER.m_7918_(x, y, 0), Blocks.f_50058_.m_49966_(), 3);
+                server.m_7731_(CONTROLLER.m_7918_(x, y, 4), Blocks.f_50058_.m_49966_(), 3);
             }
         }
         GreenhouseStructurePreview.show(CONTROLLER, 5);

@@ -8,13 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
 
 import com.fendaza.forestryadditions.apiculture.GreenhousePowerBlockEntity;
 import com.fendaza.forestryadditions.client.render.GardenGreenhousePreviewRenderer;
 import com.fendaza.forestryadditions.horticulture.gui.GardenGreenhouseModuleMenu;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import forestry.api.core.HumidityType;
@@ -27,8 +25,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -84,34 +80,28 @@ class GardenGreenhouseTest {
         assertNull(GardenGreenhouseModuleBlockEntity.findActiveForPosition(level, shell.at(5, -1, 1)));
 
         // A right click opens the module menu; the client builds its menu from the position sent.
-        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "gardener"));
-        player.m_6034_(shell.module.m_123341_() + 0.5, shell.module.m_123342_() + 1, shell.module.m_123343_() - 2);
-        ClientLevel clientLevel = new ClientLevel(level.m_204166_(ORIGIN));
-        clientLevel.m_7731_(shell.module, CustomBlocks.GARDEN_GREENHOUSE_MODULE.get().m_49966_(), 3);
-        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
+        ServerPlayer player = Minecraft.m_91087_().joinWorld(level, "gardener", shell.module.m_7918_(0, 1, -2));
         InteractionResult result = player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(0, 0, 0), Direction.NORTH, shell.module, false));
         assertEquals(InteractionResult.CONSUME, result);
         AbstractContainerMenu server = NetworkHooks.lastOpened().menu();
         assertTrue(server.m_6875_(player));
         Screen screen = Minecraft.m_91087_().getScreen();
-        Minecraft.m_91087_().f_91074_ = null;
         GardenGreenhouseModuleMenu menu = (GardenGreenhouseModuleMenu) ((AbstractContainerScreen<?>) screen).getMenu();
         assertEquals(shell.module, menu.getModulePos());
-        server.m_38946_();
-        server.sendDataTo(menu);
-        assertEquals(970, menu.getEnergyStored());
+        // The next tick draws 3 RF more, and its broadcast brings the server's values.
+        level.tick();
+        assertEquals(967, menu.getEnergyStored());
         // 80,000 RF does not fit one 16-bit data slot; it travels as two halves.
         assertEquals(80_000, menu.getMaxEnergyStored());
         assertEquals(3, menu.getTemperature());
 
-        screen.open(Minecraft.m_91087_(), 400, 300);
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, 0, 0, 0F);
         // Each line is its English text with its values, whole within its column; the module
         // counts are drawn small.
         List<String> drawn = graphics.getDrawnText();
         assertEquals(18, drawn.size());
-        assertTrue(drawn.containsAll(List.of("Foundation: 44 / 44", "Energy: 970 / 80000 RF", "Biome: Plains",
+        assertTrue(drawn.containsAll(List.of("Foundation: 44 / 44", "Energy: 967 / 80000 RF", "Biome: Plains",
                 "Climate: Comfortable", "Temperature: 25 °C", "Heaters: 1", "Fans: 0")), drawn.toString());
         assertTrue(drawn.stream().noneMatch(line -> line.endsWith("...")), drawn.toString());
     }
@@ -212,50 +202,39 @@ class GardenGreenhouseTest {
 
         // The client has the same blocks; the screen offers the guide while the shell is unfinished.
         Minecraft minecraft = Minecraft.m_91087_();
-        ClientLevel clientLevel = new ClientLevel(level.m_204166_(ORIGIN));
-        GardenGreenhouseFixture clientShell = GardenGreenhouseFixture.build(clientLevel, ORIGIN);
-        clientShell.place(3, 1, 5, Blocks.f_50016_);
-        clientShell.place(2, 0, 4, Blocks.f_50016_);
-        minecraft.f_91073_ = clientLevel;
-        LocalPlayer player = new LocalPlayer(clientLevel, new GameProfile(UUID.randomUUID(), "gardener"));
-        minecraft.f_91074_ = player;
-        try {
-            new ServerPlayer(level, player.m_36316_()).useItemOn(InteractionHand.MAIN_HAND,
-                    new BlockHitResult(Vec3.m_82512_(shell.module), Direction.NORTH, shell.module, false));
-            AbstractContainerMenu menu = NetworkHooks.lastOpened().menu();
-            Screen screen = minecraft.getScreen();
-            menu.m_38946_();
-            menu.sendDataTo(((AbstractContainerScreen<?>) screen).getMenu());
-            screen.open(minecraft, 400, 300);
-            Button guide = (Button) screen.getWidgets().get(screen.getWidgets().size() - 1);
-            assertTrue(guide.f_93624_);
-            assertEquals("Show build guide", guide.getMessage().getString());
-            guide.press();
-            assertTrue(GardenGreenhousePreviewRenderer.isEnabledFor(clientLevel, clientShell.module));
-            assertEquals(List.of("Build guide shown"),
-                    player.clientMessages().stream().map(Component::getString).toList());
-            // Each frame draws a ghost in every shell slot still missing its block.
-            minecraft.m_91289_().rendered().clear();
-            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS,
-                    new PoseStack(), new Camera()));
-            assertEquals(Set.of(CustomBlocks.REINFORCED_ARCH.get().m_49966_(), CustomBlocks.POLYCARBONATE.get().m_49966_()),
-                    Set.copyOf(minecraft.m_91289_().rendered()));
-            assertEquals(2, minecraft.m_91289_().rendered().size());
+        ServerPlayer gardener = minecraft.joinWorld(level, "gardener", shell.module.m_7918_(0, 1, -2));
+        BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(shell.module), Direction.NORTH, shell.module, false);
+        gardener.useItemOn(InteractionHand.MAIN_HAND, hit);
+        Screen screen = minecraft.getScreen();
+        level.tick();
+        minecraft.tick();
+        Button guide = (Button) screen.getWidgets().get(screen.getWidgets().size() - 1);
+        assertTrue(guide.f_93624_);
+        assertEquals("Show build guide", guide.getMessage().getString());
+        guide.press();
+        assertTrue(GardenGreenhousePreviewRenderer.isEnabledFor(minecraft.f_91073_, shell.module));
+        assertEquals(List.of("Build guide shown"),
+                minecraft.f_91074_.clientMessages().stream().map(Component::getString).toList());
+        // Each frame draws a ghost in every shell slot still missing its block: the arch and two panels (one where the stone is).
+        minecraft.m_91289_().rendered().clear();
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS,
+                new PoseStack(), new Camera()));
+        assertEquals(Set.of(CustomBlocks.REINFORCED_ARCH.get().m_49966_(), CustomBlocks.POLYCARBONATE.get().m_49966_()),
+                Set.copyOf(minecraft.m_91289_().rendered()));
+        assertEquals(3, minecraft.m_91289_().rendered().size());
 
-            // Finishing the shell: the module forms, and the screen hides the guide and switches it off.
-            shell.place(3, 1, 5, CustomBlocks.REINFORCED_ARCH.get());
-            shell.place(2, 0, 4, CustomBlocks.POLYCARBONATE.get());
-            shell.place(0, 2, 1, CustomBlocks.POLYCARBONATE.get());
-            ticks(level, 20);
-            assertTrue(module.isStructureFormed());
-            menu.m_38946_();
-            menu.sendDataTo(((AbstractContainerScreen<?>) screen).getMenu());
-            screen.open(minecraft, 400, 300);
-            assertFalse(((Button) screen.getWidgets().get(screen.getWidgets().size() - 1)).f_93624_);
-            assertFalse(GardenGreenhousePreviewRenderer.isEnabledFor(clientLevel, clientShell.module));
-        } finally {
-            minecraft.f_91073_ = null;
-            minecraft.f_91074_ = null;
-        }
+        // Finishing the shell: the module forms, and the screen hides the guide and switches it off.
+        shell.place(3, 1, 5, CustomBlocks.REINFORCED_ARCH.get());
+        shell.place(2, 0, 4, CustomBlocks.POLYCARBONATE.get());
+        shell.place(0, 2, 1, CustomBlocks.POLYCARBONATE.get());
+        ticks(level, 20);
+        assertTrue(module.isStructureFormed());
+        // Pressing the guide closed the screen; opened again, it hides the guide once the server's values come.
+        gardener.useItemOn(InteractionHand.MAIN_HAND, hit);
+        level.tick();
+        minecraft.tick();
+        screen = minecraft.getScreen();
+        assertFalse(((Button) screen.getWidgets().get(screen.getWidgets().size() - 1)).f_93624_);
+        assertFalse(GardenGreenhousePreviewRenderer.isEnabledFor(minecraft.f_91073_, shell.module));
     }
 }

@@ -23,8 +23,6 @@ import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -87,14 +85,10 @@ class AutomaticWateringTest {
         IEnergyStorage storage = power(level, POS.m_121945_(Direction.NORTH), 5000);
         AutomaticWateringBlockEntity machine = (AutomaticWateringBlockEntity) level.m_7702_(POS);
 
-        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "gardener"));
-        ClientLevel clientLevel = new ClientLevel(level.m_204166_(POS));
-        clientLevel.m_7731_(POS, CustomBlocks.AUTOMATIC_WATERING.get().m_49966_(), 3);
-        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
+        ServerPlayer player = Minecraft.m_91087_().joinWorld(level, "gardener", POS.m_7918_(2, 0, 0));
         player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(POS), Direction.UP, POS, false));
         AutomaticWateringMenu menu = (AutomaticWateringMenu) NetworkHooks.lastOpened().menu();
         AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) Minecraft.m_91087_().getScreen();
-        Minecraft.m_91087_().f_91074_ = null;
         player.m_150109_().m_6836_(0, new ItemStack(Items.f_42447_));
         player.m_150109_().m_6836_(1, new ItemStack(Items.f_42405_));
         menu.m_7648_(player, 2 + 27);
@@ -122,13 +116,13 @@ class AutomaticWateringTest {
         assertEquals(1000, menu.getEnergyStored());
 
         soil(level, SECOND, SoilMoisture.DRY);
-        menu.sendDataTo(screen.getMenu());
-        screen.open(Minecraft.m_91087_(), 400, 300);
+        level.tick();
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, screen.getLeftPos() + 160, screen.getTopPos() + 40, 0.0F);
         List<String> text = graphics.getDrawnText();
         assertTrue(text.contains("Beds needing water: 1"), text.toString());
-        assertTrue(text.contains("Stopped"), text.toString());
+        // The dry bed set the machine working again.
+        assertTrue(text.contains("Working"), text.toString());
         assertTrue(text.contains("600 / 10000 mB"), text.toString());
     }
 

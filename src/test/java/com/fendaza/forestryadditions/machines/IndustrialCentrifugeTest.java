@@ -4,11 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.UUID;
 
 import com.fendaza.forestryadditions.machines.gui.IndustrialCentrifugeMenu;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.mojang.authlib.GameProfile;
 
 import forestry.apiculture.features.ApicultureItems;
 import forestry.apiculture.items.EnumHoneyComb;
@@ -16,8 +14,6 @@ import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -78,15 +74,11 @@ class IndustrialCentrifugeTest {
         assertEquals(512, engine.receiveEnergy(1000, false));
         assertEquals(376, engine.receiveEnergy(376, false));
 
-        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "spinner"));
+        ServerPlayer player = Minecraft.m_91087_().joinWorld(level, "spinner", POS.m_7918_(2, 0, 0));
         player.m_150109_().m_6836_(0, ApicultureItems.BEE_COMBS.stack(EnumHoneyComb.STRINGY).m_255036_(64));
-        ClientLevel clientLevel = new ClientLevel(level.m_204166_(POS));
-        clientLevel.m_7731_(POS, CustomBlocks.INDUSTRIAL_CENTRIFUGE.get().m_49966_(), 3);
-        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
         player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(POS), Direction.UP, POS, false));
         IndustrialCentrifugeMenu menu = (IndustrialCentrifugeMenu) NetworkHooks.lastOpened().menu();
         AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) Minecraft.m_91087_().getScreen();
-        Minecraft.m_91087_().f_91074_ = null;
         // Hotbar slot 0 is menu slot 8 + 27; quick-move puts player stacks into the inputs.
         menu.m_7648_(player, 35);
         assertEquals(64, machine.getItems().getStackInSlot(0).m_41613_());
@@ -100,23 +92,23 @@ class IndustrialCentrifugeTest {
         assertEquals(0, machine.getEnergyManager().getEnergyStored());
         assertEquals(10, menu.getProgress());
 
-        // The client built its menu from the opened screen's data and gets the values as shorts.
+        // The client built its menu from the opened screen's data; each tick's broadcast brings the
+        // server's values as shorts (this tick spun on: 20 energy used, progress 11).
         IndustrialCentrifugeMenu clientMenu = (IndustrialCentrifugeMenu) screen.getMenu();
         machine.getEnergyManager().setEnergyStored(40_000);
-        menu.sendDataTo(clientMenu);
-        assertEquals(40_000, clientMenu.getEnergyStored());
+        level.tick();
+        assertEquals(39_980, clientMenu.getEnergyStored());
         assertEquals(50_000, clientMenu.getMaxEnergyStored());
         assertEquals(20, clientMenu.getMaxProgress());
 
-        screen.open(Minecraft.m_91087_(), 400, 300);
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, screen.getLeftPos() + 210, screen.getTopPos() + 40, 0.0F);
-        assertTrue(graphics.getDrawnText().contains("Energy: 40000 / 50000 EU"), graphics.getDrawnText().toString());
-        // Energy bar: 40000 x 58 / 50000 = 46 pixels; progress bar: round(10 x 30 / 20) = 15 pixels.
+        assertTrue(graphics.getDrawnText().contains("Energy: 39980 / 50000 EU"), graphics.getDrawnText().toString());
+        // Energy bar: 39980 x 58 / 50000 = 46 pixels; progress bar: round(11 x 30 / 20) = 17 pixels.
         int left = screen.getLeftPos();
         int top = screen.getTopPos();
         assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 205, top + 29 + 57 - 46, left + 215, top + 29 + 57, 0xFFE2A83A)));
-        assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 85, top + 39, left + 84 + 15, top + 53, 0xFFE2A83A)));
+        assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 85, top + 39, left + 84 + 17, top + 53, 0xFFE2A83A)));
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.fendaza.forestryadditions.machines;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.UUID;
-
 import com.fendaza.forestryadditions.core.FAFluids;
 import com.fendaza.forestryadditions.core.FARegistries;
 import com.fendaza.forestryadditions.horticulture.crops.TomatoCultivar;
@@ -12,14 +10,11 @@ import com.fendaza.forestryadditions.horticulture.crops.TomatoData;
 import com.fendaza.forestryadditions.horticulture.crops.TomatoLifeStage;
 import com.fendaza.forestryadditions.machines.gui.IndustrialSqueezerMenu;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.mojang.authlib.GameProfile;
 
 import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -67,14 +62,10 @@ class IndustrialSqueezerTest {
         IEnergyStorage engine = machine.getCapability(ForgeCapabilities.ENERGY, Direction.EAST).resolve().orElseThrow();
         assertEquals(512, engine.receiveEnergy(1000, false));
         assertEquals(488, engine.receiveEnergy(488, false));
-        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "presser"));
-        ClientLevel clientLevel = new ClientLevel(level.m_204166_(POS));
-        clientLevel.m_7731_(POS, CustomBlocks.INDUSTRIAL_SQUEEZER.get().m_49966_(), 3);
-        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
+        ServerPlayer player = Minecraft.m_91087_().joinWorld(level, "presser", POS.m_7918_(2, 0, 0));
         player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(POS), Direction.UP, POS, false));
         IndustrialSqueezerMenu menu = (IndustrialSqueezerMenu) NetworkHooks.lastOpened().menu();
         AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) Minecraft.m_91087_().getScreen();
-        Minecraft.m_91087_().f_91074_ = null;
         IndustrialSqueezerMenu clientMenu = (IndustrialSqueezerMenu) screen.getMenu();
 
         // Two tomatoes (Yellow Pear yields 30 mB, Sun Gold 36 mB) and a seed go to the inputs.
@@ -86,9 +77,7 @@ class IndustrialSqueezerTest {
 
         // The data's 16-tick recipes run 10-tick cycles at speed 1.6; half-way the client's bar is 15 of 30 pixels.
         tick(level, 5);
-        menu.sendDataTo(clientMenu);
         assertEquals(10, clientMenu.getMaxProgress());
-        screen.open(Minecraft.m_91087_(), 400, 300);
         int left = screen.getLeftPos();
         int top = screen.getTopPos();
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
@@ -119,7 +108,6 @@ class IndustrialSqueezerTest {
         assertEquals(FAFluids.VEGETABLE_JUICE_BUCKET.get(), machine.getItems().getStackInSlot(IndustrialSqueezerBlockEntity.SLOT_CONTAINER_OUT).m_41720_());
         assertEquals(22, machine.getFluidStackForDisplay().getAmount());
 
-        menu.sendDataTo(clientMenu);
         assertEquals(FAFluids.VEGETABLE_JUICE.get(), clientMenu.getFluidStack().getFluid());
         assertEquals(50_000, clientMenu.getMaxEnergyStored());
         graphics = new GuiGraphics(new MultiBufferSource.BufferSource());

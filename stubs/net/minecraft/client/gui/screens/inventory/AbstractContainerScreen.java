@@ -1,6 +1,7 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package net.minecraft.client.gui.screens.inventory;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -92,6 +93,19 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         double relX = mouseX - f_97735_;
         double relY = mouseY - f_97736_;
         return relX >= x - 1 && relX < x + width + 1 && relY >= y - 1 && relY < y + height + 1;
+    }
+
+    /** onClose: the client's player closes the menu too. */
+    @Override
+    public void m_7379_() {
+        Minecraft.m_91087_().f_91074_.m_6915_();
+        super.m_7379_();
+    }
+
+    /** tick: the container screen's tick (containerTick) */
+    @Override
+    public void m_86600_() {
+        m_181908_();
     }
 
     /** containerTick */

@@ -19,8 +19,6 @@ import forestry.core.utils.SpeciesUtil;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -69,20 +67,17 @@ class AspectCollectorTest {
         // The grid is output only.
         assertEquals(1, collector.items().insertItem(1, crystal.m_41777_(), false).m_41613_());
 
-        ServerPlayer player = ThaumcraftWorld.player(level, ORIGIN);
-        ClientLevel clientLevel = new ClientLevel(level.m_204166_(COLLECTOR));
-        clientLevel.m_7731_(COLLECTOR, FAThaumcraftCompat.ASPECT_COLLECTOR.get().m_49966_(), 3);
-        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
+        ServerPlayer player = Minecraft.m_91087_().joinWorld(level, "Thaumaturge", ORIGIN);
         ThaumcraftWorld.click(level, player, COLLECTOR, ItemStack.f_41583_);
         var screen = (AbstractContainerScreen<?>) Minecraft.m_91087_().getScreen();
-        Minecraft.m_91087_().f_91074_ = null;
         AspectCollectorMenu menu = (AspectCollectorMenu) NetworkHooks.lastOpened().menu();
         assertSame(collector, menu.tile);
         assertEquals(1, menu.value(4));
         assertEquals(600, menu.value(1));
         assertEquals(Math.round(collector.generatedFlux() * 100) / 100.0, menu.generatedFlux(), 1e-9);
-        menu.sendDataTo(screen.getMenu());
-        screen.open(Minecraft.m_91087_(), 400, 300);
+        // A tick later the client's screen shows the server's values and the crystal.
+        level.tick();
+        assertEquals(crystal.m_41720_(), screen.getMenu().f_38839_.get(0).m_7993_().m_41720_());
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
         screen.m_88315_(graphics, 0, 0, 0F);
         assertTrue(graphics.getDrawnText().contains("Gathering aspects"), graphics.getDrawnText().toString());

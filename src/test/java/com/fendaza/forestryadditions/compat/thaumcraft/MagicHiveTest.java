@@ -13,9 +13,7 @@ import forestry.apiculture.BeekeepingLogic;
 import forestry.core.utils.SpeciesUtil;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -36,7 +34,7 @@ class MagicHiveTest {
         ThaumcraftWorld.boot();
         ServerLevel level = new ServerLevel();
         MagicHiveBlockEntity hive = ThaumcraftWorld.placeHive(level, ORIGIN, null);
-        ServerPlayer player = ThaumcraftWorld.player(level, ORIGIN);
+        ServerPlayer player = Minecraft.m_91087_().joinWorld(level, "Thaumaturge", ORIGIN);
         var salis = ThaumcraftWorld.salis(3);
         // Clicking an alveary part of the box starts the assembly and uses one salis mundus.
         assertEquals(InteractionResult.CONSUME, ThaumcraftWorld.click(level, player, ORIGIN.m_7918_(1, 1, 0), salis));
@@ -63,21 +61,19 @@ class MagicHiveTest {
         // One work cycle took one of the queen's 40 lifespan points.
         assertEquals(97, hive.getBeekeepingLogic().getBeeProgressPercent());
 
-        // Right-clicking a part opens the hive menu; the screen draws its labels.
-        ClientLevel clientLevel = new ClientLevel(level.m_204166_(ORIGIN));
-        clientLevel.m_7731_(ORIGIN, FAThaumcraftCompat.MAGIC_HIVE.get().m_49966_(), 3);
-        Minecraft.m_91087_().f_91074_ = new LocalPlayer(clientLevel, player.m_36316_());
+        // Right-clicking a part opens the hive menu; a tick later the client's screen shows the server's values.
         ThaumcraftWorld.click(level, player, ORIGIN.m_7918_(0, 1, 1), ItemStack.f_41583_);
-        Screen screen = Minecraft.m_91087_().getScreen();
-        Minecraft.m_91087_().f_91074_ = null;
         MagicHiveMenu menu = (MagicHiveMenu) NetworkHooks.lastOpened().menu();
         assertSame(hive, menu.tile);
-        assertTrue(menu.formed());
-        assertTrue(menu.working());
-        assertEquals(97, menu.progress());
-        screen.open(Minecraft.m_91087_(), 400, 300);
+        level.tick();
+        MagicHiveMenu client = (MagicHiveMenu) ((AbstractContainerScreen<?>) Minecraft.m_91087_().getScreen()).getMenu();
+        assertSame(Minecraft.m_91087_().f_91073_.m_7702_(ORIGIN), client.tile);
+        assertTrue(client.formed());
+        assertTrue(client.working());
+        assertEquals(hive.getBeekeepingLogic().getBeeProgressPercent(), client.progress());
+        assertEquals(hive.inventory().getQueen().m_41720_(), client.f_38839_.get(0).m_7993_().m_41720_());
         GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
-        screen.m_88315_(graphics, 0, 0, 0F);
+        Minecraft.m_91087_().getScreen().m_88315_(graphics, 0, 0, 0F);
         assertTrue(graphics.getDrawnText().containsAll(List.of("Bees", "Frames", "Output")), graphics.getDrawnText().toString());
     }
 
