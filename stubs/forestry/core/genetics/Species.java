@@ -10,6 +10,7 @@ import forestry.api.genetics.alleles.AllelePair;
 import forestry.api.genetics.alleles.IChromosome;
 import forestry.api.genetics.alleles.IKaryotype;
 import forestry.apiimpl.plugin.SpeciesBuilder;
+import forestry.core.utils.GeneticsUtil;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -69,10 +70,10 @@ public abstract class Species<T extends ISpeciesType<? extends ISpecies<I>, I>, 
         return defaultGenome;
     }
 
-    /** Translation key species.NAMESPACE.PATH. */
+    /** Translation key species.NAMESPACE.TYPE.PATH, from the species type id and the species id. */
     @Override
     public Component getDisplayName() {
-        return Component.m_237115_("species." + id.toString().replace(':', '.'));
+        return Component.m_237115_(GeneticsUtil.createTranslationKey("species", type.id(), id));
     }
 
     public String getGenus() {

@@ -100,8 +100,8 @@ class GeneticStabilizerTest {
         ItemStack twoDrones = hybrid(BeeLifeStage.DRONE, 2);
         twoDrones.m_41764_(2);
         Map<ItemStack, String> refusals = Map.of(
-                ItemStack.f_41583_, "Hold a princess or queen in your other hand",
-                hybrid(BeeLifeStage.QUEEN, 2), "Drones cannot be stabilized",
+                ItemStack.f_41583_, "Hold a princess or drone in your other hand",
+                hybrid(BeeLifeStage.QUEEN, 2), "Queens cannot be stabilized",
                 twoDrones, "Stabilize one bee at a time",
                 // Generation 0 is below the default minimum of 1.
                 hybrid(BeeLifeStage.DRONE, 0), "The bee must be generation 1 or later",

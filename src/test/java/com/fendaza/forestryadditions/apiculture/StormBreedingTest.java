@@ -183,7 +183,7 @@ class StormBreedingTest {
         with(FAConfig.POST_STORM_BREEDING_ENABLED, false, () -> {
             assertEquals(InteractionResult.FAIL, usePollen(stack, HOUSE));
             assertEquals(1, stack.m_41613_());
-            assertEquals("There is no bee housing here to charge", actionBar().get(actionBar().size() - 1));
+            assertEquals("Post-storm breeding is switched off", actionBar().get(actionBar().size() - 1));
             assertEquals(BASE_PRODUCTION * 1.25F, production(far), 1e-6);
         });
     }

@@ -49,7 +49,7 @@ class TooltipsTest {
         assertEquals(List.of("2% chance to drop a Vanilla bee"), tooltip(new ItemStack(forestHive())));
         // Masha: 25 degrees, wet, yield 3.
         assertEquals(List.of("Temperature: 25 °C",
-                "Moisture: allele.forestryadditions.cucumber_moisture_wet", "Yield: 3"), tooltip(analyzedCucumber(CucumberCultivar.MASHA)));
+                "Moisture: Wet", "Yield: 3"), tooltip(analyzedCucumber(CucumberCultivar.MASHA)));
         // The default storm nectar chance is 0.005.
         assertEquals(List.of("Found during a Post-Storm Bloom (0.5%)"), tooltip(new ItemStack(FARegistries.STORM_NECTAR.get())));
 
@@ -59,12 +59,8 @@ class TooltipsTest {
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(FARegistries.CULTIVAR_PASSPORT.get()));
         player.m_21008_(InteractionHand.OFF_HAND, analyzedCucumber(CucumberCultivar.DIVA));
         player.useItem(InteractionHand.MAIN_HAND);
-        assertEquals(List.of("Line: species.forestryadditions.cucumber_diva", "Generation: 0", "Stable",
-                "  chromosome.forestryadditions.cucumber_temperature: 30",
-                "  chromosome.forestryadditions.cucumber_moisture: allele.forestryadditions.cucumber_moisture_wet",
-                "  chromosome.forestryadditions.cucumber_yield: 5",
-                "  chromosome.forestryadditions.vegetable_growth_speed: 125",
-                "  chromosome.forestryadditions.vegetable_tolerance: 8"),
+        assertEquals(List.of("Line: Diva", "Generation: 0", "Stable", "  Temperature: 30", "  Moisture: Wet", "  Yield: 5",
+                "  Growth Speed: 125", "  Tolerance: 8"),
                 tooltip(player.m_21120_(InteractionHand.MAIN_HAND)));
     }
 

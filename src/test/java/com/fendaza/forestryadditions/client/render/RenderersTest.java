@@ -149,10 +149,7 @@ class RenderersTest {
             assertEquals(List.of(), drawn);
             minecraft.f_91077_ = new BlockHitResult(new Vec3(4.5, 64.5, 4.5), Direction.UP, POS, false);
             render(marker);
-            assertEquals(List.of("species.forestryadditions.cucumber_diva", "Generation 0, stable",
-                    "chromosome.forestryadditions.cucumber_temperature: 30",
-                    "chromosome.forestryadditions.cucumber_moisture: allele.forestryadditions.cucumber_moisture_wet",
-                    "chromosome.forestryadditions.cucumber_yield: 5"), drawn);
+            assertEquals(List.of("Diva", "Generation 0, stable", "Temperature: 30", "Moisture: Wet", "Yield: 5"), drawn);
 
             // Beyond the 12-block range (distance squared 13^2 > 144) the label is gone.
             drawn.clear();
