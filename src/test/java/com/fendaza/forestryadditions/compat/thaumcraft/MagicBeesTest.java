@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.fendaza.forestryadditions.core.FARegistries;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
 
 import forestry.api.apiculture.ForestryBeeSpecies;
@@ -27,13 +28,18 @@ import forestry.apiculture.features.ApicultureItems;
 import forestry.apiculture.genetics.BeeSpecies;
 import forestry.apiculture.genetics.effects.PotionBeeEffect;
 import forestry.apiculture.items.EnumHoneyComb;
+import forestry.core.features.CoreItems;
 import forestry.core.utils.SpeciesUtil;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.energy.IEnergyStorage;
+import net.minecraftforge.items.IItemHandler;
 import org.junit.jupiter.api.Test;
 import thaumcraft.world.aura.AuraManager;
 
@@ -171,5 +177,26 @@ class MagicBeesTest {
         assertEquals(2, player.experienceLevel());
         assertEquals(0.04f, AuraManager.getFlux(level, tainted), 1e-6);
         assertEquals(39.98f, AuraManager.getFlux(level, purifying), 1e-4);
+    }
+
+    @Test
+    void magicCombsSpinIntoThaumPollenWithoutBonusInTheIndustrialCentrifuge() {
+        ThaumcraftWorld.boot();
+        ServerLevel level = new ServerLevel();
+        BlockPos pos = new BlockPos(0, 64, 0);
+        level.m_7731_(pos, CustomBlocks.INDUSTRIAL_CENTRIFUGE.get().m_49966_(), 3);
+        IEnergyStorage energy = level.m_7702_(pos).getCapability(ForgeCapabilities.ENERGY, Direction.WEST).resolve().orElseThrow();
+        IItemHandler items = level.m_7702_(pos).getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.UP).resolve().orElseThrow();
+        while (energy.receiveEnergy(512, false) > 0) {
+        }
+        items.insertItem(0, new ItemStack(FAThaumcraftCompat.MAGIC_COMBS.get(MagicBeeSpecies.THAUM).get(), 32), false);
+        items.insertItem(1, new ItemStack(FARegistries.MAD_COMB.get()), false);
+        ThaumcraftWorld.ticks(level, 33 * 20);
+        // The pack's recipes: every comb gives beeswax, a thaum comb one thaum pollen and no bonus roll of it.
+        Map<Item, Integer> out = new HashMap<>();
+        for (int slot = 0; slot < items.getSlots(); slot++) out.merge(items.getStackInSlot(slot).m_41720_(), items.getStackInSlot(slot).m_41613_(), Integer::sum);
+        assertEquals(32, out.get(FAThaumcraftCompat.THAUM_POLLEN.get()));
+        assertFalse(out.containsKey(FARegistries.MAD_COMB.get()) || out.containsKey(FAThaumcraftCompat.MAGIC_COMBS.get(MagicBeeSpecies.THAUM).get()));
+        assertTrue(out.get(CoreItems.BEESWAX.item()) >= 33);
     }
 }
