@@ -131,8 +131,9 @@ public final class ExampleHost {
         AddPackFindersEvent packFinders = new AddPackFindersEvent(PackType.SERVER_DATA);
         modBus.post(packFinders);
         List<Path> packs = new ArrayList<>(List.of(root));
-        // Forestry's own data (its stand-in's pack under forestry/), as Forestry's mod file offers it.
-        packs.add(0, root.resolve("forestry"));
+        // The game's own data, then Forestry's (the stand-ins' packs under minecraft/ and forestry/), as the
+        // server jar and Forestry's mod file offer them.
+        packs.addAll(0, List.of(root.resolve("minecraft"), root.resolve("forestry")));
         packFinders.getSources().forEach(source -> source.m_7686_(pack -> packs.add(pack.root())));
         ReloadableServerResources.load(packs);
         Language.load(List.of(root));

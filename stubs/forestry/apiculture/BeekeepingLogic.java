@@ -33,7 +33,8 @@ import net.minecraft.world.level.Level;
 
 /**
  * A princess with a drone becomes a mated queen. A queen works every WORK_CYCLE ticks: she gives
- * her products, runs her effect, flowers and pollinates, and loses one health; at zero health she
+ * her products, runs her effect, flowers and pollinates, and ages (one health a cycle, as the
+ * housing's modifiers change it; a part of a step is the chance of a step); at zero health she
  * leaves a princess (in the queen slot) and drones (as products).
  */
 public class BeekeepingLogic implements IBeekeepingLogic {
@@ -125,7 +126,12 @@ public class BeekeepingLogic implements IBeekeepingLogic {
         for (IBeeModifier modifier : housing.getBeeModifiers()) {
             aging = modifier.modifyAging(queen.getGenome(), queen.getMate(), aging);
         }
-        queenHealth -= Math.max(1, Math.round(aging));
+        // Whole steps of aging, then the rest as the chance of one more.
+        int steps = (int) aging;
+        if (aging > steps && housing.getWorldObj() != null && housing.getWorldObj().f_46441_.m_188501_() < aging - steps) {
+            steps++;
+        }
+        queenHealth -= steps;
         if (queenHealth <= 0) {
             IBee princess = queen.spawnPrincess(housing);
             List<IBee> drones = queen.spawnDrones(housing);

@@ -2,12 +2,16 @@
 package forestry.apiculture;
 
 import forestry.api.apiculture.IBeeHousingInventory;
+import forestry.api.apiculture.genetics.BeeLifeStage;
+import forestry.api.apiculture.genetics.IBee;
+import forestry.api.genetics.ILifeStage;
+import forestry.api.genetics.capability.IIndividualHandlerItem;
 import forestry.core.inventory.InventoryAdapterRestricted;
 import forestry.core.utils.InventoryUtil;
 
 import net.minecraft.world.item.ItemStack;
 
-/** Queen slot 0, drone slot 1, then the product slots. */
+/** Queen slot 0 (a princess or queen), drone slot 1 (drones), then the product slots (taking nothing put in). */
 public class InventoryBeeHousing extends InventoryAdapterRestricted implements IBeeHousingInventory {
     public static final int SLOT_QUEEN = 0;
     public static final int SLOT_DRONE = 1;
@@ -19,6 +23,16 @@ public class InventoryBeeHousing extends InventoryAdapterRestricted implements I
     public InventoryBeeHousing(int size) {
         super(size, "Items");
         this.productSlots = Math.max(0, size - SLOT_PRODUCT_1);
+    }
+
+    @Override
+    public boolean canSlotAccept(int slotIndex, ItemStack stack) {
+        IIndividualHandlerItem handler = IIndividualHandlerItem.get(stack);
+        ILifeStage stage = handler == null || !(handler.getIndividual() instanceof IBee) ? null : handler.getStage();
+        if (slotIndex == SLOT_QUEEN) {
+            return stage == BeeLifeStage.PRINCESS || stage == BeeLifeStage.QUEEN;
+        }
+        return slotIndex == SLOT_DRONE && stage == BeeLifeStage.DRONE;
     }
 
     @Override

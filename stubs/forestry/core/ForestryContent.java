@@ -10,6 +10,7 @@ import forestry.apiculture.blocks.BlockBeeHive;
 import forestry.apiculture.features.ApicultureItems;
 import forestry.apiculture.gui.ContainerBeeHousing;
 import forestry.apiculture.gui.GuiBeeHousing;
+import forestry.apiculture.multiblock.TileAlvearyHeater;
 import forestry.apiculture.multiblock.TileAlvearyPlain;
 import forestry.apiculture.tiles.TileHive;
 import forestry.arboriculture.features.ArboricultureBlocks;
@@ -40,7 +41,8 @@ import net.minecraftforge.registries.RegisterEvent;
  * Forestry's own blocks and items that Forestry Additions finds by id, registered as plain blocks
  * and items when their registries are filled (before the mod's own entries), and the serializers
  * of its machine recipes. The forest and meadows hives are bee hives of their species (in the
- * scoop's tag), the plain alveary holds an alveary part, and the bee housing menu type builds its
+ * scoop's tag), the plain alveary holds an alveary part, the alveary heater (a part that warms an
+ * assembled alveary) too, both with their items, and the bee housing menu type builds its
  * menu from what the server wrote when opening (on the client with its screen). The plain farm
  * block is a multifarm part; the butterfly entity type is registered. Forestry's creative tabs
  * are registered under their keys.
@@ -51,6 +53,7 @@ public final class ForestryContent {
     private static final ResourceLocation[] HIVES = {ForestryBeeSpecies.FOREST, ForestryBeeSpecies.MEADOWS};
 
     public static BlockEntityType<TileAlvearyPlain> ALVEARY_PLAIN_TILE;
+    public static BlockEntityType<TileAlvearyHeater> ALVEARY_HEATER_TILE;
     public static BlockEntityType<TileHive> HIVE_TILE;
     public static BlockEntityType<TileFarm> FARM_TILE;
 
@@ -68,12 +71,16 @@ public final class ForestryContent {
                 ForestryTags.blockTag("scoop").add(hive);
             }
             ForgeRegistries.BLOCKS.register(id("alveary_plain"), new BlockAlveary(BlockBehaviour.Properties.m_60926_(Blocks.f_50705_)));
+            ForgeRegistries.BLOCKS.register(id("alveary_heater"), new BlockAlveary(BlockBehaviour.Properties.m_60926_(Blocks.f_50705_), true));
         } else if (event.getRegistry() == ForgeRegistries.ITEMS) {
             for (String path : BLOCKS) {
                 ForgeRegistries.ITEMS.register(id(path), new BlockItem(ForgeRegistries.BLOCKS.getValue(id(path)), new Item.Properties()));
             }
             for (ResourceLocation species : HIVES) {
                 ForgeRegistries.ITEMS.register(hiveId(species), new BlockItem(ForgeRegistries.BLOCKS.getValue(hiveId(species)), new Item.Properties()));
+            }
+            for (String path : new String[] {"alveary_plain", "alveary_heater"}) {
+                ForgeRegistries.ITEMS.register(id(path), new BlockItem(ForgeRegistries.BLOCKS.getValue(id(path)), new Item.Properties()));
             }
             for (String path : ITEMS) {
                 ForgeRegistries.ITEMS.register(id(path), new Item(new Item.Properties()));
@@ -95,6 +102,8 @@ public final class ForestryContent {
             HIVE_TILE = BlockEntityType.Builder.m_155273_(TileHive::new, ForgeRegistries.BLOCKS.getValue(hiveId(HIVES[0])),
                     ForgeRegistries.BLOCKS.getValue(hiveId(HIVES[1]))).m_58966_(null);
             ForgeRegistries.BLOCK_ENTITY_TYPES.register(id("alveary_plain"), ALVEARY_PLAIN_TILE);
+            ALVEARY_HEATER_TILE = BlockEntityType.Builder.m_155273_(TileAlvearyHeater::new, ForgeRegistries.BLOCKS.getValue(id("alveary_heater"))).m_58966_(null);
+            ForgeRegistries.BLOCK_ENTITY_TYPES.register(id("alveary_heater"), ALVEARY_HEATER_TILE);
             ForgeRegistries.BLOCK_ENTITY_TYPES.register(id("hive"), HIVE_TILE);
             ForgeRegistries.BLOCK_ENTITY_TYPES.register(id("leaves"), ArboricultureBlocks.TILE_LEAVES);
             FARM_TILE = BlockEntityType.Builder.m_155273_(TileFarm::new, ForgeRegistries.BLOCKS.getValue(id("farm_plain_stone_brick"))).m_58966_(null);

@@ -5,6 +5,9 @@ import forestry.api.core.HumidityType;
 import forestry.api.core.TemperatureType;
 import forestry.api.genetics.IMutationCondition;
 
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.biome.Biome;
+
 public interface IMutationBuilder {
     IMutationBuilder addMutationCondition(IMutationCondition condition);
 
@@ -14,4 +17,7 @@ public interface IMutationBuilder {
     IMutationBuilder restrictTemperature(TemperatureType min, TemperatureType max);
 
     IMutationBuilder restrictHumidity(HumidityType humidity);
+
+    /** Only in the biomes of the tag, as the place's biome gives it. */
+    IMutationBuilder restrictBiomeType(TagKey<Biome> biomes);
 }

@@ -3,6 +3,7 @@ package forestry.apiculture.blocks;
 
 import forestry.apiculture.gui.GuiBeeHousing;
 import forestry.apiculture.multiblock.TileAlveary;
+import forestry.apiculture.multiblock.TileAlvearyHeater;
 import forestry.apiculture.multiblock.TileAlvearyPlain;
 import forestry.core.utils.NetworkUtil;
 
@@ -26,16 +27,24 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.network.NetworkHooks;
 
 /**
- * The plain alveary block: its look ("type": an entrance on the top layer, "state": on while the
- * bees work) and its alveary block entity, which the level ticks. A click on an assembled alveary
- * opens the bee housing menu on its inventory.
+ * The plain alveary block (or the alveary heater): its look ("type": an entrance on the top layer,
+ * "state": on while the bees work) and its alveary block entity, which the level ticks. A click on
+ * an assembled alveary's plain block opens the bee housing menu on its inventory.
  */
 public class BlockAlveary extends Block implements EntityBlock {
     public static final EnumProperty<Type> TYPE = EnumProperty.m_61587_("type", Type.class);
     public static final EnumProperty<State> STATE = EnumProperty.m_61587_("state", State.class);
 
+    private final boolean heater;
+
     public BlockAlveary(BlockBehaviour.Properties properties) {
+        this(properties, false);
+    }
+
+    /** A plain alveary block, or (heater) the alveary heater. */
+    public BlockAlveary(BlockBehaviour.Properties properties, boolean heater) {
         super(properties);
+        this.heater = heater;
         m_49959_(m_49966_().m_61124_(TYPE, Type.NORMAL).m_61124_(STATE, State.OFF));
     }
 
@@ -46,7 +55,7 @@ public class BlockAlveary extends Block implements EntityBlock {
 
     @Override
     public BlockEntity m_142194_(BlockPos pos, BlockState state) {
-        return new TileAlvearyPlain(pos, state);
+        return heater ? new TileAlvearyHeater(pos, state) : new TileAlvearyPlain(pos, state);
     }
 
     @Override

@@ -22,6 +22,7 @@ import forestry.core.errors.ErrorLogic;
 import forestry.core.multiblock.MultiblockControllerBase;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -94,6 +95,13 @@ public class AlvearyController extends MultiblockControllerBase implements IAlve
         if (beekeepingLogic.canDoBeeFX()) {
             beekeepingLogic.doBeeFX();
         }
+    }
+
+    /** Replaces the parts; an assembled alveary is a step warmer for each heater among them. */
+    @Override
+    public void setComponents(Collection<? extends IMultiblockComponent> parts) {
+        super.setComponents(parts);
+        setTemperatureSteps((byte) (isAssembled() ? parts.stream().filter(TileAlvearyHeater.class::isInstance).count() : 0));
     }
 
     public void setTemperatureSteps(byte steps) {

@@ -6,11 +6,14 @@ import forestry.api.core.TemperatureType;
 import forestry.api.genetics.IMutationCondition;
 import forestry.api.plugin.IMutationBuilder;
 import forestry.api.plugin.IMutationsRegistration;
+import forestry.core.genetics.mutations.MutationConditionBiome;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.biome.Biome;
 
 /** The mutations that give one species, kept by parent ids until the species are built. */
 public class MutationsRegistration implements IMutationsRegistration {
@@ -69,6 +72,12 @@ public class MutationsRegistration implements IMutationsRegistration {
         @Override
         public IMutationBuilder restrictHumidity(HumidityType humidity) {
             conditions.add(new ClimateCondition(humidity.ordinal(), humidity.ordinal(), false));
+            return this;
+        }
+
+        @Override
+        public IMutationBuilder restrictBiomeType(TagKey<Biome> biomes) {
+            conditions.add(new MutationConditionBiome(biomes));
             return this;
         }
     }

@@ -14,6 +14,7 @@ import forestry.api.genetics.IMutationManager;
 import forestry.api.genetics.ISpecies;
 import forestry.api.genetics.ISpeciesType;
 import forestry.api.lepidopterology.genetics.ButterflyLifeStage;
+import forestry.api.plugin.IBeeSpeciesBuilder;
 import forestry.api.plugin.IForestryPlugin;
 import forestry.apiculture.features.ApicultureItems;
 import forestry.apiculture.genetics.BeeSpeciesType;
@@ -28,8 +29,11 @@ import forestry.lepidopterology.genetics.ButterflySpeciesType;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.TextColor;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.biome.Biome;
 
 /**
  * Host entry point: registerPlugins(ServiceLoader.load(IForestryPlugin.class)) runs every plugin's
@@ -43,6 +47,8 @@ public final class PluginManager {
     /** Default species of the built-in types (Forestry's own, which this stand-in does not register). */
     private static final ResourceLocation DEFAULT_BEE = ForestryConstants.forestry("bee_forest");
     private static final ResourceLocation DEFAULT_TREE = ForestryConstants.forestry("tree_oak");
+    /** Vanilla's nether biomes (the tag its data holds). */
+    private static final TagKey<Biome> NETHER = TagKey.m_203882_(Registries.f_256952_, new ResourceLocation("minecraft", "is_nether"));
 
     private static final ClientRegistration CLIENT = new ClientRegistration();
     private static final List<IForestryPlugin> PLUGINS = new ArrayList<>();
@@ -97,12 +103,16 @@ public final class PluginManager {
     /**
      * Forestry's own species that the constants in ForestryBeeSpecies and ForestryTreeSpecies name,
      * registered first (as Forestry's plugin does) with the karyotype's default genome, so that
-     * mutations and hive drops naming them resolve. Trees grow from vanilla oak wood, except jungle
+     * mutations and hive drops naming them resolve; sinister bees mutate from modest and cultivated
+ * ones in nether biomes. Trees grow from vanilla oak wood, except jungle
      * and cherry. The forest and meadows hives drop their own bee with a honey comb.
      */
     private static void registerForestrySpecies(ApicultureRegistration apiculture, ArboricultureRegistration arboriculture) {
         for (ResourceLocation id : constants(ForestryBeeSpecies.class)) {
-            apiculture.registerSpecies(id, "apis", id.m_135815_(), true, TextColor.m_131266_(0xffdc16)).setAuthority("Forestry");
+            IBeeSpeciesBuilder bee = apiculture.registerSpecies(id, "apis", id.m_135815_(), true, TextColor.m_131266_(0xffdc16)).setAuthority("Forestry");
+            if (id.equals(ForestryBeeSpecies.SINISTER)) {
+                bee.addMutations(mutations -> mutations.add(ForestryBeeSpecies.MODEST, ForestryBeeSpecies.CULTIVATED, 0.6F).restrictBiomeType(NETHER));
+            }
         }
         for (ResourceLocation hive : List.of(ForestryBeeSpecies.FOREST, ForestryBeeSpecies.MEADOWS)) {
             apiculture.modifyHive(hive, drops -> drops.addDrop(0.8, hive, () -> List.of(ApicultureItems.BEE_COMBS.stack(EnumHoneyComb.HONEY))));

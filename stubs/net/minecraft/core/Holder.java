@@ -36,7 +36,7 @@ public interface Holder<T> {
 
         @Override
         public boolean m_203656_(TagKey<T> tag) {
-            return tag.contains(value);
+            return tag.contains(value) || tag.containsKey(key);
         }
 
         @Override

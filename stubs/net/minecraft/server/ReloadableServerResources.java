@@ -1,4 +1,4 @@
-// Stand-in for the host library (not the real code): the server's data-pack load, reduced to recipes, block tags and world-gen features.
+// Stand-in for the host library (not the real code): the server's data-pack load, reduced to recipes, block and biome tags and world-gen features.
 package net.minecraft.server;
 
 import java.io.IOException;
@@ -15,17 +15,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.GsonHelper;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.slf4j.LoggerFactory;
 
-/** For the host: reads data/<ns>/recipes and data/<ns>/tags/blocks of each pack; levels made later know the recipes. */
+/** For the host: reads data/<ns>/recipes, data/<ns>/tags/blocks and tags/worldgen/biome of each pack; levels made later know the recipes. */
 public final class ReloadableServerResources {
     private static final List<Recipe<?>> RECIPES = new ArrayList<>();
     private static final Map<ResourceLocation, Feature<?>> CONFIGURED_FEATURES = new HashMap<>();
@@ -65,6 +67,11 @@ public final class ReloadableServerResources {
                         Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id));
                         if (block != null) tag.add(block);
                         else tag.addLater(() -> ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id)));
+                    }
+                } else if (kind.equals("tags") && path.startsWith("worldgen/biome/")) {
+                    TagKey<Biome> tag = TagKey.m_203882_(Registries.f_256952_, new ResourceLocation(namespace, path.substring("worldgen/biome/".length())));
+                    for (JsonElement value : json.getAsJsonArray("values")) {
+                        tag.addKey(ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation(value.getAsString())));
                     }
                 } else if (kind.equals("worldgen") && path.startsWith("configured_feature/")) {
                     // As the game does, a configured feature of a feature id nobody registered stops the load.

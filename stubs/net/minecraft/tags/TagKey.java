@@ -15,7 +15,8 @@ import net.minecraft.resources.ResourceLocation;
 
 /**
  * A tag named by registry and id; two keys with the same names are equal. Membership is kept
- * per key: a host fills a tag with add(value), and contains(value) checks it.
+ * per key: a host fills a tag with add(value) (or addKey(key)), and contains(value) (or
+ * containsKey(key)) checks it.
  */
 public final class TagKey<T> {
     private static final Map<TagKey<?>, Set<Object>> MEMBERS = new ConcurrentHashMap<>();
@@ -40,6 +41,16 @@ public final class TagKey<T> {
     /** For the host: an entry whose value is not registered yet (found when asked, as if registered before the load). */
     public void addLater(Supplier<? extends T> value) {
         LATER.computeIfAbsent(this, key -> new CopyOnWriteArrayList<>()).add(value);
+    }
+
+    /** For the host: a member named by its key (biomes: each level holds its own biome values). */
+    public void addKey(ResourceKey<T> key) {
+        MEMBERS.computeIfAbsent(this, k -> ConcurrentHashMap.newKeySet()).add(key);
+    }
+
+    public boolean containsKey(ResourceKey<T> key) {
+        Set<Object> members = MEMBERS.get(this);
+        return members != null && members.contains(key);
     }
 
     public boolean contains(T value) {

@@ -25,7 +25,7 @@ public class Items {
     public static final Item f_42446_ = register("bucket", new Item(new Item.Properties().m_41487_(16)));
     public static final Item f_42447_ = register("water_bucket", new BucketItem(() -> ((LiquidBlock) Blocks.f_49990_).getFluid(), new Item.Properties().m_41487_(1)));
     public static final Item f_42461_ = register("clay_ball", new Item(new Item.Properties()));
-    public static final Item f_42499_ = register("bone_meal", new Item(new Item.Properties()));
+    public static final Item f_42499_ = register("bone_meal", new BoneMealItem(new Item.Properties()));
     public static final Item f_151049_ = register("amethyst_shard", new Item(new Item.Properties()));
 
     static {

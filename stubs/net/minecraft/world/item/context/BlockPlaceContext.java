@@ -5,7 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.entity.player.Player;
 
-/** Placing a block against the clicked face: the target is the block next to that face. */
+/** Placing a block: into the clicked block when that one is replaceable, else next to the clicked face. */
 public class BlockPlaceContext extends UseOnContext {
     private static final Direction[] BY_YAW = {Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST};
 
@@ -15,7 +15,8 @@ public class BlockPlaceContext extends UseOnContext {
 
     @Override
     public BlockPos m_8083_() {
-        return super.m_8083_().m_121945_(m_43719_());
+        BlockPos clicked = super.m_8083_();
+        return m_43725_().m_8055_(clicked).m_247087_() ? clicked : clicked.m_121945_(m_43719_());
     }
 
     /** The horizontal direction the player faces (NORTH without a player). */

@@ -8,6 +8,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -23,6 +24,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import org.jetbrains.annotations.Nullable;
 
 public class Block extends BlockBehaviour implements ItemLike, net.minecraftforge.common.extensions.IForgeBlock {
     protected final StateDefinition<Block, BlockState> f_49792_;
@@ -66,9 +68,13 @@ public class Block extends BlockBehaviour implements ItemLike, net.minecraftforg
     }
 
     public MutableComponent m_49954_() {
+        return Component.m_237115_(m_7705_());
+    }
+
+    /** getDescriptionId: "block.namespace.path" from the block's registry id. */
+    public String m_7705_() {
         ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this);
-        String key = id == null ? "block.unregistered" : "block." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
-        return Component.m_237115_(key);
+        return id == null ? "block.unregistered" : "block." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
     }
 
     /** The item registered under the same id as this block, or null. */
@@ -80,6 +86,10 @@ public class Block extends BlockBehaviour implements ItemLike, net.minecraftforg
 
     public BlockState m_5573_(BlockPlaceContext context) {
         return m_49966_();
+    }
+
+    /** setPlacedBy: after a player (or other entity) placed this block from the stack. */
+    public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
     }
 
     public ItemStack m_7397_(BlockGetter level, BlockPos pos, BlockState state) {

@@ -12,6 +12,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
@@ -55,6 +56,14 @@ final class AlvearyWorld {
             }
         set(level, min, CustomBlocks.HIVE_REDUCER.get());
         return (HiveReducerBlockEntity) level.m_7702_(min);
+    }
+
+    /** A player places the block by using its item on pos, having broken what stood there. */
+    static void place(ServerLevel level, BlockPos pos, Block block) {
+        ServerPlayer player = player(level);
+        if (!level.m_8055_(pos).m_60795_()) player.destroyBlock(pos);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(block));
+        click(level, player, pos);
     }
 
     static void set(Level level, BlockPos pos, Block block) {

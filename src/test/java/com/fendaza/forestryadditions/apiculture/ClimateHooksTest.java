@@ -22,6 +22,9 @@ import forestry.api.IForestryApi;
 import forestry.api.core.ForestryError;
 import forestry.api.core.HumidityType;
 import forestry.api.core.TemperatureType;
+import forestry.api.apiculture.ForestryBeeSpecies;
+import forestry.api.apiculture.genetics.IBeeSpeciesType;
+import forestry.api.genetics.IMutation;
 import forestry.api.lepidopterology.genetics.IButterfly;
 import forestry.apiculture.BeeHousingModifier;
 import forestry.apiculture.genetics.Bee;
@@ -30,7 +33,7 @@ import forestry.apiculture.tiles.TileHive;
 import forestry.api.arboriculture.ForestryTreeSpecies;
 import forestry.arboriculture.features.ArboricultureBlocks;
 import forestry.arboriculture.tiles.TileLeaves;
-import forestry.core.genetics.mutations.MutationConditionBiome;
+import forestry.core.genetics.mutations.Mutation;
 import forestry.core.utils.SpeciesUtil;
 import forestry.farming.multiblock.TileFarm;
 import forestry.lepidopterology.genetics.ButterflySpeciesType;
@@ -40,14 +43,11 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -82,12 +82,13 @@ class ClimateHooksTest {
                     BlockPos pos = CONTROLLER.m_7918_(x, y, z);
                     if (!shell || pos.equals(CONTROLLER)) continue;
                     boolean floor = y == 0 && Math.abs(x) < 2 && z > 0 && z < 4;
-                    level.m_7731_(pos, (floor ? Blocks.f_50493_ : CustomBlocks.GREENHOUSE_POWER.get()).m_49966_(), 3);
+                    if (floor) level.m_7731_(pos, Blocks.f_50493_.m_49966_(), 3);
+                    else AlvearyWorld.place(level, pos, CustomBlocks.GREENHOUSE_POWER.get());
                 }
             }
         }
-        level.m_7731_(CONTROLLER.m_7918_(2, 1, 2), CustomBlocks.GREENHOUSE_HEATER.get().m_49966_(), 3);
-        level.m_7731_(CONTROLLER, CustomBlocks.GREENHOUSE_CONTROLLER.get().m_49966_(), 3);
+        AlvearyWorld.place(level, CONTROLLER.m_7918_(2, 1, 2), CustomBlocks.GREENHOUSE_HEATER.get());
+        AlvearyWorld.place(level, CONTROLLER, CustomBlocks.GREENHOUSE_CONTROLLER.get());
     }
 
     static void charge(ServerLevel level) {
@@ -104,9 +105,9 @@ class ClimateHooksTest {
         ServerLevel level = new ServerLevel(3L, Biomes.f_48202_);
         level.setDayTime(1000);
         buildGreenhouse(level);
-        level.m_7731_(HOUSE, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
-        level.m_7731_(ALVEARY, CustomBlocks.ALVEARY_FRAME_HOUSING.get().m_49966_(), 3);
-        level.m_7731_(OUTSIDE_ALVEARY, CustomBlocks.ALVEARY_FRAME_HOUSING.get().m_49966_(), 3);
+        AlvearyWorld.place(level, HOUSE, CustomBlocks.UPGRADED_BEE_HOUSE.get());
+        AlvearyWorld.place(level, ALVEARY, CustomBlocks.ALVEARY_FRAME_HOUSING.get());
+        AlvearyWorld.place(level, OUTSIDE_ALVEARY, CustomBlocks.ALVEARY_FRAME_HOUSING.get());
         level.setRaining(true);
         return level;
     }
@@ -182,11 +183,15 @@ class ClimateHooksTest {
         // A farm block within 20 of a loaded controller hides Forestry's size error.
         assertEquals("", farmError(level, new BlockPos(8, 64, 8)));
 
-        TagKey<Biome> warmBiomes = TagKey.m_203882_(Registries.f_256952_, new ResourceLocation("forestryadditions", "test_warm"));
-        warmBiomes.add(controller.getGreenhouseBiome().value());
-        MutationConditionBiome condition = new MutationConditionBiome(warmBiomes);
-        assertEquals(0.4F, condition.modifyChance(level, INSIDE, null, null, null, null, 0.4F));
-        assertEquals(0.0F, condition.modifyChance(level, OUTSIDE_ALVEARY, null, null, null, null, 0.4F));
+        // Two more heaters in its walls make it HELLISH, whose biome is the nether's: Forestry's sinister
+        // bees (modest with cultivated, in nether biomes only) may mutate there, outside it not.
+        AlvearyWorld.place(level, CONTROLLER.m_7918_(-2, 1, 2), CustomBlocks.GREENHOUSE_HEATER.get());
+        AlvearyWorld.place(level, CONTROLLER.m_7918_(2, 2, 2), CustomBlocks.GREENHOUSE_HEATER.get());
+        for (int i = 0; i < 20; i++) level.tick();
+        IBeeSpeciesType bees = SpeciesUtil.BEE_TYPE.get();
+        IMutation<?> sinister = bees.getMutations().getCombinations(bees.getSpecies(ForestryBeeSpecies.MODEST), bees.getSpecies(ForestryBeeSpecies.CULTIVATED)).get(0);
+        assertEquals(0.6F, Mutation.getChance(sinister, level, INSIDE, null, null, null));
+        assertEquals(0.0F, Mutation.getChance(sinister, level, OUTSIDE_ALVEARY, null, null, null));
     }
 
     @Test
@@ -231,20 +236,29 @@ class ClimateHooksTest {
             // Doorway slots stay open (air).
             GardenGreenhouseStructure.SlotType type = slot.type();
             if (type == GardenGreenhouseStructure.SlotType.ARCH) {
-                level.m_7731_(garden(slot.x(), slot.z(), slot.y()), CustomBlocks.REINFORCED_ARCH.get().m_49966_(), 3);
+                AlvearyWorld.place(level, garden(slot.x(), slot.z(), slot.y()), CustomBlocks.REINFORCED_ARCH.get());
             } else if (type == GardenGreenhouseStructure.SlotType.FOUNDATION || type == GardenGreenhouseStructure.SlotType.PANEL) {
-                level.m_7731_(garden(slot.x(), slot.z(), slot.y()), CustomBlocks.GREENHOUSE_POWER.get().m_49966_(), 3);
+                AlvearyWorld.place(level, garden(slot.x(), slot.z(), slot.y()), CustomBlocks.GREENHOUSE_POWER.get());
             }
         }
         for (int i = 0; i < heaters; i++) {
-            level.m_7731_(garden(0, HEATER_Z[i], 1), CustomBlocks.GREENHOUSE_HEATER.get().m_49966_(), 3);
+            AlvearyWorld.place(level, garden(0, HEATER_Z[i], 1), CustomBlocks.GREENHOUSE_HEATER.get());
         }
         for (BlockPos pos : BlockPos.m_121940_(garden(10, 0, 0), garden(0, 13, 5))) {
             if (level.m_7702_(pos) instanceof GreenhousePowerBlockEntity power) {
                 power.getCapability(ForgeCapabilities.ENERGY, null).resolve().orElseThrow().receiveEnergy(80000, false);
             }
         }
-        level.m_7731_(garden(4, 0, 0), CustomBlocks.GARDEN_GREENHOUSE_MODULE.get().m_49966_(), 3);
+        AlvearyWorld.place(level, garden(4, 0, 0), CustomBlocks.GARDEN_GREENHOUSE_MODULE.get());
+    }
+
+    /** A 3x3x3 alveary of Forestry's plain blocks and a heater round the frame housing in its bottom layer's middle, placed by a player. */
+    private static void alveary(ServerLevel level, BlockPos housing) {
+        for (BlockPos pos : BlockPos.m_121940_(housing.m_7918_(-1, 0, -1), housing.m_7918_(1, 2, 1))) {
+            String part = pos.equals(housing.m_7918_(1, 0, 0)) ? "alveary_heater" : "alveary_plain";
+            AlvearyWorld.place(level, pos, pos.equals(housing) ? CustomBlocks.ALVEARY_FRAME_HOUSING.get()
+                    : ForgeRegistries.BLOCKS.getValue(new ResourceLocation("forestry", part)));
+        }
     }
 
     @Test
@@ -257,8 +271,8 @@ class ClimateHooksTest {
         BlockPos housePos = garden(5, 7, 1);
         BlockPos alvearyPos = garden(3, 7, 1);
         BlockPos inside = garden(6, 7, 2);
-        level.m_7731_(housePos, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
-        level.m_7731_(alvearyPos, CustomBlocks.ALVEARY_FRAME_HOUSING.get().m_49966_(), 3);
+        AlvearyWorld.place(level, housePos, CustomBlocks.UPGRADED_BEE_HOUSE.get());
+        alveary(level, alvearyPos);
         level.tick();
         GardenGreenhouseModuleBlockEntity module = (GardenGreenhouseModuleBlockEntity) level.m_7702_(garden(4, 0, 0));
         assertTrue(module.isActive());
@@ -276,14 +290,12 @@ class ClimateHooksTest {
         // Its climate ledger leaves out the habitat icon, which would show the site's biome.
         assertEquals(List.of(), ledgerSprites(house));
 
+        // The alveary's controller adds its heater's step to the garden climate; the alveary block says the same.
         AlvearyFrameHousingBlockEntity alveary = (AlvearyFrameHousingBlockEntity) level.m_7702_(alvearyPos);
-        assertEquals(TemperatureType.WARM, alveary.temperature());
-        assertFalse(alveary.isRaining());
-        // The alveary's controller adds its own heater steps to the garden climate; the alveary block says the same.
         AlvearyController alvearyController = (AlvearyController) alveary.getMultiblockLogic().getController();
-        alvearyController.setTemperatureSteps((byte) 1);
         assertEquals(TemperatureType.HOT, alvearyController.temperature());
         assertEquals(TemperatureType.HOT, alveary.temperature());
+        assertFalse(alveary.isRaining());
         assertFalse(alvearyController.isRaining());
         assertEquals(module, IForestryApi.INSTANCE.getClimateManager().createClimateProvider(level, inside));
         TileHive hive = hive(level, inside);
@@ -294,7 +306,7 @@ class ClimateHooksTest {
 
         // Six heaters make 50 C: past the 45 C limit of a plains site, the bees report TOO_HOT.
         for (int i = 3; i < 6; i++) {
-            level.m_7731_(garden(0, HEATER_Z[i], 1), CustomBlocks.GREENHOUSE_HEATER.get().m_49966_(), 3);
+            AlvearyWorld.place(level, garden(0, HEATER_Z[i], 1), CustomBlocks.GREENHOUSE_HEATER.get());
         }
         for (int i = 0; i < 20; i++) level.tick();
         assertEquals(Set.of(ForestryError.TOO_HOT), mad.getCanWork(house));
@@ -325,10 +337,8 @@ class ClimateHooksTest {
         buildGarden(server, 3);
         BlockPos housePos = garden(5, 7, 1);
         BlockPos alvearyPos = garden(3, 7, 1);
-        server.m_7731_(housePos, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
-        server.m_7731_(alvearyPos, CustomBlocks.ALVEARY_FRAME_HOUSING.get().m_49966_(), 3);
-        ((AlvearyController) ((AlvearyFrameHousingBlockEntity) server.m_7702_(alvearyPos)).getMultiblockLogic().getController())
-                .setTemperatureSteps((byte) 1);
+        AlvearyWorld.place(server, housePos, CustomBlocks.UPGRADED_BEE_HOUSE.get());
+        alveary(server, alvearyPos);
         ServerPlayer player = new ServerPlayer(server, new GameProfile(UUID.randomUUID(), "Gardener"));
         player.m_6034_(housePos.m_123341_(), housePos.m_123342_(), housePos.m_123343_());
         server.m_7967_(player);

@@ -96,10 +96,14 @@ class UpgradedBeeHouseTest {
         assertEquals(List.of("Normal", "Upgraded Bee House", "Inventory"), graphics.getDrawnText());
         assertEquals(222, screen.getImageHeight());
 
-        // Mad lives 20 work cycles of 550 ticks, then leaves a princess and two drones.
-        for (int i = 0; i < 20 * 550; i++) {
-            level.tick();
+        // Mad lives 20 work cycles of 550 ticks in a plain house; aging at a third, about three times
+        // as long here (by day). Then she leaves a princess and two drones.
+        int cycles = 0;
+        while (SpeciesUtil.BEE_TYPE.get().getLifeStage(house.m_8020_(0)) == BeeLifeStage.QUEEN && cycles++ < 200) {
+            level.setDayTime(1000);
+            for (int i = 0; i < 550; i++) level.tick();
         }
+        assertTrue(cycles > 40 && cycles < 90, cycles + " cycles");
         assertEquals(BeeLifeStage.PRINCESS, SpeciesUtil.BEE_TYPE.get().getLifeStage(house.m_8020_(0)));
         assertEquals(BeeLifeStage.DRONE, SpeciesUtil.BEE_TYPE.get().getLifeStage(house.m_8020_(5)));
         assertEquals(2, house.m_8020_(5).m_41613_());
