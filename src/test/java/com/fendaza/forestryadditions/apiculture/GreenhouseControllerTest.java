@@ -30,6 +30,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
@@ -154,6 +155,23 @@ class GreenhouseControllerTest {
                 "Structure OK (3x3x3)", "Shell blocks: 20 / 20", "Glass panels: 6 / 6", "Bee housings: 1", "Biome: Jungle",
                 "Temp: Warm", "Humidity: Normal", "Heaters 1, fans 0", "Humid. 0, dehum. 0")), drawn.toString());
         assertTrue(drawn.stream().noneMatch(line -> line.endsWith("...")), drawn.toString());
+    }
+
+    @Test
+    void aPlayerPlacesTheControllerFacingThem() {
+        ServerLevel level = AlvearyWorld.level();
+        ServerPlayer player = AlvearyWorld.player(level);
+        BlockPos ground = CONTROLLER.m_7495_();
+        level.m_7731_(ground, Blocks.f_50069_.m_49966_(), 3);
+        // South of the spot, looking north, the player uses two controllers on the stone's top.
+        player.m_6034_(0.5, 64, 3.5);
+        player.m_146922_(180.0F);
+        ItemStack controllers = new ItemStack(CustomBlocks.GREENHOUSE_CONTROLLER.get(), 2);
+        player.m_21008_(InteractionHand.MAIN_HAND, controllers);
+        player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(ground), Direction.UP, ground, false));
+        assertEquals(Direction.SOUTH, level.m_8055_(CONTROLLER).m_61143_(GreenhouseControllerBlock.FACING));
+        assertInstanceOf(GreenhouseControllerBlockEntity.class, level.m_7702_(CONTROLLER));
+        assertEquals(1, controllers.m_41613_());
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.UUID;
 
 import com.fendaza.forestryadditions.compat.GeneticsRegistration;
+import com.fendaza.forestryadditions.core.FARegistries;
 
 import com.mojang.authlib.GameProfile;
 
@@ -30,6 +31,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
@@ -81,6 +83,8 @@ class SmallAlvearyTest {
         player.m_150109_().m_6836_(1, mad().createStack(BeeLifeStage.DRONE));
         menu.m_7648_(player, 27);
         menu.m_7648_(player, 28);
+        // Forestry's queen slot takes a princess or queen, no comb.
+        assertFalse(menu.f_38839_.get(36).m_5857_(new ItemStack(FARegistries.MAD_COMB.get())));
         assertEquals(BeeLifeStage.PRINCESS, SpeciesUtil.BEE_TYPE.get().getLifeStage(reducer.m_8020_(0)));
         assertEquals(BeeLifeStage.DRONE, SpeciesUtil.BEE_TYPE.get().getLifeStage(reducer.m_8020_(1)));
         level.tick();

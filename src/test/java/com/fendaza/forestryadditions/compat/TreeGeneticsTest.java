@@ -41,7 +41,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LeavesBlock;
@@ -132,12 +131,7 @@ class TreeGeneticsTest {
         TileLeaves leaf = leaves.stream().filter(TileLeaves::hasFruit).findFirst().orElseThrow();
         for (int i = 0; i < 200000 && !leaf.isRipe(); i++) level.tick();
         assertTrue(leaf.isRipe());
-        BlockPos pos = leaf.getCoordinates();
-        BlockState state = level.m_8055_(pos);
-        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "Picker"));
-        state.m_60734_().m_5707_(level, pos, state, player);
-        level.m_7471_(pos, false);
-        state.m_60734_().m_6240_(level, player, pos, state, leaf, ItemStack.f_41583_);
+        new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "Picker")).destroyBlock(leaf.getCoordinates());
         assertEquals(List.of(FARegistries.MANGO.get()), level.entities().stream()
                 .filter(entity -> entity instanceof ItemEntity).map(entity -> ((ItemEntity) entity).m_32055_().m_41720_()).toList());
     }

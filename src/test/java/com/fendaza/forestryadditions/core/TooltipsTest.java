@@ -52,6 +52,9 @@ class TooltipsTest {
                 "Moisture: allele.forestryadditions.cucumber_moisture_wet", "Yield: 3"), tooltip(analyzedCucumber(CucumberCultivar.MASHA)));
         // The default storm nectar chance is 0.005.
         assertEquals(List.of("Found during a Post-Storm Bloom (0.5%)"), tooltip(new ItemStack(FARegistries.STORM_NECTAR.get())));
+        // The garden module's item shows its block's two lines.
+        assertEquals(List.of("Heats, cools and waters a polycarbonate garden greenhouse", "Bee houses, apiaries and alvearies inside take its climate"),
+                tooltip(new ItemStack(FARegistries.GARDEN_GREENHOUSE_MODULE_ITEM.get())));
 
         // A passport used with a Diva cucumber in the other hand lists its line and genes.
         ServerLevel level = new ServerLevel();

@@ -19,7 +19,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
@@ -107,38 +106,34 @@ class BotanySoilTest {
                 player.clientMessages().get(player.clientMessages().size() - 1).getString());
     }
 
+    /** Ticks the level (its random ticks reach the soil now and then) while the soil keeps its moisture, at most max times. */
+    private static void tickWhile(SoilMoisture moisture, int max) {
+        for (int i = 0; i < max && moisture() == moisture; i++) level.tick();
+    }
+
     @Test
     void rainWetsAndRandomTicksDryOneStepAtATime() {
         setUp();
         level.m_7731_(SOIL, CustomBlocks.GARDEN_SOIL.get().m_49966_(), 3);
-        BotanySoilBlock block = (BotanySoilBlock) soil();
-        RandomSource random = RandomSource.m_216335_(7L);
         level.setRaining(true);
-        block.m_213898_(level.m_8055_(SOIL), level, SOIL, random);
+        tickWhile(SoilMoisture.NORMAL, 100_000);
         assertEquals(SoilMoisture.WET, moisture());
         // Rain keeps it wet however many ticks pass.
-        for (int i = 0; i < 60; i++) block.m_213898_(level.m_8055_(SOIL), level, SOIL, random);
+        tickWhile(SoilMoisture.WET, 60_000);
         assertEquals(SoilMoisture.WET, moisture());
 
         level.setRaining(false);
-        int ticks = 0;
-        while (moisture() == SoilMoisture.WET && ticks < 500) {
-            block.m_213898_(level.m_8055_(SOIL), level, SOIL, random);
-            ticks++;
-        }
+        tickWhile(SoilMoisture.WET, 500_000);
         assertEquals(SoilMoisture.NORMAL, moisture(), "a dry tick goes one step only");
-        while (moisture() == SoilMoisture.NORMAL && ticks < 500) {
-            block.m_213898_(level.m_8055_(SOIL), level, SOIL, random);
-            ticks++;
-        }
+        tickWhile(SoilMoisture.NORMAL, 500_000);
         assertEquals(SoilMoisture.DRY, moisture());
-        for (int i = 0; i < 60; i++) block.m_213898_(level.m_8055_(SOIL), level, SOIL, random);
+        tickWhile(SoilMoisture.DRY, 60_000);
         assertEquals(SoilMoisture.DRY, moisture());
 
         // Covered soil does not get rained on.
         level.m_7731_(SOIL.m_6630_(3), Blocks.f_50069_.m_49966_(), 3);
         level.setRaining(true);
-        for (int i = 0; i < 30; i++) block.m_213898_(level.m_8055_(SOIL), level, SOIL, random);
+        tickWhile(SoilMoisture.DRY, 60_000);
         assertEquals(SoilMoisture.DRY, moisture());
     }
 

@@ -43,6 +43,7 @@ import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
 
 /** Job 21: pollen on a mature flower bed breeds offspring beds nearby, with the flower_mutation recipes. */
@@ -137,10 +138,12 @@ class FlowerBreedingTest {
 
         BlockPos housePos = new BlockPos(2, 66, -2);
         level.m_7731_(housePos, CustomBlocks.UPGRADED_BEE_HOUSE.get().m_49966_(), 3);
-        IBeeHousing house = (IBeeHousing) level.m_7702_(housePos);
         IBee queen = SpeciesUtil.BEE_TYPE.get().getSpecies(ForestryBeeSpecies.MEADOWS).createIndividual();
         queen.setMate(queen.getGenome());
-        house.getBeeInventory().setQueen(queen.createStack(BeeLifeStage.QUEEN));
+        // With the queen in hand the player opens the house and shift-clicks her in (hotbar slot 0 is menu slot 27).
+        click(housePos, queen.createStack(BeeLifeStage.QUEEN));
+        NetworkHooks.lastOpened().menu().m_7648_(player, 27);
+        assertEquals(BeeLifeStage.QUEEN, SpeciesUtil.BEE_TYPE.get().getLifeStage(((IBeeHousing) level.m_7702_(housePos)).getBeeInventory().getQueen()));
 
         // No player. Each work cycle the queen's flowering step may cross two mature beds: at a
         // chance of 1 the first cycle breeds, before the bees carry any pollen. At 0 only Forestry's

@@ -50,8 +50,14 @@ class IndustrialCentrifugeTest {
     private static IndustrialCentrifugeBlockEntity place(ServerLevel level, int energy) {
         level.m_7731_(POS, CustomBlocks.INDUSTRIAL_CENTRIFUGE.get().m_49966_(), 3);
         IndustrialCentrifugeBlockEntity machine = (IndustrialCentrifugeBlockEntity) level.m_7702_(POS);
-        machine.getEnergyManager().setEnergyStored(energy);
+        charge(machine, energy);
         return machine;
+    }
+
+    /** An engine beside it pushes the energy in, at most 512 a transfer. */
+    private static void charge(IndustrialCentrifugeBlockEntity machine, int energy) {
+        IEnergyStorage engine = machine.getCapability(ForgeCapabilities.ENERGY, Direction.WEST).resolve().orElseThrow();
+        for (int got = 1; energy > 0 && got > 0; energy -= got) got = engine.receiveEnergy(energy, false);
     }
 
     private static int outputCount(IndustrialCentrifugeBlockEntity machine, Item item) {
@@ -102,7 +108,7 @@ class IndustrialCentrifugeTest {
 
         // The client built its menu from the opened screen's data and gets the values as shorts.
         IndustrialCentrifugeMenu clientMenu = (IndustrialCentrifugeMenu) screen.getMenu();
-        machine.getEnergyManager().setEnergyStored(40_000);
+        charge(machine, 40_000);
         menu.sendDataTo(clientMenu);
         assertEquals(40_000, clientMenu.getEnergyStored());
         assertEquals(50_000, clientMenu.getMaxEnergyStored());

@@ -47,11 +47,17 @@ class IndustrialSqueezerTest {
         return TomatoData.create(cultivar, TomatoLifeStage.FRUIT, 0, count);
     }
 
-    private static IndustrialSqueezerBlockEntity place(ServerLevel level) {
+    private static IndustrialSqueezerBlockEntity place(ServerLevel level, int energy) {
         level.m_7731_(POS, CustomBlocks.INDUSTRIAL_SQUEEZER.get().m_49966_(), 3);
         IndustrialSqueezerBlockEntity machine = (IndustrialSqueezerBlockEntity) level.m_7702_(POS);
-        machine.getEnergyManager().setEnergyStored(1000);
+        charge(machine, energy);
         return machine;
+    }
+
+    /** An engine beside it pushes the energy in, at most 512 a transfer. */
+    private static void charge(IndustrialSqueezerBlockEntity machine, int energy) {
+        IEnergyStorage engine = machine.getCapability(ForgeCapabilities.ENERGY, Direction.EAST).resolve().orElseThrow();
+        for (int got = 1; energy > 0 && got > 0; energy -= got) got = engine.receiveEnergy(energy, false);
     }
 
     private static void tick(ServerLevel level, int ticks) {
@@ -62,8 +68,7 @@ class IndustrialSqueezerTest {
     void squeezesTomatoesIntoTheTankAndFillsBuckets() {
         ExampleHost.boot();
         ServerLevel level = new ServerLevel(3L, Biomes.f_48202_);
-        IndustrialSqueezerBlockEntity machine = place(level);
-        machine.getEnergyManager().setEnergyStored(0);
+        IndustrialSqueezerBlockEntity machine = place(level, 0);
         IEnergyStorage engine = machine.getCapability(ForgeCapabilities.ENERGY, Direction.EAST).resolve().orElseThrow();
         assertEquals(512, engine.receiveEnergy(1000, false));
         assertEquals(488, engine.receiveEnergy(488, false));
@@ -103,7 +108,7 @@ class IndustrialSqueezerTest {
         assertEquals(600, machine.getEnergyManager().getEnergyStored());
 
         // 27 more Yellow Pears pass a bucket's worth: 77 + 27 x 35 = 1022 mB.
-        machine.getEnergyManager().setEnergyStored(10_000);
+        charge(machine, 10_000 - 600);
         player.m_150109_().m_6836_(3, tomato(TomatoCultivar.YELLOW_PEAR, 27));
         menu.m_7648_(player, 12 + 30);
         tick(level, 270);
@@ -133,7 +138,7 @@ class IndustrialSqueezerTest {
     void fullTankStopsTheMachine() {
         ExampleHost.boot();
         ServerLevel level = new ServerLevel(6L, Biomes.f_48202_);
-        IndustrialSqueezerBlockEntity machine = place(level);
+        IndustrialSqueezerBlockEntity machine = place(level, 1000);
         machine.getItems().setStackInSlot(0, tomato(TomatoCultivar.YELLOW_PEAR, 2));
         IFluidHandler tank = machine.getCapability(ForgeCapabilities.FLUID_HANDLER, Direction.NORTH).resolve().orElseThrow();
         // 15990 + 35 would overflow the 16000 mB tank.
@@ -152,7 +157,7 @@ class IndustrialSqueezerTest {
     void savesReloadIntoTheCurrentSlotLayout() {
         ExampleHost.boot();
         ServerLevel level = new ServerLevel(8L, Biomes.f_48202_);
-        IndustrialSqueezerBlockEntity machine = place(level);
+        IndustrialSqueezerBlockEntity machine = place(level, 1000);
         machine.getItems().setStackInSlot(3, new ItemStack(Items.f_42028_, 5));
         machine.getItems().setStackInSlot(IndustrialSqueezerBlockEntity.SLOT_CONTAINER_IN, new ItemStack(Items.f_42446_, 2));
         machine.getCapability(ForgeCapabilities.FLUID_HANDLER, null).resolve().orElseThrow()

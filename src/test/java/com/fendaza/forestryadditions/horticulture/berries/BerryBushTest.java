@@ -30,7 +30,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -112,6 +111,11 @@ class BerryBushTest {
         assertTrue(level.m_8055_(ROOT.m_7494_()).m_60713_(CustomBlocks.BERRY_TRUNK.get()));
         List<BlockPos> leaves = leaves();
         assertTrue(leaves.size() > 10, leaves.toString());
+        // Bone meal on a leaf ripens it a step.
+        ItemStack boneMeal = new ItemStack(Items.f_42499_, 2);
+        int age = level.m_8055_(leaves.get(0)).m_61143_(BerryLeavesBlock.AGE);
+        assertEquals(InteractionResult.CONSUME, click(leaves.get(0), boneMeal));
+        assertEquals(List.of(age + 1, 1), List.of(level.m_8055_(leaves.get(0)).m_61143_(BerryLeavesBlock.AGE), boneMeal.m_41613_()));
 
         BlockPos ripe = null;
         for (int i = 0; i < 8000 && ripe == null; i++) {
@@ -220,8 +224,6 @@ class BerryBushTest {
     void wildCranberryFeaturePlacesAGrownBushOnWetAcidicSoil() {
         ExampleHost.boot();
         level = new ServerLevel(5L, Biomes.f_48202_);
-        // Vanilla's minecraft:dirt tag holds dirt.
-        BlockTags.f_144274_.add(Blocks.f_50493_);
         BlockPos ground = new BlockPos(0, 63, 0);
         level.m_7731_(ground, Blocks.f_50069_.m_49966_(), 3);
         Feature<?> feature = FAFeatures.WILD_CRANBERRY.get();
