@@ -19,11 +19,11 @@ import com.fendaza.forestryadditions.registry.CustomBlocks;
 import com.mojang.authlib.GameProfile;
 
 import forestry.api.IForestryApi;
+import forestry.api.apiculture.ForestryBeeSpecies;
+import forestry.api.apiculture.genetics.IBeeSpeciesType;
 import forestry.api.core.ForestryError;
 import forestry.api.core.HumidityType;
 import forestry.api.core.TemperatureType;
-import forestry.api.apiculture.ForestryBeeSpecies;
-import forestry.api.apiculture.genetics.IBeeSpeciesType;
 import forestry.api.genetics.IMutation;
 import forestry.api.lepidopterology.genetics.IButterfly;
 import forestry.apiculture.BeeHousingModifier;
@@ -290,12 +290,12 @@ class ClimateHooksTest {
         // Its climate ledger leaves out the habitat icon, which would show the site's biome.
         assertEquals(List.of(), ledgerSprites(house));
 
-        // The alveary's controller adds its heater's step to the garden climate; the alveary block says the same.
         AlvearyFrameHousingBlockEntity alveary = (AlvearyFrameHousingBlockEntity) level.m_7702_(alvearyPos);
-        AlvearyController alvearyController = (AlvearyController) alveary.getMultiblockLogic().getController();
-        assertEquals(TemperatureType.HOT, alvearyController.temperature());
         assertEquals(TemperatureType.HOT, alveary.temperature());
         assertFalse(alveary.isRaining());
+        // The alveary's controller adds its heater's step to the garden climate; the alveary block says the same.
+        AlvearyController alvearyController = (AlvearyController) alveary.getMultiblockLogic().getController();
+        assertEquals(TemperatureType.HOT, alvearyController.temperature());
         assertFalse(alvearyController.isRaining());
         assertEquals(module, IForestryApi.INSTANCE.getClimateManager().createClimateProvider(level, inside));
         TileHive hive = hive(level, inside);
