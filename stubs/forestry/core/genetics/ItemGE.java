@@ -34,6 +34,12 @@ public abstract class ItemGE extends Item {
 
     protected abstract ISpeciesType<?, ?> getType();
 
+    /** getName: the item's own text around its species' name (item.forestry.bee_princess_ge: "%s Princess"). */
+    @Override
+    public Component m_7626_(ItemStack stack) {
+        return Component.m_237110_(m_5671_(stack), getSpecies(stack).getDisplayName());
+    }
+
     /** The species' tooltip for the individual the stack carries. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
