@@ -1,4 +1,4 @@
-// Stand-in for the host library (not the real code): the server's data-pack load, reduced to recipes, block and biome tags and world-gen features.
+// Stand-in for the host library (not the real code): the server's data-pack load, reduced to recipes, block and biome tags, world-gen features and loot tables.
 package net.minecraft.server;
 
 import java.io.IOException;
@@ -24,15 +24,17 @@ import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.slf4j.LoggerFactory;
 
-/** For the host: reads data/<ns>/recipes, data/<ns>/tags/blocks and tags/worldgen/biome of each pack; levels made later know the recipes. */
+/** For the host: reads data/<ns>/recipes, data/<ns>/tags/blocks and tags/worldgen/biome, worldgen features and loot_tables of each pack; levels made later know the recipes. */
 public final class ReloadableServerResources {
     private static final List<Recipe<?>> RECIPES = new ArrayList<>();
     private static final Map<ResourceLocation, Feature<?>> CONFIGURED_FEATURES = new HashMap<>();
     private static final Map<ResourceLocation, ResourceLocation> PLACED_FEATURES = new HashMap<>();
     private static final List<JsonObject> BIOME_MODIFIERS = new ArrayList<>();
+    private static final Map<ResourceLocation, LootTable> LOOT_TABLES = new HashMap<>();
 
     private ReloadableServerResources() {
     }
@@ -42,6 +44,7 @@ public final class ReloadableServerResources {
         CONFIGURED_FEATURES.clear();
         PLACED_FEATURES.clear();
         BIOME_MODIFIERS.clear();
+        LOOT_TABLES.clear();
         for (Path root : packRoots) {
             Path data = root.resolve("data");
             if (!Files.isDirectory(data)) continue;
@@ -84,6 +87,13 @@ public final class ReloadableServerResources {
                             new ResourceLocation(GsonHelper.m_13906_(json, "feature")));
                 } else if (kind.equals("forge") && path.startsWith("biome_modifier/")) {
                     BIOME_MODIFIERS.add(json);
+                } else if (kind.equals("loot_tables")) {
+                    // As the game does, a table it cannot read is logged and left out.
+                    try {
+                        LOOT_TABLES.put(new ResourceLocation(namespace, path), new LootTable(json));
+                    } catch (RuntimeException e) {
+                        LoggerFactory.getLogger(ReloadableServerResources.class).error("Couldn't parse loot table {}:{}: {}", namespace, path, e.getMessage());
+                    }
                 }
             }
         }
@@ -91,6 +101,11 @@ public final class ReloadableServerResources {
 
     public static synchronized List<Recipe<?>> recipes() {
         return List.copyOf(RECIPES);
+    }
+
+    /** The loot table of this id (a block's is blocks/<its path> in its namespace), or null when no pack has it. */
+    public static synchronized LootTable lootTable(ResourceLocation id) {
+        return LOOT_TABLES.get(id);
     }
 
     /** The features that forge:add_features biome modifiers add to these biomes at this step, through their placed and configured features. */

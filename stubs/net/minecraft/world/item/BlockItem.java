@@ -16,8 +16,8 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * The item of a block: used on a block it places the block's placement state for the click
- * (into the clicked block when that one is replaceable, else next to the clicked face), if the
- * spot is replaceable and the state may stand there; the block hears setPlacedBy and one item is
+ * (into the clicked block when the placement may replace it, else next to the clicked face), if
+ * the spot may be replaced and the state may stand there; the block hears setPlacedBy and one item is
  * used unless the player is in creative. Its name and tooltip are its block's.
  */
 public class BlockItem extends Item {
@@ -37,7 +37,7 @@ public class BlockItem extends Item {
         BlockPlaceContext place = new BlockPlaceContext(context);
         Level level = place.m_43725_();
         BlockPos pos = place.m_8083_();
-        if (!level.m_8055_(pos).m_247087_()) return InteractionResult.FAIL;
+        if (!place.canPlace()) return InteractionResult.FAIL;
         BlockState state = block.m_5573_(place);
         if (state == null || !state.m_60710_(level, pos) || !level.m_7731_(pos, state, 11)) return InteractionResult.FAIL;
         Player player = place.m_43723_();

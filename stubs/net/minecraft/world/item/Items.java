@@ -29,8 +29,8 @@ public class Items {
     public static final Item f_151049_ = register("amethyst_shard", new Item(new Item.Properties()));
 
     static {
-        // Items the mod names by id only (bee products, altar offerings).
-        for (String id : new String[] {"quartz", "purple_dye", "glowstone_dust", "redstone", "ender_pearl"}) {
+        // Items the mod names by id only (bee products, altar offerings, the shears its leaves' loot tables ask for).
+        for (String id : new String[] {"quartz", "purple_dye", "glowstone_dust", "redstone", "ender_pearl", "shears"}) {
             register(id, new Item(new Item.Properties()));
         }
     }

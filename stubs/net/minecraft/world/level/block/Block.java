@@ -7,6 +7,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.ReloadableServerResources;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -22,6 +23,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import org.jetbrains.annotations.Nullable;
@@ -88,6 +90,11 @@ public class Block extends BlockBehaviour implements ItemLike, net.minecraftforg
         return m_49966_();
     }
 
+    /** For the host: canBeReplaced: whether this placement may put its block where the state is (a replaceable block). */
+    public boolean canBeReplaced(BlockState state, BlockPlaceContext context) {
+        return state.m_247087_();
+    }
+
     /** setPlacedBy: after a player (or other entity) placed this block from the stack. */
     public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
     }
@@ -102,7 +109,11 @@ public class Block extends BlockBehaviour implements ItemLike, net.minecraftforg
     public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
     }
 
+    /** playerDestroy: the block drops what its loot table gives for this break; a block without one drops nothing. */
     public void m_6240_(Level level, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity, ItemStack tool) {
+        ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this);
+        LootTable table = id == null ? null : ReloadableServerResources.lootTable(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()));
+        if (table != null) table.drops(state, tool, level.f_46441_).forEach(stack -> m_49840_(level, pos, stack));
     }
 
     public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
