@@ -3,20 +3,27 @@ package net.minecraft.client;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
@@ -28,9 +35,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.vehicle.Boat;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -61,17 +72,23 @@ public class Minecraft {
     private final EntityModelSet entityModels = new EntityModelSet();
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher =
             new BlockEntityRenderDispatcher(f_91062_, entityModels);
-    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(entityModels);
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final Map<ResourceLocation, TextureAtlas> atlases = new HashMap<>();
     private Screen screen;
 
-    /** The game's own layers that the mod's renderers bake: the oak boat and chest boat. */
+    /** The game's own layers that the mod's renderers bake: the oak boat and chest boat, each a hull of a boat's size. */
     private Minecraft() {
-        entityModels.register(ModelLayers.m_171289_(Boat.Type.OAK), LayerDefinition.m_171565_(new MeshDefinition(), 128, 64));
-        entityModels.register(ModelLayers.m_233550_(Boat.Type.OAK), LayerDefinition.m_171565_(new MeshDefinition(), 128, 128));
+        entityModels.register(ModelLayers.m_171289_(Boat.Type.OAK), LayerDefinition.m_171565_(hull(), 128, 64));
+        entityModels.register(ModelLayers.m_233550_(Boat.Type.OAK), LayerDefinition.m_171565_(hull(), 128, 128));
+    }
+
+    private static MeshDefinition hull() {
+        MeshDefinition mesh = new MeshDefinition();
+        mesh.m_171576_().m_171599_("hull", CubeListBuilder.m_171558_().m_171481_(-11F, 0F, -11F, 22F, 9F, 22F), PartPose.f_171404_);
+        return mesh;
     }
 
     /** getInstance */
@@ -112,6 +129,41 @@ public class Minecraft {
         if (screen != null) screen.m_86600_();
         if (f_91073_ != null && !paused) f_91073_.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /**
+     * For the host: draws one frame as the game does, the mouse at (mouseX, mouseY) in GUI pixels: the
+     * level from its player's eyes (each entity, then each block entity, through the renderer
+     * registered for its type, with Forge's RenderLevelStageEvent after each stage), then the open
+     * screen. What a frame draws is its own: the render buffers' counts, the block states drawn and
+     * the font's batched text start empty. Returns the GUI the screen was drawn on.
+     */
+    public GuiGraphics frame(int mouseX, int mouseY) {
+        MultiBufferSource.BufferSource buffers = renderBuffers.m_110104_();
+        buffers.clear();
+        blockRenderer.rendered().clear();
+        f_91062_.batched.clear();
+        if (f_91073_ != null && f_91074_ != null) {
+            Camera camera = new Camera();
+            camera.setPosition(f_91074_.m_146892_());
+            Vec3 eye = camera.m_90583_();
+            PoseStack poseStack = new PoseStack();
+            for (Entity entity : List.copyOf(f_91073_.entities())) {
+                entityRenderDispatcher.m_114384_(entity, entity.m_20185_() - eye.f_82479_, entity.m_20186_() - eye.f_82480_,
+                        entity.m_20189_() - eye.f_82481_, entity.m_146908_(), 0F, poseStack, buffers,
+                        LevelRenderer.m_109541_(f_91073_, entity.m_20183_()));
+            }
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, poseStack, camera));
+            blockEntityRenderDispatcher.m_173564_(f_91073_, camera, f_91077_);
+            for (BlockEntity blockEntity : f_91073_.blockEntities()) blockEntityRenderDispatcher.m_112267_(blockEntity, 0F, poseStack, buffers);
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES, poseStack, camera));
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, poseStack, camera));
+            buffers.m_109911_();
+        }
+        GuiGraphics graphics = new GuiGraphics(buffers);
+        if (screen != null) screen.m_88315_(graphics, mouseX, mouseY, 0F);
+        graphics.m_280262_();
+        return graphics;
     }
 
     /** isPaused */

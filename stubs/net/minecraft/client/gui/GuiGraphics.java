@@ -6,10 +6,13 @@ import java.util.List;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -99,8 +102,16 @@ public class GuiGraphics {
         sprites.add(sprite);
     }
 
-    /** renderItem */
+    /** renderItem: a 16x16 item at (x, y), lit fully, through the client's item renderer; then a flush */
     public void m_280480_(ItemStack stack, int x, int y) {
+        if (stack.m_41619_()) return;
+        pose.m_85836_();
+        pose.m_252880_(x + 8, y + 8, 150);
+        pose.m_85841_(16F, -16F, 16F);
+        Minecraft minecraft = Minecraft.m_91087_();
+        minecraft.m_91291_().m_269128_(stack, ItemDisplayContext.GUI, 0xF000F0, OverlayTexture.f_118083_, pose, bufferSource, minecraft.f_91073_, 0);
+        m_280262_();
+        pose.m_85849_();
     }
 
     /** drawString; returns the x after the text */

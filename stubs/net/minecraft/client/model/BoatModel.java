@@ -1,6 +1,8 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package net.minecraft.client.model;
 
+import java.util.List;
+
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.vehicle.Boat;
 
@@ -14,5 +16,11 @@ public class BoatModel extends ListModel<Boat> {
 
     public ModelPart root() {
         return root;
+    }
+
+    /** parts: the root, with its children */
+    @Override
+    public Iterable<ModelPart> m_6195_() {
+        return List.of(root);
     }
 }

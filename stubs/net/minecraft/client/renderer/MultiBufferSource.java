@@ -33,6 +33,12 @@ public interface MultiBufferSource {
             pending.clear();
         }
 
+        /** For the host: a new frame starts, with nothing pending or drawn yet. */
+        public void clear() {
+            pending.clear();
+            drawn.clear();
+        }
+
         public int getPendingVertices(RenderType type) {
             return pending.getOrDefault(type, 0);
         }

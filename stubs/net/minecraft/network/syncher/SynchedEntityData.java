@@ -3,6 +3,7 @@ package net.minecraft.network.syncher;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.world.entity.Entity;
 
@@ -11,6 +12,7 @@ public class SynchedEntityData {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private final Entity entity;
     private final Map<Integer, Object> values = new HashMap<>();
+    private boolean dirty;
 
     public SynchedEntityData(Entity entity) {
         this.entity = entity;
@@ -37,7 +39,16 @@ public class SynchedEntityData {
     }
 
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
-        m_135370_(key);
+        if (!Objects.equals(m_135370_(key), value)) dirty = true;
         values.put(key.m_135015_(), value);
+    }
+
+    /**
+     * For the host: what the entity's data packets bring to its client copy: every value when all is
+     * set (as on spawn), else the values if one changed since the last send.
+     */
+    public void sendTo(SynchedEntityData copy, boolean all) {
+        if (all || dirty) copy.values.putAll(values);
+        dirty = false;
     }
 }

@@ -90,6 +90,15 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return true;
     }
 
+    /** addFreshEntity: as the game's spawn packet does, the entity joins the client's copy too. */
+    @Override
+    public boolean m_7967_(Entity entity) {
+        super.m_7967_(entity);
+        ClientLevel client = client();
+        if (client != null) client.addCopy(entity);
+        return true;
+    }
+
     /** sendBlockUpdated: the block entity's update packet (m_58483_), if it has one, reaches the client's block entity there. */
     @Override
     public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
@@ -151,11 +160,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
             BlockState state = m_8055_(entry.getKey());
             if (state == entry.getValue()) state.m_60734_().m_213898_(state, this, entry.getKey(), f_46441_);
         }
-        // Each entity (players too) ticks; its tick count goes up first.
+        // Each entity (players too) ticks; its tick count goes up first. Then the client's copy follows them.
         for (Entity entity : List.copyOf(entities())) {
             entity.f_19797_++;
             entity.m_8119_();
         }
+        if (client() != null) client().followEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
     }
 }

@@ -52,6 +52,17 @@ public abstract class Entity {
     public void m_8119_() {
     }
 
+    /** getType (null for an entity the stand-ins make without one) */
+    @Nullable
+    public EntityType<?> m_6095_() {
+        return type;
+    }
+
+    /** getEntityData */
+    public SynchedEntityData m_20088_() {
+        return f_19804_;
+    }
+
     public Level m_9236_() {
         return level;
     }

@@ -17,6 +17,11 @@ public class EntityType<T extends Entity> {
         this.height = height;
     }
 
+    /** create: a new entity of this type in the level */
+    public T m_20615_(Level level) {
+        return factory.create(this, level);
+    }
+
     float width() {
         return width;
     }

@@ -9,14 +9,16 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     private final Container container;
     private final int slot;
-    private final int x;
-    private final int y;
+    /** x */
+    public final int f_40220_;
+    /** y */
+    public final int f_40221_;
 
     public Slot(Container container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
-        this.x = x;
-        this.y = y;
+        this.f_40220_ = x;
+        this.f_40221_ = y;
     }
 
     public ItemStack m_7993_() {

@@ -22,7 +22,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.jetbrains.annotations.Nullable;
 
@@ -34,6 +36,8 @@ public class Item implements ItemLike {
     @Nullable
     private final FoodProperties foodProperties;
     private final boolean fireResistant;
+    @Nullable
+    private Object renderProperties;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
@@ -41,6 +45,7 @@ public class Item implements ItemLike {
         this.craftingRemainingItem = properties.craftingRemainingItem;
         this.foodProperties = properties.foodProperties;
         this.fireResistant = properties.fireResistant;
+        initClient();
     }
 
     @Override
@@ -128,6 +133,17 @@ public class Item implements ItemLike {
 
     /** Forge: client render hooks; nothing to register without a client. */
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+    }
+
+    /** As Forge's item does when it is made: on the client, the render hooks initializeClient gives are kept, once. */
+    private void initClient() {
+        if (FMLEnvironment.dist == Dist.CLIENT) initializeClient(properties -> renderProperties = properties);
+    }
+
+    /** Forge: the render hooks kept from initializeClient, or null (read through IClientItemExtensions.of). */
+    @Nullable
+    public Object getRenderPropertiesInternal() {
+        return renderProperties;
     }
 
     /** Forge: enchanting-table filter; by default every enchantment is allowed. */

@@ -7,7 +7,8 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Posted on the FORGE bus (client) at each level render stage. */
 public class RenderLevelStageEvent extends Event {
-    public enum Stage { AFTER_TRANSLUCENT_BLOCKS }
+    /** The stages a frame passes, in order (the stand-in draws no sky, terrain, particles or weather). */
+    public enum Stage { AFTER_ENTITIES, AFTER_BLOCK_ENTITIES, AFTER_TRANSLUCENT_BLOCKS }
 
     private final Stage stage;
     private final PoseStack poseStack;

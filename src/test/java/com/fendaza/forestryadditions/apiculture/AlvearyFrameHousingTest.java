@@ -90,8 +90,7 @@ class AlvearyFrameHousingTest {
         assertEquals(1, menu.getStatus());
 
         assertEquals(FARegistries.IMPROVED_FRAME_ITEM.get(), client.f_38839_.get(40).m_7993_().m_41720_());
-        GuiGraphics graphics = new GuiGraphics(null);
-        screen.m_88315_(graphics, 0, 0, 0);
+        GuiGraphics graphics = Minecraft.m_91087_().frame(0, 0);
         assertTrue(graphics.getDrawnText().containsAll(List.of(
                 "Production: x8.40 / x9.00", "Mutation: +4.65% / +15.00%", "Frames in use")), graphics.getDrawnText().toString());
 

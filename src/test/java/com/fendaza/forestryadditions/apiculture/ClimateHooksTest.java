@@ -125,8 +125,7 @@ class ClimateHooksTest {
         Minecraft.m_91087_().joinWorld((ServerLevel) house.m_58904_(), "Keeper", pos)
                 .useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
         Minecraft.m_91087_().tick();
-        GuiGraphics graphics = new GuiGraphics(null);
-        Minecraft.m_91087_().getScreen().m_88315_(graphics, 0, 0, 0);
+        GuiGraphics graphics = Minecraft.m_91087_().frame(0, 0);
         return graphics.getSprites().stream().map(sprite -> sprite.getName().toString()).toList();
     }
 

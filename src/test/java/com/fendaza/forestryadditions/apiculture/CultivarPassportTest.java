@@ -11,8 +11,6 @@ import com.fendaza.forestryadditions.compat.GeneticsRegistration;
 import com.fendaza.forestryadditions.core.FAConfig;
 import com.fendaza.forestryadditions.core.FARegistries;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.fendaza.forestryadditions.registry.FABlockEntities;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import forestry.api.IForestryApi;
 import forestry.api.apiculture.genetics.BeeLifeStage;
@@ -23,11 +21,6 @@ import forestry.apiculture.genetics.Bee;
 import forestry.core.utils.SpeciesUtil;
 import host.ExampleHost;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
-import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -63,18 +56,13 @@ class CultivarPassportTest {
         return lines;
     }
 
-    /** Draws the client's marker, its player at (x, 64, 2) looking at lookAt. */
+    /** A frame's text over the client's marker, its player at (x, 64, 2) looking at lookAt. */
     private static List<String> render(double x, BlockPos lookAt) {
-        @SuppressWarnings("unchecked")
-        BlockEntityRendererProvider<BreederMarkerBlockEntity> provider = (BlockEntityRendererProvider<BreederMarkerBlockEntity>)
-                BlockEntityRenderers.getProvider(FABlockEntities.BREEDER_MARKER.get());
-        Font font = new Font();
-        BlockEntityRenderer<BreederMarkerBlockEntity> renderer = provider.m_173570_(new BlockEntityRendererProvider.Context(null, font));
         Minecraft minecraft = Minecraft.m_91087_();
         minecraft.f_91074_.m_6034_(x, 64, 2.5);
         minecraft.f_91077_ = new BlockHitResult(Vec3.m_82512_(lookAt), Direction.UP, lookAt, false);
-        renderer.m_6922_((BreederMarkerBlockEntity) minecraft.f_91073_.m_7702_(MARKER), 0F, new PoseStack(), new MultiBufferSource.BufferSource(), 0xF000F0, 0);
-        return font.batched;
+        minecraft.frame(0, 0);
+        return List.copyOf(minecraft.f_91062_.batched);
     }
 
     @Test

@@ -21,7 +21,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -138,8 +137,7 @@ class GreenhouseControllerTest {
         assertEquals(HumidityType.NORMAL.ordinal(), client.getHumidity());
         assertEquals(3, client.getBiomeType());
 
-        GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
-        screen.m_88315_(graphics, 0, 0, 0F);
+        GuiGraphics graphics = Minecraft.m_91087_().frame(0, 0);
         // Each line is its English text with its values, whole within its column.
         List<String> drawn = graphics.getDrawnText();
         assertEquals(17, drawn.size(), drawn.toString());

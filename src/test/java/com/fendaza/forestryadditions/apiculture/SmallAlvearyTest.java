@@ -92,8 +92,7 @@ class SmallAlvearyTest {
         assertEquals("normal/on", look(level, MIN.m_7918_(1, 0, 1)));
         // The client's screen shows the queen and her full bee progress bar (100 % is 16 px).
         assertEquals(reducer.m_8020_(0).m_41720_(), client.f_38839_.get(36).m_7993_().m_41720_());
-        GuiGraphics graphics = new GuiGraphics(null);
-        screen.m_88315_(graphics, 0, 0, 0);
+        GuiGraphics graphics = Minecraft.m_91087_().frame(0, 0);
         assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(screen.getLeftPos() + 20, screen.getTopPos() + 37,
                 screen.getLeftPos() + 36, screen.getTopPos() + 38, 0xff00ff00)), graphics.getFills().toString());
 

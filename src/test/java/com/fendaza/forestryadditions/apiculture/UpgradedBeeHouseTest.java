@@ -86,8 +86,7 @@ class UpgradedBeeHouseTest {
         assertTrue(screen.getMenu().getTile().getBeekeepingLogic().canDoBeeFX());
 
         // The screen shows the queen in her slot, the climate and the server's bee progress (100 % is 16 px).
-        GuiGraphics graphics = new GuiGraphics(null);
-        screen.m_88315_(graphics, 0, 0, 0);
+        GuiGraphics graphics = Minecraft.m_91087_().frame(0, 0);
         assertEquals(List.of("Normal", "Upgraded Bee House", "Inventory"), graphics.getDrawnText());
         assertEquals(222, screen.getImageHeight());
         assertEquals(house.m_8020_(0).m_41720_(), screen.getMenu().f_38839_.get(36).m_7993_().m_41720_());

@@ -2,16 +2,13 @@ package com.fendaza.forestryadditions.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import com.fendaza.forestryadditions.blocks.GreenhouseControllerBlock;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import host.ExampleHost;
-import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
@@ -24,8 +21,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.client.event.RenderLevelStageEvent;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -52,12 +47,10 @@ class GreenhouseStructurePreviewTest {
         return ForgeRegistries.BLOCKS.getValue(new ResourceLocation("forestry", "farm_plain_stone_brick"));
     }
 
-    /** One frame after the translucent blocks: the ghost states drawn, counted by block. */
+    /** One frame: the ghost states drawn, counted by block. */
     private Map<Block, Long> frame() {
-        List<BlockState> rendered = minecraft.m_91289_().rendered();
-        rendered.clear();
-        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, new PoseStack(), new Camera()));
-        return rendered.stream().collect(Collectors.groupingBy(BlockState::m_60734_, Collectors.counting()));
+        minecraft.frame(0, 0);
+        return minecraft.m_91289_().rendered().stream().collect(Collectors.groupingBy(BlockState::m_60734_, Collectors.counting()));
     }
 
     @Test

@@ -5,19 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.UUID;
 
 import com.fendaza.forestryadditions.core.FARegistries;
 import com.fendaza.forestryadditions.items.FAWoodBoatItem;
 import com.fendaza.forestryadditions.registry.FAEntities;
-import com.mojang.authlib.GameProfile;
 
 import host.ExampleHost;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.entity.BoatRenderer;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -34,11 +32,10 @@ import org.junit.jupiter.api.Test;
 class WoodBoatTest {
     private static final BlockPos WATER = new BlockPos(0, 62, 0);
 
-    /** A level with water at WATER and a player above it looking straight down. */
+    /** A level with water at WATER and a player who joined it above it, looking straight down. */
     private static ServerPlayer sailor(ServerLevel level) {
         level.m_7731_(WATER, Blocks.f_49990_.m_49966_(), 3);
-        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "sailor"));
-        player.m_6034_(0.5D, 64.0D, 0.5D);
+        ServerPlayer player = Minecraft.m_91087_().joinWorld(level, "sailor", WATER.m_6630_(2));
         player.m_146926_(90.0F);
         player.m_146922_(37.0F);
         return player;
@@ -46,6 +43,12 @@ class WoodBoatTest {
 
     private static List<Boat> boats(ServerLevel level) {
         return level.entities().stream().filter(Boat.class::isInstance).map(Boat.class::cast).toList();
+    }
+
+    /** The vertices a frame of the client draws in this render type. */
+    private static int drawn(RenderType type) {
+        Minecraft.m_91087_().frame(0, 0);
+        return Minecraft.m_91087_().m_91269_().m_110104_().getDrawnVertices(type);
     }
 
     private static InteractionResult use(ServerLevel level, ServerPlayer player, ItemStack stack) {
@@ -66,7 +69,8 @@ class WoodBoatTest {
             List<Boat> placed = boats(level);
             assertEquals(1, placed.size(), item.toString());
             Boat boat = placed.get(0);
-            boolean chest = ForgeRegistries.ITEMS.getKey(item).m_135815_().endsWith("_chest_boat");
+            String path = ForgeRegistries.ITEMS.getKey(item).m_135815_();
+            boolean chest = path.endsWith("_chest_boat");
             assertEquals(chest ? FAWoodChestBoat.class : FAWoodBoat.class, boat.getClass());
             assertEquals(item, boat.m_38369_(), item.toString());
             assertEquals(37.0F, boat.m_146908_());
@@ -74,12 +78,17 @@ class WoodBoatTest {
             assertEquals(0.5D, boat.m_20185_(), 1.0E-6);
             assertEquals(62, (int) Math.floor(boat.m_20186_()));
             assertTrue(stack.m_41619_());
+            // The client's level has it too: a frame draws its hull (one box) with its wood's texture.
+            RenderType texture = RenderType.m_110452_(new ResourceLocation("forestryadditions",
+                    "textures/entity/" + (chest ? "chest_boat/" : "boat/") + path.replaceFirst("_(chest_)?boat$", "") + ".png"));
+            assertEquals(24, drawn(texture), item.toString());
             // Five bare-handed hits break it; it drops its own item.
             for (int hit = 0; hit < 4; hit++) player.m_5706_(boat);
             assertTrue(boats(level).contains(boat) && boat.removalReason() == null);
             player.m_5706_(boat);
             level.tick();
             assertTrue(boats(level).isEmpty());
+            assertEquals(0, drawn(texture));
             List<ItemEntity> drops = level.entities().stream().filter(ItemEntity.class::isInstance).map(ItemEntity.class::cast).toList();
             assertEquals(List.of(item), drops.stream().map(drop -> drop.m_32055_().m_41720_()).toList());
         }
@@ -115,8 +124,8 @@ class WoodBoatTest {
     }
 
     @Test
-    void woodAndFireproofFlagSurviveSavingAndPickTheTexture() {
-        ExampleHost host = ExampleHost.boot();
+    void woodAndFireproofFlagSurviveSaving() {
+        ExampleHost.boot();
         ServerLevel level = new ServerLevel();
         FAWoodChestBoat boat = new FAWoodChestBoat(FAEntities.WOOD_CHEST_BOAT.get(), level);
         assertEquals(FARegistries.SEIBA_CHEST_BOAT_ITEM.get(), boat.m_38369_());
@@ -129,12 +138,6 @@ class WoodBoatTest {
         loaded.m_7378_(tag);
         assertEquals(FARegistries.LOVE_TREE_CHEST_BOAT_ITEM.get(), loaded.m_38369_());
         assertTrue(loaded.isFireproofWood());
-
-        // The client renderer registered for the chest boat type draws the loaded boat with its wood's texture.
-        @SuppressWarnings("unchecked")
-        EntityRendererProvider<Boat> provider = (EntityRendererProvider<Boat>) host.renderers.getEntityRenderers().get(FAEntities.WOOD_CHEST_BOAT.get());
-        BoatRenderer renderer = (BoatRenderer) provider.m_174009_(new EntityRendererProvider.Context(Minecraft.m_91087_().m_167973_()));
-        assertEquals("forestryadditions:textures/entity/chest_boat/love_tree.png", renderer.getModelWithLocation(loaded).getFirst().toString());
 
         // A tag without a wood keeps the seiba default; a missing flag reads as not fireproof.
         FAWoodBoat plain = new FAWoodBoat(FAEntities.WOOD_BOAT.get(), level);

@@ -13,19 +13,16 @@ import com.fendaza.forestryadditions.apiculture.GreenhousePowerBlockEntity;
 import com.fendaza.forestryadditions.client.render.GardenGreenhousePreviewRenderer;
 import com.fendaza.forestryadditions.horticulture.gui.GardenGreenhouseModuleMenu;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import forestry.api.core.HumidityType;
 import forestry.api.core.TemperatureType;
 import forestry.apiculture.tiles.TileBeeHousingBase;
 import host.ExampleHost;
-import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -37,8 +34,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.client.event.RenderLevelStageEvent;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
 
@@ -95,8 +90,7 @@ class GardenGreenhouseTest {
         assertEquals(80_000, menu.getMaxEnergyStored());
         assertEquals(3, menu.getTemperature());
 
-        GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
-        screen.m_88315_(graphics, 0, 0, 0F);
+        GuiGraphics graphics = Minecraft.m_91087_().frame(0, 0);
         // Each line is its English text with its values, whole within its column; the module
         // counts are drawn small.
         List<String> drawn = graphics.getDrawnText();
@@ -216,9 +210,7 @@ class GardenGreenhouseTest {
         assertEquals(List.of("Build guide shown"),
                 minecraft.f_91074_.clientMessages().stream().map(Component::getString).toList());
         // Each frame draws a ghost in every shell slot still missing its block: the arch and two panels (one where the stone is).
-        minecraft.m_91289_().rendered().clear();
-        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS,
-                new PoseStack(), new Camera()));
+        minecraft.frame(0, 0);
         assertEquals(Set.of(CustomBlocks.REINFORCED_ARCH.get().m_49966_(), CustomBlocks.POLYCARBONATE.get().m_49966_()),
                 Set.copyOf(minecraft.m_91289_().rendered()));
         assertEquals(3, minecraft.m_91289_().rendered().size());

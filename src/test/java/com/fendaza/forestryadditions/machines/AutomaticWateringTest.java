@@ -23,7 +23,6 @@ import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -117,8 +116,7 @@ class AutomaticWateringTest {
 
         soil(level, SECOND, SoilMoisture.DRY);
         level.tick();
-        GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
-        screen.m_88315_(graphics, screen.getLeftPos() + 160, screen.getTopPos() + 40, 0.0F);
+        GuiGraphics graphics = Minecraft.m_91087_().frame(screen.getLeftPos() + 160, screen.getTopPos() + 40);
         List<String> text = graphics.getDrawnText();
         assertTrue(text.contains("Beds needing water: 1"), text.toString());
         // The dry bed set the machine working again.

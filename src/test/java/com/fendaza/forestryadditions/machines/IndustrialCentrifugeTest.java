@@ -14,7 +14,6 @@ import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -107,8 +106,7 @@ class IndustrialCentrifugeTest {
         assertEquals(50_000, clientMenu.getMaxEnergyStored());
         assertEquals(20, clientMenu.getMaxProgress());
 
-        GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
-        screen.m_88315_(graphics, screen.getLeftPos() + 210, screen.getTopPos() + 40, 0.0F);
+        GuiGraphics graphics = Minecraft.m_91087_().frame(screen.getLeftPos() + 210, screen.getTopPos() + 40);
         assertTrue(graphics.getDrawnText().contains("Energy: 39980 / 50000 EU"), graphics.getDrawnText().toString());
         // Energy bar: 39980 x 58 / 50000 = 46 pixels; progress bar: round(11 x 30 / 20) = 17 pixels.
         int left = screen.getLeftPos();

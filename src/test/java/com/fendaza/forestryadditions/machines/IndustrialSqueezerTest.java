@@ -15,7 +15,6 @@ import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -85,8 +84,7 @@ class IndustrialSqueezerTest {
         assertEquals(10, clientMenu.getMaxProgress());
         int left = screen.getLeftPos();
         int top = screen.getTopPos();
-        GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
-        screen.m_88315_(graphics, left + 145, top + 40, 0.0F);
+        GuiGraphics graphics = Minecraft.m_91087_().frame(left + 145, top + 40);
         assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 97, top + 44, left + 96 + 15, top + 58, 0xFFE2A83A)));
 
         // Each tomato goes to the recipe of its yield, plus the machine's 15 %: 35 + 42 mB; the seed stays.
@@ -115,8 +113,7 @@ class IndustrialSqueezerTest {
 
         assertEquals(FAFluids.VEGETABLE_JUICE.get(), clientMenu.getFluidStack().getFluid());
         assertEquals(50_000, clientMenu.getMaxEnergyStored());
-        graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
-        screen.m_88315_(graphics, left + 145, top + 40, 0.0F);
+        graphics = Minecraft.m_91087_().frame(left + 145, top + 40);
         assertTrue(graphics.getDrawnText().contains("22 / 16000 mB"), graphics.getDrawnText().toString());
         // 22 x 56 / 16000 rounds to 0 and is raised to a 1-pixel line in the juice's opaque tint.
         assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 142, top + 76, left + 154, top + 77, 0xFFE6A33E)));

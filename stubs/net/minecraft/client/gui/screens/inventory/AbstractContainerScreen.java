@@ -7,6 +7,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
 
 /** A screen over a container menu: image size, position on screen and label positions. */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
@@ -65,12 +66,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         f_97736_ = (f_96544_ - f_97727_) / 2;
     }
 
-    /** render: background, then the labels relative to the image */
+    /** render: background, then the menu's slot items and the labels relative to the image */
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         m_7286_(graphics, partialTick, mouseX, mouseY);
         graphics.m_280168_().m_85836_();
         graphics.m_280168_().m_252880_(f_97735_, f_97736_, 0F);
+        for (Slot slot : f_97732_.f_38839_) graphics.m_280480_(slot.m_7993_(), slot.f_40220_, slot.f_40221_);
         m_280003_(graphics, mouseX, mouseY);
         graphics.m_280168_().m_85849_();
     }

@@ -37,12 +37,6 @@ class ScreensTest {
         return (AbstractContainerScreen<?>) Minecraft.m_91087_().getScreen();
     }
 
-    private static GuiGraphics render(AbstractContainerScreen<?> screen, int mouseX, int mouseY) {
-        GuiGraphics graphics = new GuiGraphics(null);
-        screen.m_88315_(graphics, mouseX, mouseY, 0.0F);
-        return graphics;
-    }
-
     @Test
     void everyMenuOpensItsScreen() {
         ExampleHost.boot();
@@ -61,7 +55,7 @@ class ScreensTest {
             // Centred in the 400x300 window, titled with the name the server gave the menu.
             assertEquals((400 - screen.getImageWidth()) / 2, screen.getLeftPos());
             String title = ((MenuProvider) level.m_7702_(POS)).m_5446_().getString();
-            assertTrue(render(screen, 0, 0).getDrawnText().contains(title), row[1] + " " + title);
+            assertTrue(Minecraft.m_91087_().frame(0, 0).getDrawnText().contains(title), row[1] + " " + title);
         }
     }
 
@@ -76,7 +70,7 @@ class ScreensTest {
         int top = 58;
         assertEquals(top, screen.getTopPos());
         // Empty: no amber fill at all, and no tooltip away from the bar.
-        GuiGraphics empty = render(screen, 0, 0);
+        GuiGraphics empty = Minecraft.m_91087_().frame(0, 0);
         assertFalse(empty.getFills().stream().anyMatch(fill -> fill.color() == 0xFFE2A83A));
         assertEquals(List.of(title), empty.getDrawnText());
 
@@ -84,7 +78,7 @@ class ScreensTest {
         ((IndustrialCentrifugeBlockEntity) level.m_7702_(POS)).getEnergyManager().setEnergyStored(25_000);
         level.tick();
         // Half of 50 000: 25 000 * 58 / 50 000 = 29 px of the 58 px bar at (204, 29), filled from the bottom.
-        GuiGraphics half = render(screen, left + 210, top + 40);
+        GuiGraphics half = Minecraft.m_91087_().frame(left + 210, top + 40);
         assertTrue(half.getFills().contains(new GuiGraphics.Fill(left + 205, top + 29 + 57 - 29, left + 215, top + 29 + 57, 0xFFE2A83A)),
                 half.getFills().toString());
         assertEquals(List.of(title, "Energy: 25000 / 50000 EU", "Usage: 20 EU/t"), half.getDrawnText());

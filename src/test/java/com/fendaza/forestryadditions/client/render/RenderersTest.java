@@ -7,36 +7,28 @@ import com.fendaza.forestryadditions.compat.thaumcraft.FAThaumcraftCompat;
 import com.fendaza.forestryadditions.compat.thaumcraft.VisCrystalCropBlock;
 import com.fendaza.forestryadditions.compat.thaumcraft.VisCrystalCropBlockEntity;
 import com.fendaza.forestryadditions.core.FARegistries;
-import com.fendaza.forestryadditions.entity.FAWoodBoat;
-import com.fendaza.forestryadditions.entity.FAWoodChestBoat;
-import com.fendaza.forestryadditions.items.IndustrialMachineBlockItem;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
-import com.fendaza.forestryadditions.registry.FAEntities;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import host.ExampleHost;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.model.ChestBoatModel;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.Sheets;
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.SignRenderer;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import thaumcraft.alchemy.AspectCrystalItem;
 import thaumcraft.api.aspects.Aspect;
 
-/** Job 43: the machine block and item renderers, sign, boat and vis crystal renderers (the breeder marker's: CultivarPassportTest). */
+/** Job 43: the machine block and item renderers, sign and vis crystal renderers (the boat's: WoodBoatTest; the breeder marker's: CultivarPassportTest). */
 class RenderersTest {
     private static final BlockPos POS = new BlockPos(4, 64, 4);
     /** A 16x4x16 slab or 12x16x6 tank: 6 faces of 4 vertices. */
@@ -48,63 +40,47 @@ class RenderersTest {
         return RenderType.m_110452_(new ResourceLocation("forestryadditions", "textures/block/" + texture + ".png"));
     }
 
-    @SuppressWarnings("unchecked")
-    private <E extends BlockEntity> MultiBufferSource.BufferSource render(E blockEntity) {
-        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
-        BlockEntityRenderer<E> renderer = minecraft.m_167982_().getRenderer(blockEntity);
-        renderer.m_6922_(blockEntity, 0F, new PoseStack(), buffers, 0xF000F0, 0);
-        return buffers;
+    /** The vertices the last frame drew in this render type. */
+    private int drawn(RenderType type) {
+        return minecraft.m_91269_().m_110104_().getDrawnVertices(type);
     }
 
     @Test
-    void machinesSignsBoatsAndCrystalsRender() {
-        ExampleHost host = ExampleHost.boot();
-        // What the server places, the client's level holds and draws.
+    void machinesSignsAndCrystalsRender() {
+        ExampleHost.boot();
+        // What the server places, the client's level holds and each frame draws.
         ServerLevel server = new ServerLevel();
-        minecraft.joinWorld(server, "Breeder", POS.m_7918_(2, 0, 0));
-        ClientLevel level = minecraft.f_91073_;
+        ServerPlayer player = minecraft.joinWorld(server, "Breeder", POS.m_7918_(2, 0, 0));
         server.m_7731_(POS, CustomBlocks.INDUSTRIAL_CENTRIFUGE.get().m_49966_(), 3);
-        MultiBufferSource.BufferSource machine = render(level.m_7702_(POS));
-        assertEquals(2 * CUBE, machine.getPendingVertices(cutout("industrial_centrifuge_base")));
-        assertEquals(CUBE, machine.getPendingVertices(cutout("industrial_centrifuge_tank_resource_empty")));
-        assertEquals(CUBE, machine.getPendingVertices(cutout("industrial_centrifuge_tank_product_empty")));
+        // A fully grown vis crystal (registered through Thaumcraft's renderer event): nothing planted, nothing drawn.
+        server.m_7731_(POS.m_6630_(2), FAThaumcraftCompat.VIS_CRYSTAL_CROP.get().m_49966_().m_61124_(VisCrystalCropBlock.AGE, 4), 3);
+        RenderType crystals = RenderType.m_110458_(TextureAtlas.f_118259_);
+        minecraft.frame(0, 0);
+        assertEquals(2 * CUBE, drawn(cutout("industrial_centrifuge_base")));
+        assertEquals(CUBE, drawn(cutout("industrial_centrifuge_tank_resource_empty")));
+        assertEquals(CUBE, drawn(cutout("industrial_centrifuge_tank_product_empty")));
+        assertEquals(0, drawn(crystals));
 
-        // The squeezer item is drawn through its block entity renderer, with the squeezer's textures.
-        BlockEntityWithoutLevelRenderer[] itemRenderer = new BlockEntityWithoutLevelRenderer[1];
-        ((IndustrialMachineBlockItem) FARegistries.INDUSTRIAL_SQUEEZER_ITEM.get())
-                .initializeClient(extensions -> itemRenderer[0] = extensions.getCustomRenderer());
-        MultiBufferSource.BufferSource item = new MultiBufferSource.BufferSource();
-        itemRenderer[0].m_108829_(new ItemStack(FARegistries.INDUSTRIAL_SQUEEZER_ITEM.get()), ItemDisplayContext.GROUND, new PoseStack(), item, 0xF000F0, 0);
-        assertEquals(2 * CUBE, item.getPendingVertices(cutout("industrial_squeezer_base")));
-        assertEquals(0, item.getPendingVertices(cutout("industrial_centrifuge_base")));
+        // 24 shards of 18 quads; a seedling (age 0) has 2 shards.
+        ((VisCrystalCropBlockEntity) server.m_7702_(POS.m_6630_(2))).plant(AspectCrystalItem.create(Aspect.AIR));
+        minecraft.frame(0, 0);
+        assertEquals(24 * 18 * 4, drawn(crystals));
+        server.m_7731_(POS.m_6630_(2), FAThaumcraftCompat.VIS_CRYSTAL_CROP.get().m_49966_(), 3);
+        minecraft.frame(0, 0);
+        assertEquals(2 * 18 * 4, drawn(crystals));
 
         // Signs: the vanilla sign renderer, with the 13 wood types known to the sign sheet.
         server.m_7731_(POS.m_7494_(), CustomBlocks.SEIBA_SIGN.get().m_49966_(), 3);
-        assertInstanceOf(SignRenderer.class, minecraft.m_167982_().getRenderer(level.m_7702_(POS.m_7494_())));
+        assertInstanceOf(SignRenderer.class, minecraft.m_167982_().getRenderer(minecraft.f_91073_.m_7702_(POS.m_7494_())));
         assertEquals(13, Sheets.getWoodTypes().stream().filter(type -> type.name().startsWith("forestryadditions")).count());
 
-        // Boats: one oak-shaped model, the texture named after the wood.
-        var chestBoats = (FAWoodBoatRenderer) host.renderers.getEntityRenderers().get(FAEntities.WOOD_CHEST_BOAT.get())
-                .m_174009_(new EntityRendererProvider.Context(minecraft.m_167973_()));
-        var boats = (FAWoodBoatRenderer) host.renderers.getEntityRenderers().get(FAEntities.WOOD_BOAT.get())
-                .m_174009_(new EntityRendererProvider.Context(minecraft.m_167973_()));
-        FAWoodBoat boat = new FAWoodBoat(FAEntities.WOOD_BOAT.get(), level);
-        boat.setWoodId("mango");
-        assertEquals(new ResourceLocation("forestryadditions", "textures/entity/boat/mango.png"), boats.getModelWithLocation(boat).getFirst());
-        FAWoodChestBoat chestBoat = new FAWoodChestBoat(FAEntities.WOOD_CHEST_BOAT.get(), level);
-        chestBoat.setWoodId("mango");
-        assertEquals(new ResourceLocation("forestryadditions", "textures/entity/chest_boat/mango.png"), chestBoats.getModelWithLocation(chestBoat).getFirst());
-        assertInstanceOf(ChestBoatModel.class, chestBoats.getModelWithLocation(chestBoat).getSecond());
-
-        // A fully grown vis crystal: 24 shards, registered through Thaumcraft's renderer event.
-        server.m_7731_(POS.m_6630_(2), FAThaumcraftCompat.VIS_CRYSTAL_CROP.get().m_49966_().m_61124_(VisCrystalCropBlock.AGE, 4), 3);
-        VisCrystalCropBlockEntity crop = (VisCrystalCropBlockEntity) level.m_7702_(POS.m_6630_(2));
-        RenderType crystals = RenderType.m_110458_(TextureAtlas.f_118259_);
-        assertEquals(0, render(crop).getPendingVertices(crystals));
-        ((VisCrystalCropBlockEntity) server.m_7702_(POS.m_6630_(2))).plant(AspectCrystalItem.create(Aspect.AIR));
-        // 24 shards of 18 quads; a seedling (age 0) has 2 shards.
-        assertEquals(24 * 18 * 4, render(crop).getPendingVertices(crystals));
-        server.m_7731_(POS.m_6630_(2), FAThaumcraftCompat.VIS_CRYSTAL_CROP.get().m_49966_(), 3);
-        assertEquals(2 * 18 * 4, render(crop).getPendingVertices(crystals));
+        // A squeezer item in the player's inventory shows in the centrifuge's screen, drawn through its
+        // block entity renderer with the squeezer's textures (the centrifuge's are the placed block's alone).
+        player.m_150109_().m_6836_(1, new ItemStack(FARegistries.INDUSTRIAL_SQUEEZER_ITEM.get()));
+        player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(POS), Direction.UP, POS, false));
+        server.tick();
+        minecraft.frame(0, 0);
+        assertEquals(2 * CUBE, drawn(cutout("industrial_squeezer_base")));
+        assertEquals(2 * CUBE, drawn(cutout("industrial_centrifuge_base")));
     }
 }

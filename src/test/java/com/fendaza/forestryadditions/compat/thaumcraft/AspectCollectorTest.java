@@ -19,7 +19,6 @@ import forestry.core.utils.SpeciesUtil;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -78,8 +77,7 @@ class AspectCollectorTest {
         // A tick later the client's screen shows the server's values and the crystal.
         level.tick();
         assertEquals(crystal.m_41720_(), screen.getMenu().f_38839_.get(0).m_7993_().m_41720_());
-        GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
-        screen.m_88315_(graphics, 0, 0, 0F);
+        GuiGraphics graphics = Minecraft.m_91087_().frame(0, 0);
         assertTrue(graphics.getDrawnText().contains("Gathering aspects"), graphics.getDrawnText().toString());
         assertTrue(graphics.getDrawnText().contains(String.format(java.util.Locale.ROOT,
                 "Flux generated: %.2f", menu.generatedFlux())), graphics.getDrawnText().toString());

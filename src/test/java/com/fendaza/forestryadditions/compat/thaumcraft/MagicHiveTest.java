@@ -14,7 +14,6 @@ import forestry.core.utils.SpeciesUtil;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -72,8 +71,7 @@ class MagicHiveTest {
         assertTrue(client.working());
         assertEquals(hive.getBeekeepingLogic().getBeeProgressPercent(), client.progress());
         assertEquals(hive.inventory().getQueen().m_41720_(), client.f_38839_.get(0).m_7993_().m_41720_());
-        GuiGraphics graphics = new GuiGraphics(new MultiBufferSource.BufferSource());
-        Minecraft.m_91087_().getScreen().m_88315_(graphics, 0, 0, 0F);
+        GuiGraphics graphics = Minecraft.m_91087_().frame(0, 0);
         assertTrue(graphics.getDrawnText().containsAll(List.of("Bees", "Frames", "Output")), graphics.getDrawnText().toString());
     }
 
