@@ -81,15 +81,16 @@ public class Minecraft {
 
     /**
      * For the host: this client's player joins the server's level standing on pos, as joining a world
-     * does: a client already in a world leaves it first (Forge's LoggingOut); the client's level
-     * becomes the copy of the server's level, and its player the server's player of the same profile
-     * (an offline player's, from the name), whom the server adds to its level and announces with
-     * Forge's PlayerLoggedInEvent. Returns the server's player.
+     * does: a client already in a world leaves it first (Forge's LoggingOut; another world than this
+     * one is saved and closed, see leaveWorld), and a world left before is loaded again
+     * (ServerLevel.open); the client's level becomes the copy of the server's level, and its player
+     * the server's player of the same profile (an offline player's, from the name), whom the server
+     * adds to its level and announces with Forge's PlayerLoggedInEvent. Returns the server's player.
      */
     public ServerPlayer joinWorld(ServerLevel level, String name, BlockPos pos) {
-        if (f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
-        setScreen(null);
-        f_91077_ = null;
+        ServerLevel left = leave();
+        if (left != null && left != level) left.close();
+        level.open();
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
         ServerPlayer player = new ServerPlayer(level, profile);
         f_91073_ = new ClientLevel(level);
@@ -100,6 +101,27 @@ public class Minecraft {
         level.m_7967_(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
+    }
+
+    /**
+     * For the host: the player leaves its world, as quitting to the title screen does: Forge's
+     * LoggingOut is posted, the screen closes, the server's level is saved and closed
+     * (ServerLevel.close), and the client has no level or player until it joins one.
+     */
+    public void leaveWorld() {
+        ServerLevel left = leave();
+        if (left != null) left.close();
+    }
+
+    /** The client leaves its world (LoggingOut, no screen, level or player); returns the server level it was a copy of, or null. */
+    private ServerLevel leave() {
+        if (f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        setScreen(null);
+        f_91077_ = null;
+        ServerLevel left = f_91073_ == null ? null : f_91073_.copyOf();
+        f_91073_ = null;
+        f_91074_ = null;
+        return left;
     }
 
     /**

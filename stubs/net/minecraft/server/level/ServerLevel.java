@@ -12,11 +12,15 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
@@ -28,6 +32,7 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * The server side level. A host creates one with new ServerLevel() (plains, random seed) or
@@ -37,6 +42,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private static final int RANDOM_TICKS_PER_SECTION = 3;
 
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    /** The world as saved when it was closed, until it is opened again; else null. */
+    @Nullable
+    private CompoundTag saved;
     /** The level whose tick is running: each stand-in server level is its own world, and sends from its tick. */
     private static ServerLevel tickingLevel;
 
@@ -98,6 +106,53 @@ public class ServerLevel extends Level implements WorldGenLevel {
         BlockEntity copy = client == null ? null : client.m_7702_(pos);
         if (blockEntity != null && copy != null && blockEntity.m_58483_() instanceof ClientboundBlockEntityDataPacket packet)
             copy.onDataPacket(new Connection(), packet);
+    }
+
+    /**
+     * For the host: the world is saved and closed, as the game does when its player leaves it: its
+     * saved data is written (and loaded again when next asked for), each block entity is saved with its
+     * id and position (saveWithFullMetadata) and each entity of a registered type (players have none)
+     * with its type id (save); then they are unloaded.
+     */
+    public void close() {
+        m_8895_().save();
+        m_8895_().clearCache();
+        ListTag blockEntities = new ListTag();
+        for (LevelChunk chunk : allChunks()) {
+            for (BlockEntity blockEntity : chunk.m_62954_().values()) {
+                blockEntities.add(blockEntity.saveWithFullMetadata());
+                blockEntity.m_7651_();
+            }
+            chunk.m_62954_().clear();
+        }
+        ListTag entities = new ListTag();
+        for (Entity entity : entities()) {
+            CompoundTag tag = new CompoundTag();
+            if (entity.save(tag)) entities.add(tag);
+        }
+        entities().clear();
+        saved = new CompoundTag();
+        saved.m_128365_("BlockEntities", blockEntities);
+        saved.m_128365_("Entities", entities);
+    }
+
+    /**
+     * For the host: a closed world is loaded again, as the game does when a player joins it: each
+     * saved block entity and entity is made anew from its tag through its own load (loadStatic,
+     * EntityType.create).
+     */
+    public void open() {
+        if (saved == null) return;
+        ListTag blockEntities = saved.m_128437_("BlockEntities", Tag.TAG_COMPOUND);
+        for (int i = 0; i < blockEntities.size(); i++) {
+            CompoundTag tag = blockEntities.m_128728_(i);
+            BlockPos pos = new BlockPos(tag.m_128451_("x"), tag.m_128451_("y"), tag.m_128451_("z"));
+            BlockEntity blockEntity = BlockEntity.loadStatic(pos, m_8055_(pos), tag);
+            if (blockEntity != null) m_151523_(blockEntity);
+        }
+        ListTag entities = saved.m_128437_("Entities", Tag.TAG_COMPOUND);
+        for (int i = 0; i < entities.size(); i++) EntityType.create(entities.m_128728_(i), this).ifPresent(this::m_7967_);
+        saved = null;
     }
 
     public DimensionDataStorage m_8895_() {

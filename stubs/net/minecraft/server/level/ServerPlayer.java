@@ -4,6 +4,7 @@ package net.minecraft.server.level;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
@@ -12,8 +13,14 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
+import org.jetbrains.annotations.Nullable;
 
 public class ServerPlayer extends Player {
+    /** The block the player is breaking (startDestroyBlock) and how far it is broken, or null. */
+    @Nullable
+    private BlockPos destroying;
+    private float destroyProgress;
+
     public ServerPlayer(Level level, GameProfile profile) {
         super(level, profile);
     }
@@ -32,11 +39,54 @@ public class ServerPlayer extends Player {
                 && minecraft.f_91073_ != null && minecraft.f_91073_.copyOf() == m_9236_() ? minecraft : null;
     }
 
-    /** tick: as the game's server player does, its open menu broadcasts its changes each tick. */
+    /**
+     * tick: as the game's server player does, the block it is breaking (startDestroyBlock) takes its
+     * progress, its inventory reaches its client's player, and its open menu broadcasts its changes
+     * and closes (on both sides) once it is no longer valid (m_6875_).
+     */
     @Override
     public void m_8119_() {
         super.m_8119_();
+        if (destroying != null) continueDestroying();
+        Minecraft client = client();
+        if (client != null) {
+            Inventory shown = client.f_91074_.m_150109_();
+            for (int slot = 0; slot < shown.m_6643_(); slot++) {
+                ItemStack stack = m_150109_().m_8020_(slot);
+                if (stack.m_41613_() != shown.m_8020_(slot).m_41613_() || !ItemStack.m_150942_(stack, shown.m_8020_(slot)))
+                    shown.m_6836_(slot, stack.m_41777_());
+            }
+        }
         if (containerMenu != null) containerMenu.m_38946_();
+        if (containerMenu != null && !containerMenu.m_6875_(this)) m_6915_();
+    }
+
+    /**
+     * For the host: the player starts breaking the block at pos (holds attack on it), as the game's
+     * player game mode does: a block it breaks within a tick (getDestroyProgress of 1) breaks at once;
+     * else each tick of the player adds the block's progress and the block breaks (destroyBlock) once
+     * that reaches 1. Breaking stops when the block there is gone.
+     */
+    public void startDestroyBlock(BlockPos pos) {
+        destroying = null;
+        destroyProgress = 0.0F;
+        BlockState state = m_9236_().m_8055_(pos);
+        if (state.m_60795_()) return;
+        if (state.getDestroyProgress(this, m_9236_(), pos) >= 1.0F) destroyBlock(pos);
+        else destroying = pos;
+    }
+
+    private void continueDestroying() {
+        BlockState state = m_9236_().m_8055_(destroying);
+        if (state.m_60795_()) {
+            destroying = null;
+            return;
+        }
+        destroyProgress += state.getDestroyProgress(this, m_9236_(), destroying);
+        if (destroyProgress < 1.0F) return;
+        BlockPos pos = destroying;
+        destroying = null;
+        destroyBlock(pos);
     }
 
     /** For the host: the game's container packets: the client's open menu of the same id gets this menu's slots and data slots. */

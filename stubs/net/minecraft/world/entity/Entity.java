@@ -5,14 +5,24 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.DoubleTag;
+import net.minecraft.nbt.FloatTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NumericTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -25,7 +35,7 @@ public abstract class Entity {
     private final Level level;
     protected final SynchedEntityData f_19804_;
     public int f_19797_;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private double x;
     private double y;
     private double z;
@@ -47,6 +57,44 @@ public abstract class Entity {
     protected abstract void m_7378_(CompoundTag tag);
 
     protected abstract void m_7380_(CompoundTag tag);
+
+    /** For the host (save): the entity's tag with its type id, as a chunk keeps it; false (nothing saved) when removed or of no registered type. */
+    public boolean save(CompoundTag tag) {
+        ResourceLocation id = type == null ? null : ForgeRegistries.ENTITY_TYPES.getKey(type);
+        if (removalReason != null || id == null) return false;
+        tag.m_128359_("id", id.toString());
+        saveWithoutId(tag);
+        return true;
+    }
+
+    /** For the host (saveWithoutId): position, facing and UUID, then the entity's own data (m_7380_). */
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        ListTag pos = new ListTag();
+        for (double value : new double[] { x, y, z }) pos.add(DoubleTag.m_128500_(value));
+        tag.m_128365_("Pos", pos);
+        ListTag rotation = new ListTag();
+        rotation.add(FloatTag.m_128566_(yRot));
+        rotation.add(FloatTag.m_128566_(xRot));
+        tag.m_128365_("Rotation", rotation);
+        tag.m_128362_("UUID", uuid);
+        m_7380_(tag);
+        return tag;
+    }
+
+    /** For the host (load): what saveWithoutId wrote, then the entity's own data (m_7378_). */
+    public void load(CompoundTag tag) {
+        ListTag pos = tag.m_128437_("Pos", Tag.TAG_DOUBLE);
+        ListTag rotation = tag.m_128437_("Rotation", Tag.TAG_FLOAT);
+        m_6034_(number(pos, 0), number(pos, 1), number(pos, 2));
+        yRot = (float) number(rotation, 0);
+        xRot = (float) number(rotation, 1);
+        uuid = tag.m_128342_("UUID");
+        m_7378_(tag);
+    }
+
+    private static double number(ListTag list, int index) {
+        return ((NumericTag) list.get(index)).m_7061_().doubleValue();
+    }
 
     /** tick: a plain entity does nothing. */
     public void m_8119_() {
@@ -153,6 +201,11 @@ public abstract class Entity {
     /** Host-facing: sneaking on or off. */
     public void setShiftKeyDown(boolean shiftKeyDown) {
         this.shiftKeyDown = shiftKeyDown;
+    }
+
+    /** interact: a right click on a plain entity does nothing. */
+    public InteractionResult m_6096_(Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
     }
 
     /** hurt: a plain entity takes no damage. */

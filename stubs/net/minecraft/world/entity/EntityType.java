@@ -1,7 +1,12 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package net.minecraft.world.entity;
 
+import java.util.Optional;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /** A kind of entity: its factory, category and box size. */
 public class EntityType<T extends Entity> {
@@ -15,6 +20,19 @@ public class EntityType<T extends Entity> {
         this.category = category;
         this.width = width;
         this.height = height;
+    }
+
+    /** For the host (EntityType.create from a saved tag): a new entity of the tag's type id, loaded from the tag. */
+    public static Optional<Entity> create(CompoundTag tag, Level level) {
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(tag.m_128461_("id")));
+        if (type == null) return Optional.empty();
+        Entity entity = type.create(level);
+        entity.load(tag);
+        return Optional.of(entity);
+    }
+
+    private T create(Level level) {
+        return factory.create(this, level);
     }
 
     float width() {

@@ -270,6 +270,14 @@ public abstract class Level implements LevelAccessor {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
+    /** setBlockEntity: the block entity joins the level at its position, in place of one there, and hears onLoad. */
+    public void m_151523_(BlockEntity blockEntity) {
+        BlockEntity old = chunkAt(blockEntity.m_58899_(), true).m_62954_().put(blockEntity.m_58899_(), blockEntity);
+        if (old != null) old.m_7651_();
+        blockEntity.setLevel(this);
+        blockEntity.onLoad();
+    }
+
     /** Drops the block entity at pos (marks it removed). */
     public void removeBlockEntity(BlockPos pos) {
         LevelChunk chunk = chunkAt(pos, false);

@@ -88,6 +88,28 @@ public class Player extends LivingEntity {
         return result.m_19089_();
     }
 
+    /**
+     * For the host: a right click on an entity, as the game's player does it on either side: the
+     * entity's own interaction (m_6096_) first; if that does not consume the click, the held stack's
+     * use on a living entity (m_6880_), after which a used-up stack leaves the hand.
+     */
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        InteractionResult result = entity.m_6096_(this, hand);
+        if (result == InteractionResult.SUCCESS || result == InteractionResult.CONSUME) return result;
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || !(entity instanceof LivingEntity living)) return InteractionResult.PASS;
+        result = stack.m_41720_().m_6880_(stack, this, living, hand);
+        if (result != InteractionResult.SUCCESS && result != InteractionResult.CONSUME) return InteractionResult.PASS;
+        if (stack.m_41619_()) m_21008_(hand, ItemStack.f_41583_);
+        return result;
+    }
+
+    /** Forge's getDigSpeed: how fast the player breaks the block, the held stack's destroy speed (m_8102_). */
+    public float getDigSpeed(BlockState state, @Nullable BlockPos pos) {
+        ItemStack stack = m_21205_();
+        return stack.m_41720_().m_8102_(stack, state);
+    }
+
     /** attack: a bare-handed hit of 1 damage. */
     public void m_5706_(Entity target) {
         target.m_6469_(new DamageSource(), 1.0F);

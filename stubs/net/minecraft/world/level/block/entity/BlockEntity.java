@@ -7,10 +7,13 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.registries.ForgeRegistries;
+import org.jetbrains.annotations.Nullable;
 
 /** Data attached to one block position; the level sets itself when the entity is placed. */
 public class BlockEntity {
@@ -61,6 +64,26 @@ public class BlockEntity {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
         return tag;
+    }
+
+    /** For the host (saveWithFullMetadata): the saved data with the type's id and the position, as a chunk keeps it. */
+    public final CompoundTag saveWithFullMetadata() {
+        CompoundTag tag = m_187482_();
+        tag.m_128359_("id", String.valueOf(ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(type)));
+        tag.m_128405_("x", f_58858_.m_123341_());
+        tag.m_128405_("y", f_58858_.m_123342_());
+        tag.m_128405_("z", f_58858_.m_123343_());
+        return tag;
+    }
+
+    /** For the host (loadStatic): a new block entity of the tag's type id at pos, loaded from the tag; null for an unknown id. */
+    @Nullable
+    public static BlockEntity loadStatic(BlockPos pos, BlockState state, CompoundTag tag) {
+        BlockEntityType<?> type = ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(new ResourceLocation(tag.m_128461_("id")));
+        if (type == null) return null;
+        BlockEntity blockEntity = type.create(pos, state);
+        blockEntity.m_142466_(tag);
+        return blockEntity;
     }
 
     public CompoundTag m_5995_() {

@@ -70,12 +70,17 @@ public abstract class BlockBehaviour {
         return 1.0F;
     }
 
-    /** Fraction of the block broken per tick: 1 for instant blocks, 0 for unbreakable ones. */
+    /**
+     * getDestroyProgress: the fraction of the block the player breaks per tick, as the game computes
+     * it: the player's dig speed over the hardness, over 30 (the game's 100 is for a block that needs
+     * a correct tool the player lacks, and no block here needs one); 1 for instant blocks, 0 for
+     * unbreakable ones.
+     */
     public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) {
         float hardness = state.m_60800_(level, pos);
         if (hardness < 0) return 0.0F;
         if (hardness == 0) return 1.0F;
-        return 1.0F / hardness / 30.0F;
+        return player.getDigSpeed(state, pos) / hardness / 30.0F;
     }
 
     public MenuProvider m_7246_(BlockState state, Level level, BlockPos pos) {

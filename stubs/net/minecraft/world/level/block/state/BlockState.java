@@ -7,6 +7,7 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
@@ -78,6 +79,11 @@ public class BlockState {
 
     public float m_60800_(BlockGetter level, BlockPos pos) {
         return owner.properties.destroyTime;
+    }
+
+    /** For the host (getDestroyProgress): the block's m_5880_. */
+    public float getDestroyProgress(Player player, BlockGetter level, BlockPos pos) {
+        return owner.m_5880_(this, player, level, pos);
     }
 
     public boolean m_60710_(LevelReader level, BlockPos pos) {
