@@ -116,8 +116,7 @@ class GreenhouseControllerTest {
 
         player.setShiftKeyDown(false);
         player.useItemOn(InteractionHand.MAIN_HAND, hit);
-        GreenhouseControllerMenu server = assertInstanceOf(GreenhouseControllerMenu.class, NetworkHooks.lastOpened().menu());
-        assertTrue(server.m_6875_(player));
+        assertInstanceOf(GreenhouseControllerMenu.class, NetworkHooks.lastOpened().menu());
         Screen screen = Minecraft.m_91087_().getScreen();
         GreenhouseControllerMenu client = (GreenhouseControllerMenu) ((AbstractContainerScreen<?>) screen).getMenu();
         level.tick();

@@ -122,14 +122,14 @@ class PostStormBloomTest {
             assertEquals(BASE_PRODUCTION * 1.25F, production(HOUSE));
         });
 
-        // The window and its cooldown survive a save and reload of the level's data; who was told
-        // is not saved, so this window ends without an end message.
-        level.m_8895_().save();
-        level.m_8895_().clearCache();
+        // The window and its cooldown survive the player leaving and rejoining (the level's data is
+        // saved and loaded again); who was told is not saved, so this window ends without an end message.
+        Minecraft.m_91087_().leaveWorld();
+        player = Minecraft.m_91087_().joinWorld(level, "Beekeeper", HOUSE.m_7918_(2, 0, 0));
         assertEquals(BASE_PRODUCTION * 1.25F, production(HOUSE));
         tick(6000);
         assertEquals(BASE_PRODUCTION, production(HOUSE));
-        assertEquals(1, chat().size());
+        assertEquals(List.of(), chat());
         // The cooldown (1200 s) counts from the window's end, so the next storm right after finds it running.
         storm(1200);
         assertEquals(BASE_PRODUCTION, production(HOUSE));

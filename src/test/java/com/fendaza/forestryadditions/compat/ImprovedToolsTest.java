@@ -24,6 +24,7 @@ import forestry.apiculture.blocks.BlockBeeHive;
 import forestry.apiculture.features.ApicultureItems;
 import forestry.apiculture.items.EnumHoneyComb;
 import host.ExampleHost;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -103,7 +104,7 @@ class ImprovedToolsTest {
         bee.m_6034_(4.5, 65, 2.5);
         level.m_7967_(bee);
 
-        assertEquals(InteractionResult.CONSUME, scoop.m_41720_().m_6880_(scoop, player, bee, InteractionHand.MAIN_HAND));
+        assertEquals(InteractionResult.CONSUME, player.interactOn(bee, InteractionHand.MAIN_HAND));
         level.tick();
         assertEquals(1, level.entities().size());
         ItemStack drone = ((ItemEntity) level.entities().get(0)).m_32055_();
@@ -141,26 +142,37 @@ class ImprovedToolsTest {
         assertEquals(List.of(), level.entities());
     }
 
+    /** Ticks the joined player takes to break the block placed at the origin, holding the tool. */
+    private static int ticksToBreak(ServerLevel level, ServerPlayer player, BlockState state, ItemStack tool) {
+        level.m_7731_(BlockPos.f_121853_, state, 3);
+        player.m_21008_(InteractionHand.MAIN_HAND, tool);
+        player.startDestroyBlock(BlockPos.f_121853_);
+        int ticks = 0;
+        for (; !level.m_8055_(BlockPos.f_121853_).m_60795_(); ticks++) level.tick();
+        return ticks;
+    }
+
     @Test
     void scoopAndGrafterWorkTheirOwnBlocksTwiceAsFast() {
+        BlockState hive = hive().m_49966_();
+        BlockState leaves = Blocks.f_50050_.m_49966_();
         ItemStack scoop = new ItemStack(FARegistries.IMPROVED_SCOOP_ITEM.get());
         ItemStack grafter = new ItemStack(FARegistries.IMPROVED_GRAFTER_ITEM.get());
-        assertEquals(2.0F, scoop.m_41720_().m_8102_(scoop, hive().m_49966_()));
-        assertEquals(1.0F, scoop.m_41720_().m_8102_(scoop, Blocks.f_50069_.m_49966_()));
-        assertEquals(2.0F, grafter.m_41720_().m_8102_(grafter, Blocks.f_50050_.m_49966_()));
-        assertEquals(1.0F, grafter.m_41720_().m_8102_(grafter, Blocks.f_50493_.m_49966_()));
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = Minecraft.m_91087_().joinWorld(level, "keeper", new BlockPos(2, 0, 0));
+        // A hive (hardness 1.5) takes 45 ticks by hand or with the grafter, half with the scoop; oak
+        // leaves (0.2) 6 ticks by hand or with the scoop, half with the grafter.
+        assertEquals(List.of(45, 23, 45), List.of(ticksToBreak(level, player, hive, ItemStack.f_41583_),
+                ticksToBreak(level, player, hive, scoop), ticksToBreak(level, player, hive, grafter)));
+        assertEquals(List.of(6, 6, 3), List.of(ticksToBreak(level, player, leaves, ItemStack.f_41583_),
+                ticksToBreak(level, player, leaves, scoop), ticksToBreak(level, player, leaves, grafter)));
+        // Mining wears the tools by 1, except blocks that break at once (grass).
+        assertEquals(0, ticksToBreak(level, player, Blocks.f_50034_.m_49966_(), scoop));
+        assertEquals(List.of(2, 2), List.of(scoop.m_41773_(), grafter.m_41773_()));
 
         // Any other creature is left to the default handling.
-        ServerLevel level = new ServerLevel();
-        ServerPlayer player = holding(level, scoop);
-        assertEquals(InteractionResult.PASS, scoop.m_41720_().m_6880_(scoop, player, holding(level, ItemStack.f_41583_), InteractionHand.MAIN_HAND));
-        assertEquals(0, scoop.m_41773_());
-        // Mining wears the tools by 1, except blocks that break at once (grass).
-        scoop.m_41720_().m_6813_(scoop, level, Blocks.f_50034_.m_49966_(), BlockPos.f_121853_, player);
-        assertEquals(0, scoop.m_41773_());
-        scoop.m_41720_().m_6813_(scoop, level, Blocks.f_50493_.m_49966_(), BlockPos.f_121853_, player);
-        grafter.m_41720_().m_6813_(grafter, level, Blocks.f_50050_.m_49966_(), BlockPos.f_121853_, player);
-        assertEquals(List.of(1, 1), List.of(scoop.m_41773_(), grafter.m_41773_()));
+        assertEquals(InteractionResult.PASS, player.interactOn(holding(level, ItemStack.f_41583_), InteractionHand.MAIN_HAND));
+        assertEquals(2, scoop.m_41773_());
     }
 
     @Test

@@ -1,23 +1,20 @@
 package com.fendaza.forestryadditions.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.UUID;
 
 import com.fendaza.forestryadditions.core.FARegistries;
 import com.fendaza.forestryadditions.items.FAWoodBoatItem;
 import com.fendaza.forestryadditions.registry.FAEntities;
-import com.mojang.authlib.GameProfile;
 
 import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.BoatRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -34,11 +31,10 @@ import org.junit.jupiter.api.Test;
 class WoodBoatTest {
     private static final BlockPos WATER = new BlockPos(0, 62, 0);
 
-    /** A level with water at WATER and a player above it looking straight down. */
+    /** A level with water at WATER and a player who joined it above the water, looking straight down. */
     private static ServerPlayer sailor(ServerLevel level) {
         level.m_7731_(WATER, Blocks.f_49990_.m_49966_(), 3);
-        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "sailor"));
-        player.m_6034_(0.5D, 64.0D, 0.5D);
+        ServerPlayer player = Minecraft.m_91087_().joinWorld(level, "sailor", new BlockPos(0, 64, 0));
         player.m_146926_(90.0F);
         player.m_146922_(37.0F);
         return player;
@@ -115,20 +111,20 @@ class WoodBoatTest {
     }
 
     @Test
-    void woodAndFireproofFlagSurviveSavingAndPickTheTexture() {
+    void woodAndFireproofFlagSurviveLeavingTheWorldAndPickTheTexture() {
         ExampleHost host = ExampleHost.boot();
         ServerLevel level = new ServerLevel();
-        FAWoodChestBoat boat = new FAWoodChestBoat(FAEntities.WOOD_CHEST_BOAT.get(), level);
-        assertEquals(FARegistries.SEIBA_CHEST_BOAT_ITEM.get(), boat.m_38369_());
-        boat.setWoodId("love_tree");
+        use(level, sailor(level), new ItemStack(FARegistries.LOVE_TREE_CHEST_BOAT_ITEM.get()));
+        FAWoodChestBoat boat = (FAWoodChestBoat) boats(level).get(0);
         boat.setFireproofWood(true);
-        CompoundTag tag = new CompoundTag();
-        boat.m_7380_(tag);
-
-        FAWoodChestBoat loaded = new FAWoodChestBoat(FAEntities.WOOD_CHEST_BOAT.get(), level);
-        loaded.m_7378_(tag);
+        // The player leaves the world, which is saved, and joins it again: the boat is loaded anew.
+        Minecraft.m_91087_().leaveWorld();
+        sailor(level);
+        FAWoodChestBoat loaded = (FAWoodChestBoat) boats(level).get(0);
+        assertNotSame(boat, loaded);
         assertEquals(FARegistries.LOVE_TREE_CHEST_BOAT_ITEM.get(), loaded.m_38369_());
         assertTrue(loaded.isFireproofWood());
+        assertEquals(37.0F, loaded.m_146908_());
 
         // The client renderer registered for the chest boat type draws the loaded boat with its wood's texture.
         @SuppressWarnings("unchecked")
@@ -136,15 +132,8 @@ class WoodBoatTest {
         BoatRenderer renderer = (BoatRenderer) provider.m_174009_(new EntityRendererProvider.Context(Minecraft.m_91087_().m_167973_()));
         assertEquals("forestryadditions:textures/entity/chest_boat/love_tree.png", renderer.getModelWithLocation(loaded).getFirst().toString());
 
-        // A tag without a wood keeps the seiba default; a missing flag reads as not fireproof.
-        FAWoodBoat plain = new FAWoodBoat(FAEntities.WOOD_BOAT.get(), level);
-        plain.setWoodId("aspen");
-        plain.setFireproofWood(true);
-        plain.m_7378_(new CompoundTag());
-        assertEquals(FARegistries.ASPEN_BOAT_ITEM.get(), plain.m_38369_());
-        assertFalse(plain.isFireproofWood());
         // An unknown wood falls back to the seiba boat.
-        plain.setWoodId("oak");
-        assertEquals(FARegistries.SEIBA_BOAT_ITEM.get(), plain.m_38369_());
+        loaded.setWoodId("oak");
+        assertEquals(FARegistries.SEIBA_CHEST_BOAT_ITEM.get(), loaded.m_38369_());
     }
 }

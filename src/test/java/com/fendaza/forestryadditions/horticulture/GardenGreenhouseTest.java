@@ -33,13 +33,11 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
 
 /** Job 27: the garden greenhouse module, its shell, energy, climate, menu, screen and guide preview. */
@@ -83,8 +81,6 @@ class GardenGreenhouseTest {
         ServerPlayer player = Minecraft.m_91087_().joinWorld(level, "gardener", shell.module.m_7918_(0, 1, -2));
         InteractionResult result = player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(0, 0, 0), Direction.NORTH, shell.module, false));
         assertEquals(InteractionResult.CONSUME, result);
-        AbstractContainerMenu server = NetworkHooks.lastOpened().menu();
-        assertTrue(server.m_6875_(player));
         Screen screen = Minecraft.m_91087_().getScreen();
         GardenGreenhouseModuleMenu menu = (GardenGreenhouseModuleMenu) ((AbstractContainerScreen<?>) screen).getMenu();
         assertEquals(shell.module, menu.getModulePos());

@@ -1,6 +1,7 @@
 package com.fendaza.forestryadditions.machines;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -115,6 +116,14 @@ class IndustrialCentrifugeTest {
         int top = screen.getTopPos();
         assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 205, top + 29 + 57 - 46, left + 215, top + 29 + 57, 0xFFE2A83A)));
         assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 85, top + 39, left + 84 + 17, top + 53, 0xFFE2A83A)));
+
+        // The world is saved when the player leaves it; joined again, the centrifuge is loaded anew, the same.
+        Minecraft.m_91087_().leaveWorld();
+        Minecraft.m_91087_().joinWorld(level, "spinner", POS.m_7918_(2, 0, 0));
+        IndustrialCentrifugeBlockEntity loaded = (IndustrialCentrifugeBlockEntity) level.m_7702_(POS);
+        assertNotSame(machine, loaded);
+        assertEquals(List.of(61, beeswax, 39_980, 11), List.of(loaded.getItems().getStackInSlot(0).m_41613_(),
+                outputCount(loaded, forestry("beeswax")), loaded.getEnergyManager().getEnergyStored(), loaded.getWorkCounter()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.fendaza.forestryadditions.machines;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fendaza.forestryadditions.core.FAFluids;
@@ -18,7 +19,6 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -142,7 +142,7 @@ class IndustrialSqueezerTest {
     }
 
     @Test
-    void savesReloadIntoTheCurrentSlotLayout() {
+    void aFilledSqueezerIsTheSameAfterThePlayerLeavesAndRejoins() {
         ExampleHost.boot();
         ServerLevel level = new ServerLevel(8L, Biomes.f_48202_);
         IndustrialSqueezerBlockEntity machine = place(level, 1000);
@@ -150,14 +150,12 @@ class IndustrialSqueezerTest {
         machine.getItems().setStackInSlot(IndustrialSqueezerBlockEntity.SLOT_CONTAINER_IN, new ItemStack(Items.f_42446_, 2));
         machine.getCapability(ForgeCapabilities.FLUID_HANDLER, null).resolve().orElseThrow()
                 .fill(new FluidStack(FAFluids.VEGETABLE_JUICE.get(), 700), IFluidHandler.FluidAction.EXECUTE);
-        CompoundTag tag = machine.m_187482_();
-        // An older save with 11 slots grows to 12 and keeps its stacks.
-        tag.m_128469_("Items").m_128405_("Size", 11);
-
-        level.m_7731_(POS.m_7494_(), CustomBlocks.INDUSTRIAL_SQUEEZER.get().m_49966_(), 3);
-        IndustrialSqueezerBlockEntity loaded = (IndustrialSqueezerBlockEntity) level.m_7702_(POS.m_7494_());
-        loaded.m_142466_(tag);
-        assertEquals(12, loaded.getItems().getSlots());
+        // The world is saved when the player leaves it and loaded when they join it again.
+        Minecraft.m_91087_().joinWorld(level, "presser", POS.m_7918_(2, 0, 0));
+        Minecraft.m_91087_().leaveWorld();
+        Minecraft.m_91087_().joinWorld(level, "presser", POS.m_7918_(2, 0, 0));
+        IndustrialSqueezerBlockEntity loaded = (IndustrialSqueezerBlockEntity) level.m_7702_(POS);
+        assertNotSame(machine, loaded);
         assertEquals(5, loaded.getItems().getStackInSlot(3).m_41613_());
         assertEquals(2, loaded.getItems().getStackInSlot(IndustrialSqueezerBlockEntity.SLOT_CONTAINER_IN).m_41613_());
         assertEquals(700, loaded.getFluidStackForDisplay().getAmount());

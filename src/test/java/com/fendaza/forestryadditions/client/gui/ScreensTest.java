@@ -3,6 +3,7 @@ package com.fendaza.forestryadditions.client.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -24,7 +25,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Job 42: a player's click on each placed housing or machine opens its screen on the client, showing the server's values. */
+/** Job 42: a player's click on each placed housing or machine opens its screen on the client, showing the server's values, until the block is broken. */
 class ScreensTest {
     private static final BlockPos POS = new BlockPos(0, 64, 0);
 
@@ -62,6 +63,10 @@ class ScreensTest {
             assertEquals((400 - screen.getImageWidth()) / 2, screen.getLeftPos());
             String title = ((MenuProvider) level.m_7702_(POS)).m_5446_().getString();
             assertTrue(render(screen, 0, 0).getDrawnText().contains(title), row[1] + " " + title);
+            // Broken by the player, the block takes its menu and screen with it at the next tick.
+            level.m_6907_().get(0).destroyBlock(POS);
+            level.tick();
+            assertNull(Minecraft.m_91087_().getScreen(), row[1].toString());
         }
     }
 
