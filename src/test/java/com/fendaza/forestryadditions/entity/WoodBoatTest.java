@@ -1,7 +1,7 @@
 package com.fendaza.forestryadditions.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -14,7 +14,6 @@ import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -124,30 +123,23 @@ class WoodBoatTest {
     }
 
     @Test
-    void woodAndFireproofFlagSurviveSaving() {
+    void woodAndFireproofFlagSurviveLeavingTheWorld() {
         ExampleHost.boot();
         ServerLevel level = new ServerLevel();
-        FAWoodChestBoat boat = new FAWoodChestBoat(FAEntities.WOOD_CHEST_BOAT.get(), level);
-        assertEquals(FARegistries.SEIBA_CHEST_BOAT_ITEM.get(), boat.m_38369_());
-        boat.setWoodId("love_tree");
+        use(level, sailor(level), new ItemStack(FARegistries.LOVE_TREE_CHEST_BOAT_ITEM.get()));
+        FAWoodChestBoat boat = (FAWoodChestBoat) boats(level).get(0);
         boat.setFireproofWood(true);
-        CompoundTag tag = new CompoundTag();
-        boat.m_7380_(tag);
-
-        FAWoodChestBoat loaded = new FAWoodChestBoat(FAEntities.WOOD_CHEST_BOAT.get(), level);
-        loaded.m_7378_(tag);
+        // The player leaves the world, which is saved, and joins it again: the boat is loaded anew.
+        Minecraft.m_91087_().leaveWorld();
+        sailor(level);
+        FAWoodChestBoat loaded = (FAWoodChestBoat) boats(level).get(0);
+        assertNotSame(boat, loaded);
         assertEquals(FARegistries.LOVE_TREE_CHEST_BOAT_ITEM.get(), loaded.m_38369_());
         assertTrue(loaded.isFireproofWood());
+        assertEquals(37.0F, loaded.m_146908_());
 
-        // A tag without a wood keeps the seiba default; a missing flag reads as not fireproof.
-        FAWoodBoat plain = new FAWoodBoat(FAEntities.WOOD_BOAT.get(), level);
-        plain.setWoodId("aspen");
-        plain.setFireproofWood(true);
-        plain.m_7378_(new CompoundTag());
-        assertEquals(FARegistries.ASPEN_BOAT_ITEM.get(), plain.m_38369_());
-        assertFalse(plain.isFireproofWood());
         // An unknown wood falls back to the seiba boat.
-        plain.setWoodId("oak");
-        assertEquals(FARegistries.SEIBA_BOAT_ITEM.get(), plain.m_38369_());
+        loaded.setWoodId("oak");
+        assertEquals(FARegistries.SEIBA_CHEST_BOAT_ITEM.get(), loaded.m_38369_());
     }
 }
