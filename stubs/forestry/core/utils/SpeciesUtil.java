@@ -21,6 +21,7 @@ import forestry.core.genetics.alleles.AlleleManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +41,7 @@ import net.minecraft.world.level.Level;
 
 public final class SpeciesUtil {
     public static final Supplier<IBeeSpeciesType> BEE_TYPE = () -> IForestryApi.INSTANCE.getGeneticManager().getSpeciesType(forestry.api.ForestryConstants.forestry("bee")).cast();
+    private static final Map<IKaryotype, Map<ListTag, IGenome>> READ = new HashMap<>();
 
     private SpeciesUtil() {
     }
@@ -204,8 +206,25 @@ public final class SpeciesUtil {
         return list;
     }
 
+    /**
+     * A genome never changes, so each stored one is read once (the game keeps an item's individual
+     * rather than reading it at every query; a bee housing asks for its queen each tick).
+     */
     @Nullable
     private static IGenome readGenome(IKaryotype karyotype, ListTag list) {
+        Map<ListTag, IGenome> read = READ.computeIfAbsent(karyotype, k -> new HashMap<>());
+        IGenome genome = read.get(list);
+        if (genome == null) {
+            genome = parseGenome(karyotype, list);
+            if (genome != null) {
+                read.put(list.m_6426_(), genome);
+            }
+        }
+        return genome;
+    }
+
+    @Nullable
+    private static IGenome parseGenome(IKaryotype karyotype, ListTag list) {
         Map<ResourceLocation, IChromosome<?>> chromosomes = new LinkedHashMap<>();
         for (IChromosome<?> chromosome : karyotype.getChromosomes()) {
             chromosomes.put(chromosome.id(), chromosome);
