@@ -32,10 +32,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 /**
- * A princess with a drone becomes a mated queen. A queen works every WORK_CYCLE ticks: she gives
- * her products, runs her effect, flowers and pollinates, and ages (one health a cycle, as the
- * housing's modifiers change it; a part of a step is the chance of a step); at zero health she
- * leaves a princess (in the queen slot) and drones (as products).
+ * A princess with a drone can work: the work step mates her into a queen. A queen works every
+ * WORK_CYCLE ticks: she gives her products, runs her effect, flowers and pollinates, and ages (one
+ * health a cycle, as the housing's modifiers change it; a part of a step is the chance of a step);
+ * at zero health she leaves a princess (in the queen slot) and drones (as products).
  */
 public class BeekeepingLogic implements IBeekeepingLogic {
     public static final int WORK_CYCLE = 550;
@@ -67,9 +67,11 @@ public class BeekeepingLogic implements IBeekeepingLogic {
             return false;
         }
         if (handler.getStage() == BeeLifeStage.PRINCESS) {
-            mate(bee, inventory);
+            // She is mated in the work step; here only her drone is looked for.
+            boolean drone = IIndividualHandlerItem.getIndividual(inventory.getDrone()) instanceof IBee;
+            errors.setCondition(!drone, ForestryError.NO_DRONE);
             active = false;
-            return false;
+            return drone;
         }
         if (handler.getStage() != BeeLifeStage.QUEEN) {
             errors.setCondition(true, ForestryError.NO_QUEEN);
@@ -102,11 +104,15 @@ public class BeekeepingLogic implements IBeekeepingLogic {
 
     @Override
     public void doWork() {
+        IBeeHousingInventory inventory = housing.getBeeInventory();
+        if (SpeciesUtil.BEE_TYPE.get().getLifeStage(inventory.getQueen()) == BeeLifeStage.PRINCESS) {
+            mate((IBee) IIndividualHandlerItem.getIndividual(inventory.getQueen()), inventory);
+            return;
+        }
         if (++ticks < WORK_CYCLE) {
             return;
         }
         ticks = 0;
-        IBeeHousingInventory inventory = housing.getBeeInventory();
         IIndividual individual = IIndividualHandlerItem.getIndividual(inventory.getQueen());
         if (!(individual instanceof Bee queen)) {
             return;

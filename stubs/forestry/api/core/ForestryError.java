@@ -2,5 +2,5 @@
 package forestry.api.core;
 
 public enum ForestryError implements IError {
-    NO_QUEEN, IS_RAINING, NO_SKY, TOO_COLD, TOO_HOT, TOO_ARID, TOO_HUMID, NOT_DAY, NOT_NIGHT, NO_SPACE
+    NO_QUEEN, IS_RAINING, NO_SKY, TOO_COLD, TOO_HOT, TOO_ARID, TOO_HUMID, NOT_DAY, NOT_NIGHT, NO_SPACE, NO_DRONE
 }

@@ -75,6 +75,9 @@ class ApiaryAltarTest {
         ThaumcraftWorld.offer(level, player, ORIGIN, sparkOfferings(30));
         hive.inventory().setQueen(bee(BasicMagicBeeSpecies.DEW.id(), BeeLifeStage.PRINCESS, 1));
         hive.inventory().setDrone(bee(BasicMagicBeeSpecies.QUARTZ.id(), BeeLifeStage.DRONE, 30));
+        // The player watches the hive: its menu asks every tick whether the bees can work.
+        ThaumcraftWorld.click(level, player, ORIGIN.m_7918_(0, 1, 1), ItemStack.f_41583_);
+        assertTrue(player.containerMenu instanceof MagicHiveMenu);
         // Rituals repeat (each one costs a drone, one of every offering, 5 vis and 1 flux) until the 30% roll succeeds.
         int rituals = 0;
         while (!hive.inventory().getQueen().m_41619_() && rituals < 30) {
