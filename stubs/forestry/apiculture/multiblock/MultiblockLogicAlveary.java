@@ -7,11 +7,14 @@ import forestry.api.multiblock.IMultiblockComponent;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+
+import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -27,6 +30,10 @@ public class MultiblockLogicAlveary {
     private static final int MAX_PARTS = 64;
     private static final Map<Level, Map<BlockPos, AlvearyController>> CONTROLLERS = new WeakHashMap<>();
 
+    /** While an update runs, the alveary found for each block (a menu's update reads every slot, on both sides). */
+    @Nullable
+    private static Map<TileAlveary, AlvearyController> found;
+
     private final TileAlveary tile;
 
     public MultiblockLogicAlveary(TileAlveary tile) {
@@ -37,7 +44,26 @@ public class MultiblockLogicAlveary {
         return getAlvearyController();
     }
 
+    /** Runs the update with each alveary block's alveary found once. */
+    public static void update(Runnable update) {
+        boolean outer = found == null;
+        if (outer) {
+            found = new HashMap<>();
+        }
+        try {
+            update.run();
+        } finally {
+            if (outer) {
+                found = null;
+            }
+        }
+    }
+
     public AlvearyController getAlvearyController() {
+        return found == null ? find() : found.computeIfAbsent(tile, part -> find());
+    }
+
+    private AlvearyController find() {
         Level level = tile.m_58904_();
         List<IMultiblockComponent> parts = new ArrayList<>();
         Set<BlockPos> seen = new HashSet<>();
@@ -61,7 +87,7 @@ public class MultiblockLogicAlveary {
         AlvearyController fresh = new AlvearyController(level);
         fresh.setComponents(parts);
         BlockPos key = fresh.getReferenceCoord();
-        AlvearyController controller = CONTROLLERS.computeIfAbsent(level, l -> new java.util.HashMap<>()).computeIfAbsent(key, k -> fresh);
+        AlvearyController controller = CONTROLLERS.computeIfAbsent(level, l -> new HashMap<>()).computeIfAbsent(key, k -> fresh);
         controller.setComponents(parts);
         return controller;
     }
