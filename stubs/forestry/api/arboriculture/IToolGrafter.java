@@ -8,6 +8,6 @@ import net.minecraft.world.level.Level;
 
 /** A tool that raises the sapling chance of leaves it breaks. */
 public interface IToolGrafter {
-    /** The sapling chance modifier (percent) the tool gives. */
+    /** The factor the tool multiplies the sapling chance of leaves it breaks by. */
     float getSaplingModifier(ItemStack stack, Level level, Player player, BlockPos pos);
 }

@@ -23,6 +23,7 @@ import forestry.apiimpl.ForestryApi;
 import forestry.arboriculture.VanillaWoodType;
 import forestry.arboriculture.genetics.TreePollenType;
 import forestry.arboriculture.genetics.TreeSpeciesType;
+import forestry.arboriculture.worldgen.FeaturePlainTree;
 import forestry.core.genetics.SpeciesType;
 import forestry.lepidopterology.genetics.ButterflySpeciesType;
 
@@ -104,8 +105,8 @@ public final class PluginManager {
      * Forestry's own species that the constants in ForestryBeeSpecies and ForestryTreeSpecies name,
      * registered first (as Forestry's plugin does) with the karyotype's default genome, so that
      * mutations and hive drops naming them resolve; sinister bees mutate from modest and cultivated
- * ones in nether biomes. Trees grow from vanilla oak wood, except jungle
-     * and cherry. The forest and meadows hives drop their own bee with a honey comb.
+     * ones in nether biomes. Trees are of vanilla oak wood, except jungle and cherry, and grow as
+     * plain trees. The forest and meadows hives drop their own bee with a honey comb.
      */
     private static void registerForestrySpecies(ApicultureRegistration apiculture, ArboricultureRegistration arboriculture) {
         for (ResourceLocation id : constants(ForestryBeeSpecies.class)) {
@@ -120,7 +121,8 @@ public final class PluginManager {
         for (ResourceLocation id : constants(ForestryTreeSpecies.class)) {
             VanillaWoodType wood = id.equals(ForestryTreeSpecies.JUNGLE) ? VanillaWoodType.JUNGLE
                     : id.equals(ForestryTreeSpecies.CHERRY_VANILLA) ? VanillaWoodType.CHERRY : VanillaWoodType.OAK;
-            arboriculture.registerSpecies(id, "arbor", id.m_135815_(), true, TextColor.m_131266_(0x4d8b2d), wood).setAuthority("Forestry");
+            arboriculture.registerSpecies(id, "arbor", id.m_135815_(), true, TextColor.m_131266_(0x4d8b2d), wood).setAuthority("Forestry")
+                    .setTreeFeature(FeaturePlainTree::new);
         }
     }
 

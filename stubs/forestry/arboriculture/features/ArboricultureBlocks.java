@@ -1,6 +1,8 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package forestry.arboriculture.features;
 
+import forestry.api.arboriculture.IToolGrafter;
+import forestry.api.arboriculture.genetics.TreeLifeStage;
 import forestry.arboriculture.tiles.TileLeaves;
 
 import net.minecraft.core.BlockPos;
@@ -43,7 +45,7 @@ public final class ArboricultureBlocks {
 
     /**
      * Leaves that hold a TileLeaves. Random ticks ripen their fruit; a player breaking them gets
-     * the ripe fruit's products.
+     * the ripe fruit's products and, by a chance a grafter raises, saplings of the tree.
      */
     private static final class GeneticLeavesBlock extends LeavesBlock implements EntityBlock {
         GeneticLeavesBlock() {
@@ -61,6 +63,8 @@ public final class ArboricultureBlocks {
         public void m_6240_(Level level, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity, ItemStack tool) {
             if (blockEntity instanceof TileLeaves leaves) {
                 leaves.pickFruit(level.f_46441_).forEach(stack -> m_49840_(level, pos, stack));
+                float modifier = tool.m_41720_() instanceof IToolGrafter grafter ? grafter.getSaplingModifier(tool, level, player, pos) : 1.0F;
+                leaves.getSaplings(modifier).forEach(sapling -> m_49840_(level, pos, sapling.createStack(TreeLifeStage.SAPLING)));
             }
         }
 

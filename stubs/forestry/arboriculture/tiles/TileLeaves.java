@@ -12,6 +12,9 @@ import forestry.api.core.TemperatureType;
 import forestry.api.genetics.alleles.TreeChromosomes;
 import forestry.api.lepidopterology.IButterflyNursery;
 import forestry.api.lepidopterology.genetics.IButterfly;
+import forestry.arboriculture.genetics.Tree;
+import forestry.core.genetics.mutations.Mutation;
+import forestry.core.utils.SpeciesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +109,31 @@ public class TileLeaves extends BlockEntity implements IClimateProvider, IBiomeP
             m_6596_();
         }
         return picked;
+    }
+
+    /**
+     * The saplings a broken leaf drops: the chance of the tree's saplings allele times the modifier
+     * (a grafter's) in whole saplings, and the rest as the chance of one more. Pollinated leaves
+     * give offspring of the tree and its mate, each with the tree mutations rolled under their
+     * conditions here; others copies of the tree.
+     */
+    public List<ITree> getSaplings(float modifier) {
+        List<ITree> saplings = new ArrayList<>();
+        if (tree == null) {
+            return saplings;
+        }
+        float chance = tree.getGenome().getActiveValue(TreeChromosomes.SAPLINGS) * modifier;
+        int count = (int) chance;
+        if (f_58857_.f_46441_.m_188501_() < chance - count) {
+            count++;
+        }
+        for (int i = 0; i < count; i++) {
+            saplings.add(!isPollinated() ? (ITree) tree.copy() : SpeciesUtil.createOffspring(f_58857_.f_46441_, tree.getGenome(), tree.getMate(),
+                    (first, second) -> SpeciesUtil.mutateSpecies(f_58857_, f_58858_, null, first, second, TreeChromosomes.SPECIES,
+                            (mutation, level, pos, one, two, climate) -> Mutation.getChance(mutation, level, pos, one, two, this)),
+                    Tree::new));
+        }
+        return saplings;
     }
 
     /** Pollinated leaves: the tree has a mate. */

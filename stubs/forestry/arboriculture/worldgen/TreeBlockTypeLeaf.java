@@ -14,7 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.LevelAccessor;
 
-/** Genetic leaves holding the tree that grows them, bearing its fruit or not. */
+/** Genetic leaves, each holding its own copy of the tree that grows them, bearing its fruit or not. */
 public class TreeBlockTypeLeaf implements ITreeBlockType {
     private final ITreeGenData tree;
 
@@ -36,7 +36,7 @@ public class TreeBlockTypeLeaf implements ITreeBlockType {
             // A leaf bears fruit when the tree's fruit grows on leaves and a roll falls within its chance.
             IGenome genome = individual.getGenome();
             IFruit fruit = genome.getActiveValue(TreeChromosomes.FRUIT);
-            leaves.setFruit(individual, fruit != null && fruit.isFruitLeaf() && level.m_213780_().m_188501_() < fruit.getFruitChance(genome, level));
+            leaves.setFruit((ITree) individual.copy(), fruit != null && fruit.isFruitLeaf() && level.m_213780_().m_188501_() < fruit.getFruitChance(genome, level));
         }
         return true;
     }

@@ -2,6 +2,7 @@
 package forestry.api.arboriculture.genetics;
 
 import forestry.api.genetics.ILifeStage;
+import forestry.arboriculture.items.ItemGermlingGE;
 
 import java.util.Locale;
 
@@ -17,11 +18,11 @@ public enum TreeLifeStage implements ILifeStage {
         return name().toLowerCase(Locale.ROOT);
     }
 
-    /** A plain item standing for the stage (created on first use). */
+    /** The sapling or pollen item of the stage (created on first use). */
     @Override
     public Item getItemForm() {
         if (item == null) {
-            item = new Item(new Item.Properties());
+            item = new ItemGermlingGE(this);
         }
         return item;
     }

@@ -10,15 +10,9 @@ import java.util.UUID;
 import com.fendaza.forestryadditions.core.FARegistries;
 import com.mojang.authlib.GameProfile;
 
-import forestry.api.IForestryApi;
 import forestry.api.apiculture.ForestryBeeSpecies;
 import forestry.api.apiculture.genetics.BeeLifeStage;
 import forestry.api.arboriculture.ForestryTreeSpecies;
-import forestry.api.arboriculture.genetics.ITree;
-import forestry.api.arboriculture.genetics.TreeLifeStage;
-import forestry.api.genetics.ISpecies;
-import forestry.arboriculture.features.ArboricultureBlocks;
-import forestry.arboriculture.tiles.TileLeaves;
 import forestry.api.genetics.capability.IIndividualHandlerItem;
 import forestry.apiculture.blocks.BlockBeeHive;
 import forestry.apiculture.features.ApicultureItems;
@@ -38,7 +32,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
@@ -62,16 +55,6 @@ class ImprovedToolsTest {
         level.m_7731_(BlockPos.f_121853_, state, 3);
         player.m_21008_(InteractionHand.MAIN_HAND, tool.m_41777_());
         player.destroyBlock(BlockPos.f_121853_);
-    }
-
-    /** Leaves of the tree placed at the origin and broken, n times. */
-    private static void breakLeaves(ServerLevel level, ServerPlayer player, BlockState leaves, ITree tree, int n) {
-        ItemStack tool = player.m_21205_();
-        for (int i = 0; i < n; i++) {
-            level.m_7731_(BlockPos.f_121853_, leaves, 3);
-            ((TileLeaves) level.m_7702_(BlockPos.f_121853_)).setTree(tree);
-            breakOnce(level, player, leaves, tool);
-        }
     }
 
     /** Breaks the block n times; returns {drones, combs} dropped. */
@@ -164,24 +147,18 @@ class ImprovedToolsTest {
     }
 
     @Test
-    void theGrafterSometimesTakesPollenFromPollinatedLeavesOnly() {
-        ExampleHost.boot();
-        ServerLevel level = new ServerLevel(11L, Biomes.f_48202_);
-        BlockState leavesBlock = ArboricultureBlocks.LEAVES.defaultState();
-        ISpecies<?> oak = IForestryApi.INSTANCE.getGeneticManager().getSpeciesType(new ResourceLocation("forestry", "tree")).getSpecies(ForestryTreeSpecies.OAK);
-        ITree tree = (ITree) oak.createIndividual();
-        ServerPlayer player = holding(level, new ItemStack(FARegistries.IMPROVED_GRAFTER_ITEM.get()));
-        // Leaves that were never pollinated give nothing.
-        breakLeaves(level, player, leavesBlock, tree, 200);
-        assertEquals(List.of(), level.entities());
-
-        // Pollinated: a 5% chance per break, so about 100 of 2000.
-        tree.setMate(oak.getDefaultGenome());
-        breakLeaves(level, player, leavesBlock, tree, 2000);
-        int pollen = level.entities().size();
-        assertTrue(pollen > 60 && pollen < 140, "pollen " + pollen);
-        for (Entity entity : level.entities()) {
-            assertEquals(TreeLifeStage.POLLEN.getItemForm(), ((ItemEntity) entity).m_32055_().m_41720_());
-        }
+    void theGrafterRaisesTheSaplingsOfLeavesAndTakesNoPollenFromUnpollinatedOnes() {
+        Orchard orchard = new Orchard(11L);
+        Set<BlockPos> leaves = orchard.plant(ForestryTreeSpecies.OAK, ForestryTreeSpecies.BIRCH, 0);
+        // One bee visit mates one leaf.
+        for (int i = 0; i < 10 && orchard.pollinated(leaves).isEmpty(); i++) orchard.cycles(1);
+        List<BlockPos> pollinated = orchard.pollinated(leaves);
+        assertEquals(1, pollinated.size());
+        // Birch leaves drop a sapling at 3.5%; the grafter's hundredfold gives three or four a leaf,
+        // and pollen only from pollinated leaves.
+        List<BlockPos> unpollinated = leaves.stream().filter(pos -> !pollinated.contains(pos)).toList();
+        List<ItemStack> drops = orchard.graft(unpollinated);
+        assertTrue(drops.stream().allMatch(stack -> stack.m_41786_().getString().equals("Birch Sapling")));
+        assertTrue(drops.size() >= 3 * unpollinated.size() && drops.size() <= 4 * unpollinated.size(), drops.size() + " saplings");
     }
 }

@@ -11,24 +11,26 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import com.fendaza.forestryadditions.core.FARegistries;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
 import com.mojang.authlib.GameProfile;
 
 import forestry.api.IForestryApi;
+import forestry.api.arboriculture.ForestryTreeSpecies;
 import forestry.api.arboriculture.ITreeGenData;
 import forestry.api.arboriculture.TreeManager;
 import forestry.api.arboriculture.WoodBlockKind;
 import forestry.api.arboriculture.genetics.ITreeSpecies;
-import forestry.api.climate.IClimateProvider;
 import forestry.api.core.HumidityType;
 import forestry.api.core.TemperatureType;
-import forestry.api.genetics.IMutation;
-import forestry.api.genetics.IMutationCondition;
+import forestry.api.genetics.IGenome;
+import forestry.api.genetics.ISpecies;
 import forestry.api.genetics.ISpeciesType;
 import forestry.api.genetics.alleles.ForestryAlleles;
 import forestry.api.genetics.alleles.TreeChromosomes;
+import forestry.api.genetics.capability.IIndividualHandlerItem;
 import forestry.arboriculture.RipeningFruit;
 import forestry.arboriculture.features.ArboricultureBlocks;
 import forestry.arboriculture.genetics.TreeSpecies;
@@ -41,6 +43,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LeavesBlock;
@@ -77,28 +80,10 @@ class TreeGeneticsTest {
         return counts;
     }
 
-    private static float chance(IMutation<?> mutation, TemperatureType temperature, HumidityType humidity) {
-        IClimateProvider climate = new IClimateProvider() {
-            public TemperatureType temperature() {
-                return temperature;
-            }
-
-            public HumidityType humidity() {
-                return humidity;
-            }
-        };
-        float chance = mutation.getChance();
-        for (IMutationCondition condition : mutation.getConditions()) {
-            chance = condition.modifyChance(null, ROOT, mutation, null, null, climate, chance);
-        }
-        return chance;
-    }
-
-    private static IMutation<?> mutationTo(FATreeDefinition definition) {
-        List<? extends IMutation<?>> found = trees().getMutations().getAllMutations().stream()
-                .filter(mutation -> mutation.getResult().id().equals(definition.speciesId())).toList();
-        assertEquals(1, found.size(), definition.name());
-        return found.get(0);
+    /** Whether the sapling's genome carries the tree species, active or not. */
+    private static boolean carries(ItemStack sapling, FATreeDefinition definition) {
+        IGenome genome = IIndividualHandlerItem.getIndividual(sapling).getGenome();
+        return Stream.of(genome.getActiveSpecies(), genome.getInactiveSpecies()).anyMatch(species -> ((ISpecies<?>) species).id().equals(definition.speciesId()));
     }
 
     @Test
@@ -182,30 +167,28 @@ class TreeGeneticsTest {
         });
         assertSame(ForestryAlleles.FRUIT_NONE, species(FATreeDefinition.LOVE_TREE).getDefaultGenome().getActiveAllele(TreeChromosomes.FRUIT));
         assertSame(ForestryAlleles.FRUIT_NONE, species(FATreeDefinition.SEIBA).getDefaultGenome().getActiveAllele(TreeChromosomes.FRUIT));
+        TreeSpecies mango = species(FATreeDefinition.MANGO);
+        assertEquals(TemperatureType.HOT, mango.getTemperature());
+        assertEquals(HumidityType.DAMP, mango.getHumidity());
+        assertEquals(0.0015f, mango.getRarity());
+        assertEquals(0.0025f, species(FATreeDefinition.PEACH).getRarity());
     }
 
     @Test
-    void orchardMutationsAreRestrictedByClimate() {
-        IMutation<?> mango = mutationTo(FATreeDefinition.MANGO);
-        assertEquals(0.04f, chance(mango, TemperatureType.WARM, HumidityType.DAMP), 1e-6);
-        assertEquals(0.04f, chance(mango, TemperatureType.HOT, HumidityType.DAMP), 1e-6);
-        assertEquals(0f, chance(mango, TemperatureType.NORMAL, HumidityType.DAMP));
-        assertEquals(0f, chance(mango, TemperatureType.HOT, HumidityType.NORMAL));
-
-        IMutation<?> love = mutationTo(FATreeDefinition.LOVE_TREE);
-        assertEquals(0.04f, chance(love, TemperatureType.NORMAL, HumidityType.DAMP), 1e-6);
-        assertEquals(0.04f, chance(love, TemperatureType.WARM, HumidityType.ARID), 1e-6);
-        assertEquals(0f, chance(love, TemperatureType.HOT, HumidityType.ARID));
-
-        IMutation<?> quince = mutationTo(FATreeDefinition.QUINCE);
-        assertEquals(0.06f, chance(quince, TemperatureType.ICY, HumidityType.ARID), 1e-6);
-        assertEquals(Set.of("tree_pear", "tree_oak"), Set.of(quince.getFirstParent().id().m_135815_(), quince.getSecondParent().id().m_135815_()));
-
-        TreeSpecies mangoSpecies = species(FATreeDefinition.MANGO);
-        assertEquals(TemperatureType.HOT, mangoSpecies.getTemperature());
-        assertEquals(HumidityType.DAMP, mangoSpecies.getHumidity());
-        assertEquals(0.0015f, mangoSpecies.getRarity());
-        assertEquals(0.0025f, species(FATreeDefinition.PEACH).getRarity());
+    void pollinatedLeavesBreedSaplingsWithTheMutationsWhoseConditionsHoldThere() {
+        Orchard orchard = new Orchard(5L);
+        Set<BlockPos> cherry = orchard.plant(ForestryTreeSpecies.IPE, ForestryTreeSpecies.CHERRY_VANILLA, 0);
+        Set<BlockPos> jungle = orchard.plant(ForestryTreeSpecies.MAHOGANY, ForestryTreeSpecies.JUNGLE, 16);
+        orchard.cycles(60);
+        List<ItemStack> fromCherry = orchard.graft(orchard.pollinated(cherry));
+        List<ItemStack> fromJungle = orchard.graft(orchard.pollinated(jungle));
+        // Saplings of pollinated leaves are offspring of both trees, named by their species.
+        Set<String> names = Stream.concat(fromCherry.stream(), fromJungle.stream()).map(stack -> stack.m_41786_().getString()).collect(Collectors.toSet());
+        assertTrue(names.containsAll(Set.of("Ipe Sapling", "Cherry Vanilla Sapling", "Mahogany Sapling", "Jungle Sapling")), names.toString());
+        // The plains are of normal temperature and humidity: within the love tree's NORMAL to WARM,
+        // outside the mango's WARM to HOT and DAMP.
+        assertTrue(fromCherry.stream().anyMatch(sapling -> carries(sapling, FATreeDefinition.LOVE_TREE)));
+        assertTrue(fromJungle.stream().noneMatch(sapling -> carries(sapling, FATreeDefinition.MANGO)));
     }
 
     @Test

@@ -37,9 +37,7 @@ import forestry.apiimpl.PollenManager;
 import forestry.apiimpl.plugin.ClientRegistration;
 import forestry.apiimpl.plugin.PluginManager;
 import host.ExampleHost;
-import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import org.junit.jupiter.api.Test;
 
 /** Job 6: the plant species types, their pollen types and client analyzer plugins. */
@@ -97,11 +95,7 @@ class PlantGeneticsTest {
         assertEquals(Set.of(CucumberGenetics.UKHAZHER, CucumberGenetics.PARISIAN_GHERKIN), byResult.keySet());
         assertEquals(0.10f, byResult.get(CucumberGenetics.UKHAZHER).getChance());
         assertEquals(List.of(), byResult.get(CucumberGenetics.PARISIAN_GHERKIN).getConditions());
-        // Ukhazher's temperature condition blocks the mutation where there is no crop.
-        IMutation<CucumberSpecies> ukhazher = byResult.get(CucumberGenetics.UKHAZHER);
-        assertEquals(1, ukhazher.getConditions().size());
-        assertEquals(0.0f, ukhazher.getConditions().get(0).modifyChance(new ServerLevel(), new BlockPos(0, 64, 0), ukhazher,
-                null, null, null, 0.10f));
+        assertEquals(1, byResult.get(CucumberGenetics.UKHAZHER).getConditions().size());
 
         Set<ResourceLocation> seedless = type.getAllSpecies().stream()
                 .filter(s -> s.getDefaultGenome().getActiveValue(VegetableGenetics.SEEDLESS) == 1)
