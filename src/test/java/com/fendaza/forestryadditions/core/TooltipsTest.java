@@ -47,6 +47,7 @@ class TooltipsTest {
     void tooltipsShowTheirLines() {
         ExampleHost.boot();
         assertEquals(List.of("2% chance to drop a Vanilla bee"), tooltip(new ItemStack(forestHive())));
+        assertEquals("Forest Hive", new ItemStack(forestHive()).tooltipLines(null, FLAG).get(0).getString());
         // Masha: 25 degrees, wet, yield 3.
         assertEquals(List.of("Temperature: 25 °C",
                 "Moisture: Wet", "Yield: 3"), tooltip(analyzedCucumber(CucumberCultivar.MASHA)));

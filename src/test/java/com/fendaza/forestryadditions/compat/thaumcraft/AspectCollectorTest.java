@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.Set;
 
 import com.fendaza.forestryadditions.horticulture.FlowerBedBlock;
@@ -21,10 +22,12 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
 import thaumcraft.alchemy.AspectCrystalItem;
@@ -171,6 +174,8 @@ class AspectCollectorTest {
         assertEquals(20, fire.quality());
         assertEquals(21, fire.biasPercent());
         assertTrue(AspectGarden.isGardenPlant(ThaumcraftWorld.tc("shimmerleaf").m_49966_()));
+        assertEquals(List.of("Cinderpearl", "Aspect garden rank: 2"), new ItemStack(ThaumcraftWorld.tc("cinderpearl"))
+                .tooltipLines(null, new TooltipFlag() { }).stream().limit(2).map(Component::getString).toList());
         // Two arcane leaves beside the flames: half of the four needed of each makes an arcane garden.
         level.m_7731_(ORIGIN.m_7918_(3, 0, 0), ThaumcraftWorld.tc("greatwood_leaves").m_49966_(), 3);
         level.m_7731_(ORIGIN.m_7918_(3, 0, 1), ThaumcraftWorld.tc("silverwood_leaves").m_49966_(), 3);
