@@ -1,7 +1,6 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package forestry.apiculture.gui;
 
-import forestry.apiculture.multiblock.MultiblockLogicAlveary;
 import forestry.core.gui.ContainerTile;
 import forestry.core.gui.slots.SlotFilteredInventory;
 import forestry.core.gui.slots.SlotOutput;
@@ -45,16 +44,9 @@ public class ContainerBeeHousing extends ContainerTile<BlockEntity> implements I
         }
     }
 
-    /**
-     * Besides the slots, the housing's GUI data goes to the player whenever its bee progress
-     * changes. An alveary is found once for the update, not once a slot.
-     */
+    /** Besides the slots, the housing's GUI data goes to the player whenever its bee progress changes. */
     @Override
     public void m_38946_() {
-        MultiblockLogicAlveary.update(this::broadcastChanges);
-    }
-
-    private void broadcastChanges() {
         super.m_38946_();
         int progress = getDelegate().getBeekeepingLogic().getBeeProgressPercent();
         if (progress != beeProgress && tile instanceof IStreamableGui) {

@@ -7,14 +7,11 @@ import forestry.api.multiblock.IMultiblockComponent;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -23,18 +20,19 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 /**
  * Finds the alveary a block belongs to: the alveary blocks connected to it (face to face, at most
- * MAX_PARTS). Alvearies are kept per level by their lowest corner, so the controller keeps its
- * state while its blocks stay the same.
+ * MAX_PARTS), again only after an alveary block was placed or removed. Alvearies are kept per level
+ * by their lowest corner, so the controller keeps its state while its blocks stay the same.
  */
 public class MultiblockLogicAlveary {
     private static final int MAX_PARTS = 64;
     private static final Map<Level, Map<BlockPos, AlvearyController>> CONTROLLERS = new WeakHashMap<>();
 
-    /** While an update runs, the alveary found for each block (a menu's update reads every slot, on both sides). */
-    @Nullable
-    private static Map<TileAlveary, AlvearyController> found;
+    /** How often alveary blocks were placed or removed. */
+    private static int changes;
 
     private final TileAlveary tile;
+    private AlvearyController found;
+    private int foundAt;
 
     public MultiblockLogicAlveary(TileAlveary tile) {
         this.tile = tile;
@@ -44,23 +42,17 @@ public class MultiblockLogicAlveary {
         return getAlvearyController();
     }
 
-    /** Runs the update with each alveary block's alveary found once. */
-    public static void update(Runnable update) {
-        boolean outer = found == null;
-        if (outer) {
-            found = new HashMap<>();
-        }
-        try {
-            update.run();
-        } finally {
-            if (outer) {
-                found = null;
-            }
-        }
+    /** An alveary block was placed or removed: each block finds its alveary again. */
+    public static void partsChanged() {
+        changes++;
     }
 
     public AlvearyController getAlvearyController() {
-        return found == null ? find() : found.computeIfAbsent(tile, part -> find());
+        if (found == null || foundAt != changes) {
+            found = find();
+            foundAt = changes;
+        }
+        return found;
     }
 
     private AlvearyController find() {
@@ -87,7 +79,7 @@ public class MultiblockLogicAlveary {
         AlvearyController fresh = new AlvearyController(level);
         fresh.setComponents(parts);
         BlockPos key = fresh.getReferenceCoord();
-        AlvearyController controller = CONTROLLERS.computeIfAbsent(level, l -> new HashMap<>()).computeIfAbsent(key, k -> fresh);
+        AlvearyController controller = CONTROLLERS.computeIfAbsent(level, l -> new java.util.HashMap<>()).computeIfAbsent(key, k -> fresh);
         controller.setComponents(parts);
         return controller;
     }

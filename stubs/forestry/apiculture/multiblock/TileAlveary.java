@@ -52,6 +52,18 @@ public abstract class TileAlveary extends BlockEntity implements IAlvearyCompone
         return logic;
     }
 
+    @Override
+    public void onLoad() {
+        super.onLoad();
+        MultiblockLogicAlveary.partsChanged();
+    }
+
+    @Override
+    public void m_7651_() {
+        super.m_7651_();
+        MultiblockLogicAlveary.partsChanged();
+    }
+
     private AlvearyController controller() {
         return logic.getAlvearyController();
     }
