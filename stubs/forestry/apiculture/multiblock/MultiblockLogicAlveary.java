@@ -20,14 +20,19 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 /**
  * Finds the alveary a block belongs to: the alveary blocks connected to it (face to face, at most
- * MAX_PARTS). Alvearies are kept per level by their lowest corner, so the controller keeps its
- * state while its blocks stay the same.
+ * MAX_PARTS), again only after an alveary block was placed or removed. Alvearies are kept per level
+ * by their lowest corner, so the controller keeps its state while its blocks stay the same.
  */
 public class MultiblockLogicAlveary {
     private static final int MAX_PARTS = 64;
     private static final Map<Level, Map<BlockPos, AlvearyController>> CONTROLLERS = new WeakHashMap<>();
 
+    /** How often alveary blocks were placed or removed. */
+    private static int changes;
+
     private final TileAlveary tile;
+    private AlvearyController found;
+    private int foundAt;
 
     public MultiblockLogicAlveary(TileAlveary tile) {
         this.tile = tile;
@@ -37,7 +42,20 @@ public class MultiblockLogicAlveary {
         return getAlvearyController();
     }
 
+    /** An alveary block was placed or removed: each block finds its alveary again. */
+    public static void partsChanged() {
+        changes++;
+    }
+
     public AlvearyController getAlvearyController() {
+        if (found == null || foundAt != changes) {
+            found = find();
+            foundAt = changes;
+        }
+        return found;
+    }
+
+    private AlvearyController find() {
         Level level = tile.m_58904_();
         List<IMultiblockComponent> parts = new ArrayList<>();
         Set<BlockPos> seen = new HashSet<>();
