@@ -23,6 +23,8 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -32,8 +34,8 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * Genetic leaves: the tree they belong to, whether they bear fruit and how ripe it is, a
- * caterpillar they nurse.
+ * Genetic leaves: the tree they belong to, whether they bear fruit and how ripe it is (all saved),
+ * a caterpillar they nurse.
  */
 public class TileLeaves extends BlockEntity implements IClimateProvider, IBiomeProvider, IButterflyNursery {
     @Nullable
@@ -170,5 +172,24 @@ public class TileLeaves extends BlockEntity implements IClimateProvider, IBiomeP
     @Override
     public boolean canNurse(IButterfly caterpillar) {
         return tree != null;
+    }
+
+    /** load: the tree with its mate, the fruit and its ripeness, as saveAdditional wrote them. */
+    @Override
+    public void m_142466_(CompoundTag tag) {
+        tree = SpeciesUtil.deserializeIndividual(tag.m_128423_("Tree")) instanceof ITree saved ? saved : null;
+        fruit = tag.m_128471_("Fruit");
+        ripeningTime = tag.m_128451_("Ripening");
+    }
+
+    /** saveAdditional */
+    @Override
+    protected void m_183515_(CompoundTag tag) {
+        Tag saved = SpeciesUtil.serializeIndividual(tree);
+        if (saved != null) {
+            tag.m_128365_("Tree", saved);
+        }
+        tag.m_128379_("Fruit", fruit);
+        tag.m_128405_("Ripening", ripeningTime);
     }
 }

@@ -34,7 +34,7 @@ import net.minecraftforge.network.NetworkHooks;
 /** Test support: an arborist's plains level where bees carry a donor tree's pollen to another tree's leaves. */
 final class Orchard {
     final ServerLevel level;
-    final ServerPlayer arborist;
+    ServerPlayer arborist;
 
     Orchard(long seed) {
         ExampleHost.boot();
@@ -79,6 +79,12 @@ final class Orchard {
             level.setDayTime(1000);
             for (int tick = 0; tick < BeekeepingLogic.WORK_CYCLE; tick++) level.tick();
         }
+    }
+
+    /** The arborist leaves the world, which is saved, and joins it again. */
+    void rejoin() {
+        Minecraft.m_91087_().leaveWorld();
+        arborist = Minecraft.m_91087_().joinWorld(level, "Arborist", BlockPos.f_121853_);
     }
 
     List<BlockPos> pollinated(Set<BlockPos> leaves) {

@@ -180,6 +180,8 @@ class TreeGeneticsTest {
         Set<BlockPos> cherry = orchard.plant(ForestryTreeSpecies.IPE, ForestryTreeSpecies.CHERRY_VANILLA, 0);
         Set<BlockPos> jungle = orchard.plant(ForestryTreeSpecies.MAHOGANY, ForestryTreeSpecies.JUNGLE, 16);
         orchard.cycles(60);
+        // Leaves keep their tree and its mate through leaving and rejoining the world.
+        orchard.rejoin();
         List<ItemStack> fromCherry = orchard.graft(orchard.pollinated(cherry));
         List<ItemStack> fromJungle = orchard.graft(orchard.pollinated(jungle));
         // Saplings of pollinated leaves are offspring of both trees, named by their species.
