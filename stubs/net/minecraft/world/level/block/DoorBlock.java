@@ -3,6 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
@@ -14,7 +15,7 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import org.jetbrains.annotations.Nullable;
 
-/** A two-block-high door; its states carry the half. Placed, it faces the way the player looks and gets its upper half. */
+/** A two-block-high door; its states carry the half. Placed, it faces the way the player looks and gets its upper half; broken, it loses both. */
 public class DoorBlock extends Block {
     private final BlockSetType type;
 
@@ -33,6 +34,20 @@ public class DoorBlock extends Block {
     @Override
     public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
         level.m_7731_(pos.m_7494_(), state.m_61124_(BlockStateProperties.f_61401_, DoubleBlockHalf.UPPER), 3);
+    }
+
+    /**
+     * playerWillDestroy: the other half goes with it; a survival player who breaks the upper half
+     * gets what the lower half drops (the door).
+     */
+    @Override
+    public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
+        boolean upper = state.m_61143_(BlockStateProperties.f_61401_) == DoubleBlockHalf.UPPER;
+        BlockPos other = upper ? pos.m_7495_() : pos.m_7494_();
+        BlockState otherState = level.m_8055_(other);
+        if (!otherState.m_60713_(this)) return;
+        level.m_7471_(other, false);
+        if (upper && !player.m_7500_()) m_6240_(level, player, other, otherState, null, player.m_21205_());
     }
 
     @Override

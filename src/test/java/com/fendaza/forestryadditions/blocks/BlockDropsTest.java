@@ -1,6 +1,7 @@
 package com.fendaza.forestryadditions.blocks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.UUID;
@@ -55,9 +56,9 @@ class BlockDropsTest {
         use(FARegistries.SEIBA_LEAVES_ITEM.get(), new BlockPos(4, 63, 0));
 
         assertEquals(List.of("1 forestryadditions:industrial_centrifuge"), breakWith(ItemStack.f_41583_, new BlockPos(0, 64, 0)));
-        // A door drops from its lower half only; a double slab two slabs.
-        assertEquals(List.of(), breakWith(ItemStack.f_41583_, new BlockPos(1, 65, 0)));
-        assertEquals(List.of("1 forestryadditions:seiba_door"), breakWith(ItemStack.f_41583_, new BlockPos(1, 64, 0)));
+        // A door broken from its upper half takes its lower half along and drops once, from it; a double slab two slabs.
+        assertEquals(List.of("1 forestryadditions:seiba_door"), breakWith(ItemStack.f_41583_, new BlockPos(1, 65, 0)));
+        assertTrue(level.m_8055_(new BlockPos(1, 64, 0)).m_60795_());
         assertEquals(List.of("2 forestryadditions:seiba_slab"), breakWith(ItemStack.f_41583_, new BlockPos(2, 64, 0)));
         // Leaves only to shears.
         assertEquals(List.of(), breakWith(ItemStack.f_41583_, new BlockPos(3, 64, 0)));
