@@ -130,12 +130,14 @@ public class Minecraft {
         if (left != null) left.close();
     }
 
-    /** The client leaves its world (LoggingOut, no screen, level or player); returns the server level it was a copy of, or null. */
+    /** The client leaves its world (LoggingOut, no screen, level or player, its server player out of the server's level); returns the server level it was a copy of, or null. */
     private ServerLevel leave() {
         if (f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         setScreen(null);
         f_91077_ = null;
         ServerLevel left = f_91073_ == null ? null : f_91073_.copyOf();
+        // The server's player of this client logs out: it leaves the server's level.
+        if (left != null) left.entities().removeIf(entity -> entity instanceof ServerPlayer player && player.m_20148_().equals(f_91074_.m_20148_()));
         f_91073_ = null;
         f_91074_ = null;
         return left;

@@ -119,6 +119,11 @@ public abstract class Entity {
         return uuid;
     }
 
+    /** setUUID */
+    public void m_20084_(UUID uuid) {
+        this.uuid = uuid;
+    }
+
     public double m_20185_() {
         return x;
     }

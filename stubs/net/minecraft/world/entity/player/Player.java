@@ -52,6 +52,8 @@ public class Player extends LivingEntity {
     public Player(Level level, GameProfile profile) {
         super(null, level);
         this.profile = profile;
+        // A player's UUID is its profile's, so it is the same each time the player joins.
+        m_20084_(profile.getId());
     }
 
     /** tick: as Forge does, a PlayerTickEvent is posted before (START) and after (END) the player's own tick. */

@@ -2,6 +2,7 @@ package com.fendaza.forestryadditions.apiculture;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -159,11 +160,12 @@ class UpgradedBeeHouseTest {
         UpgradedBeeHouseBlockEntity house = house(level);
         house.getBeeInventory().addProduct(comb(3), false);
         house.m_6836_(0, mad().createStack(BeeLifeStage.PRINCESS));
-        CompoundTag saved = new CompoundTag();
-        house.m_183515_(saved);
+        AlvearyWorld.player(level);
+        Minecraft.m_91087_().leaveWorld();
+        AlvearyWorld.player(level);
 
-        UpgradedBeeHouseBlockEntity loaded = new UpgradedBeeHouseBlockEntity(POS, level.m_8055_(POS));
-        loaded.m_142466_(saved);
+        UpgradedBeeHouseBlockEntity loaded = (UpgradedBeeHouseBlockEntity) level.m_7702_(POS);
+        assertNotSame(house, loaded);
         assertEquals(3, ((UpgradedBeeHouseInventory) loaded.getBeeInventory()).getProductionBonusCounter());
         assertEquals(3, loaded.m_8020_(2).m_41613_());
         // The princess is saved by her item's id and comes back with her species.
@@ -171,6 +173,7 @@ class UpgradedBeeHouseTest {
         assertSame(mad(), IIndividualHandlerItem.getIndividual(loaded.m_8020_(0)).getSpecies());
         assertEquals(0xFFD016, loaded.m_5995_().m_128451_("BeeFxColor"));
 
+        CompoundTag saved = loaded.m_187482_();
         saved.m_128405_("ProductionBonusCounter", -5);
         loaded.m_142466_(saved);
         assertEquals(0, ((UpgradedBeeHouseInventory) loaded.getBeeInventory()).getProductionBonusCounter());
