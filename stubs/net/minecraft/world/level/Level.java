@@ -22,6 +22,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.LiquidBlock;
@@ -223,7 +225,7 @@ public abstract class Level implements LevelAccessor {
 
     /**
      * Puts the state at pos. The old block's m_6810_ runs, a block entity is created for entity
-     * blocks, and unless flag 16 is set the neighbours get m_7417_ (shape update).
+     * blocks, and unless flag 16 is set the neighbours get m_7417_ (shape update); one that turns to air drops its loot.
      */
     @Override
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
@@ -256,6 +258,8 @@ public abstract class Level implements LevelAccessor {
                     BlockState neighbor = m_8055_(neighborPos);
                     if (neighbor.m_60795_()) continue;
                     BlockState updated = neighbor.m_60734_().m_7417_(neighbor, direction.m_122424_(), state, this, neighborPos, pos);
+                    // A block that can no longer stay there breaks, dropping its loot unless flag 32 is set.
+                    if (updated.m_60795_() && (flags & 32) == 0) Block.dropResources(neighbor, this, neighborPos, ItemStack.f_41583_);
                     if (updated != neighbor) m_7731_(neighborPos, updated, flags);
                 }
             } finally {

@@ -109,9 +109,14 @@ public class Block extends BlockBehaviour implements ItemLike, net.minecraftforg
     public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
     }
 
-    /** playerDestroy: the block drops what its loot table gives for this break; a block without one drops nothing. */
+    /** playerDestroy: the block drops what its loot table gives for this break. */
     public void m_6240_(Level level, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity, ItemStack tool) {
-        ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this);
+        dropResources(state, level, pos, tool);
+    }
+
+    /** For the host (dropResources): what the state's loot table gives for a break with the tool drops at pos; a block without one drops nothing. */
+    public static void dropResources(BlockState state, Level level, BlockPos pos, ItemStack tool) {
+        ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_());
         LootTable table = id == null ? null : ReloadableServerResources.lootTable(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()));
         if (table != null) table.drops(state, tool, level.f_46441_).forEach(stack -> m_49840_(level, pos, stack));
     }

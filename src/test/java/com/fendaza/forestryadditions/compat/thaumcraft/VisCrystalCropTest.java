@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import com.fendaza.forestryadditions.core.FARegistries;
 import com.fendaza.forestryadditions.horticulture.SmallGreenhouse;
 import com.fendaza.forestryadditions.registry.CustomBlocks;
 
@@ -99,13 +100,14 @@ class VisCrystalCropTest {
         assertEquals("Vis crystals only grow on mystical soil", last(player));
         assertEquals(1, crystals.m_41613_());
 
-        // Planted, then its soil removed: the crop pops off and drops the crystal.
+        // Planted, then its soil removed: the crop pops off and drops the crystal and its crop sticks.
         level.m_7731_(CROP.m_7495_(), FAThaumcraftCompat.MYSTICAL_SOIL.get().m_49966_(), 3);
         ThaumcraftWorld.click(level, player, CROP, crystals);
         assertTrue(level.m_8055_(CROP).m_60713_(FAThaumcraftCompat.VIS_CRYSTAL_CROP.get()));
         level.m_7731_(CROP.m_7495_(), Blocks.f_50016_.m_49966_(), 3);
         assertTrue(level.m_8055_(CROP).m_60795_());
-        assertEquals(1, level.entities().stream().filter(ItemEntity.class::isInstance).count());
+        assertEquals(List.of(FARegistries.CROP_STICKS_ITEM.get(), AspectCrystalItem.create(Aspect.AIR).m_41720_()), level.entities().stream()
+                .filter(ItemEntity.class::isInstance).map(entity -> ((ItemEntity) entity).m_32055_().m_41720_()).toList());
     }
 
     @Test
