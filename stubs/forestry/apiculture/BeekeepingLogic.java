@@ -27,6 +27,7 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Vec3i;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -55,8 +56,20 @@ public class BeekeepingLogic implements IBeekeepingLogic {
         this.housing = housing;
     }
 
+    /** Whether the queen can work; a change of the bees' activity reaches the housing's copy on the client. */
     @Override
     public boolean canWork() {
+        boolean wasActive = active;
+        boolean canWork = checkWork();
+        if (active != wasActive && housing.getWorldObj() instanceof ServerLevel server && server.client() != null
+                && server.client().m_7702_(housing.getCoordinates()) instanceof IBeeHousing copy
+                && copy.getBeekeepingLogic() instanceof BeekeepingLogic logic) {
+            logic.setActive(active);
+        }
+        return canWork;
+    }
+
+    private boolean checkWork() {
         IErrorLogic errors = housing.getErrorLogic();
         errors.clearErrors();
         IBeeHousingInventory inventory = housing.getBeeInventory();

@@ -114,22 +114,16 @@ public class TileLeaves extends BlockEntity implements IClimateProvider, IBiomeP
     }
 
     /**
-     * The saplings a broken leaf drops: the chance of the tree's saplings allele times the modifier
-     * (a grafter's) in whole saplings, and the rest as the chance of one more. Pollinated leaves
-     * give offspring of the tree and its mate, each with the tree mutations rolled under their
-     * conditions here; others copies of the tree.
+     * The sapling a broken leaf drops: at most one, with the chance of the tree's saplings allele
+     * times the modifier (a grafter's). Pollinated leaves give offspring of the tree and its mate,
+     * with the tree mutations rolled under their conditions here; others a copy of the tree.
      */
     public List<ITree> getSaplings(float modifier) {
         List<ITree> saplings = new ArrayList<>();
         if (tree == null) {
             return saplings;
         }
-        float chance = tree.getGenome().getActiveValue(TreeChromosomes.SAPLINGS) * modifier;
-        int count = (int) chance;
-        if (f_58857_.f_46441_.m_188501_() < chance - count) {
-            count++;
-        }
-        for (int i = 0; i < count; i++) {
+        if (f_58857_.f_46441_.m_188501_() < tree.getGenome().getActiveValue(TreeChromosomes.SAPLINGS) * modifier) {
             saplings.add(!isPollinated() ? (ITree) tree.copy() : SpeciesUtil.createOffspring(f_58857_.f_46441_, tree.getGenome(), tree.getMate(),
                     (first, second) -> SpeciesUtil.mutateSpecies(f_58857_, f_58858_, null, first, second, TreeChromosomes.SPECIES,
                             (mutation, level, pos, one, two, climate) -> Mutation.getChance(mutation, level, pos, one, two, this)),

@@ -19,7 +19,6 @@ import forestry.api.core.ForestryError;
 import forestry.api.core.HumidityType;
 import forestry.api.core.TemperatureType;
 import forestry.api.genetics.IMutation;
-import forestry.api.lepidopterology.genetics.IButterfly;
 import forestry.apiculture.BeeHousingModifier;
 import forestry.apiculture.genetics.Bee;
 import forestry.apiculture.multiblock.AlvearyController;
@@ -309,15 +308,15 @@ class ClimateHooksTest {
     }
 
     @Test
-    void matedButterfliesMayLayOnPlainLeaves() {
+    void butterfliesMateAndLayOnPlainLeaves() {
         ExampleHost.boot();
         ServerLevel level = new ServerLevel(9L, Biomes.f_48202_);
         BlockPos leaves = new BlockPos(0, 70, 0);
         level.m_7731_(leaves, Blocks.f_50050_.m_49966_(), 3);
         ButterflySpeciesType butterflies = IForestryApi.INSTANCE.getGeneticManager().getSpeciesType(ButterflySpeciesType.ID).cast();
-        IButterfly butterfly = butterflies.getDefaultSpecies().createIndividual();
-        butterfly.setMate(butterfly.getGenome());
-        butterflies.spawnButterflyInWorld(level, butterfly, 0.5, 71, 0.5);
+        // Two butterflies meet: the first mates with the second and lays.
+        butterflies.spawnButterflyInWorld(level, butterflies.getDefaultSpecies().createIndividual(), 0.5, 71, 0.5);
+        butterflies.spawnButterflyInWorld(level, butterflies.getDefaultSpecies().createIndividual(), 2.5, 71, 0.5);
         level.tick();
         // Vanilla leaves hold no nursery, so Forestry alone would refuse them; laying there turns them
         // into Forestry's leaves of an oak, nursing the caterpillar.

@@ -177,18 +177,24 @@ class PostStormBloomTest {
         UpgradedBeeHouseBlockEntity house = (UpgradedBeeHouseBlockEntity) level.m_7702_(HOUSE);
         house.m_6836_(0, SpeciesUtil.BEE_TYPE.get().getSpecies(GeneticsRegistration.MAD).createStack(BeeLifeStage.PRINCESS));
         house.m_6836_(1, SpeciesUtil.BEE_TYPE.get().getSpecies(GeneticsRegistration.MAD).createStack(BeeLifeStage.DRONE));
-        ClientLevel client = Minecraft.m_91087_().f_91073_;
         Runnable clientTicks = () -> {
             for (int i = 0; i < 100; i++) {
-                client.tick();
+                Minecraft.m_91087_().f_91073_.tick();
             }
         };
         tick(2);
         clientTicks.run();
-        assertEquals(0, client.playedSounds().size());
+        assertEquals(0, Minecraft.m_91087_().f_91073_.playedSounds().size());
         // The server's packet opens the bloom on the client: one buzz per 100 ticks (buzzIntervalTicks).
         storm(1200);
         clientTicks.run();
+        assertEquals(1, Minecraft.m_91087_().f_91073_.playedSounds().size());
+        // Rejoining during the bloom: the house's copy hears again that its bees are active.
+        Minecraft.m_91087_().leaveWorld();
+        Minecraft.m_91087_().joinWorld(level, "Beekeeper", HOUSE.m_7918_(2, 0, 0));
+        tick(1);
+        clientTicks.run();
+        ClientLevel client = Minecraft.m_91087_().f_91073_;
         assertEquals(1, client.playedSounds().size());
         // The end packet closes it again.
         tick(6000);

@@ -5,13 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import com.fendaza.forestryadditions.registry.FABlockEntities;
-import com.mojang.authlib.GameProfile;
 
 import host.ExampleHost;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.Sheets;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.core.BlockPos;
@@ -24,6 +24,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SignItem;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -47,7 +48,8 @@ class WoodSignTest {
         assertEquals(13, signs.size());
 
         ServerLevel level = new ServerLevel();
-        ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "carpenter"));
+        ServerPlayer player = Minecraft.m_91087_().joinWorld(level, "carpenter", new BlockPos(0, 70, 0));
+        List<BlockPos> placed = new ArrayList<>();
         int x = 0;
         for (Item sign : signs) {
             BlockPos ground = new BlockPos(x, 63, 0);
@@ -63,7 +65,16 @@ class WoodSignTest {
             for (BlockEntity entity : List.of(standing, hanging)) {
                 assertInstanceOf(FASignBlockEntity.class, entity);
                 assertEquals(FABlockEntities.SIGN.get(), entity.m_58903_());
+                ((SignBlockEntity) entity).setMessage(0, sign.toString());
+                placed.add(entity.m_58899_());
             }
+        }
+        // They keep their block entity and text when the world is saved and loaded again.
+        Minecraft.m_91087_().leaveWorld();
+        Minecraft.m_91087_().joinWorld(level, "carpenter", new BlockPos(0, 70, 0));
+        for (int i = 0; i < placed.size(); i++) {
+            SignBlockEntity sign = assertInstanceOf(FASignBlockEntity.class, level.m_7702_(placed.get(i)));
+            assertEquals(signs.get(i / 2).toString(), sign.getMessage(0));
         }
 
         // The client draws them: the sign renderer is registered for the shared type and each wood has its sheet.

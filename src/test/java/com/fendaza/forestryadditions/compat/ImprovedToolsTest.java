@@ -166,11 +166,11 @@ class ImprovedToolsTest {
         for (int i = 0; i < 10 && orchard.pollinated(leaves).isEmpty(); i++) orchard.cycles(1);
         List<BlockPos> pollinated = orchard.pollinated(leaves);
         assertEquals(1, pollinated.size());
-        // Birch leaves drop a sapling at 3.5%; the grafter's hundredfold gives three or four a leaf,
-        // and pollen only from pollinated leaves.
+        // Birch leaves drop a sapling at 3.5%; the grafter's hundredfold makes that one sure sapling a
+        // leaf, and pollen only from pollinated leaves.
         List<BlockPos> unpollinated = leaves.stream().filter(pos -> !pollinated.contains(pos)).toList();
         List<ItemStack> drops = orchard.graft(unpollinated);
         assertTrue(drops.stream().allMatch(stack -> stack.m_41786_().getString().equals("Birch Sapling")));
-        assertTrue(drops.size() >= 3 * unpollinated.size() && drops.size() <= 4 * unpollinated.size(), drops.size() + " saplings");
+        assertEquals(unpollinated.size(), drops.size());
     }
 }

@@ -69,7 +69,7 @@ public class BlockEntity {
     /** For the host (saveWithFullMetadata): the saved data with the type's id and the position, as a chunk keeps it. */
     public final CompoundTag saveWithFullMetadata() {
         CompoundTag tag = m_187482_();
-        tag.m_128359_("id", String.valueOf(ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(type)));
+        tag.m_128359_("id", String.valueOf(ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(m_58903_())));
         tag.m_128405_("x", f_58858_.m_123341_());
         tag.m_128405_("y", f_58858_.m_123342_());
         tag.m_128405_("z", f_58858_.m_123343_());
