@@ -241,7 +241,8 @@ public final class BerryTreeHelper {
     /**
      * Clears trunk and leaf parts from dy 1 to MAX_HEIGHT. The root trunk at dy 0 is kept. A part
      * is removed only if rootPos is its nearest root, so neighbouring trees, and their own roots,
-     * survive.
+     * survive. The root at rootPos may already be replaced (onRemove runs after the new block is
+     * set): then a part no root claims, or whose claiming root is farther than rootPos, was its own.
      */
     public static void removeCanopy(Level level, BlockPos rootPos) {
         List<BlockPos> parts = new ArrayList<>();
@@ -251,8 +252,7 @@ public final class BerryTreeHelper {
                     BlockPos partPos = rootPos.m_7918_(dx, dy, dz);
                     BlockState state = level.m_8055_(partPos);
                     if ((state.m_60713_(CustomBlocks.BERRY_TRUNK.get()) || state.m_60713_(CustomBlocks.BERRY_LEAVES.get()))
-                            && findRoot(level, partPos) != null
-                            && findRoot(level, partPos).m_58899_().equals(rootPos)) {
+                            && isOwnPart(findRoot(level, partPos), partPos, rootPos)) {
                         parts.add(partPos.m_7949_());
                     }
                 }
@@ -262,5 +262,9 @@ public final class BerryTreeHelper {
         for (BlockPos part : parts) {
             level.m_7731_(part, Blocks.f_50016_.m_49966_(), 3);
         }
+    }
+
+    private static boolean isOwnPart(@Nullable BerryTreeBlockEntity owner, BlockPos partPos, BlockPos rootPos) {
+        return owner == null || owner.m_58899_().equals(rootPos) || owner.m_58899_().m_123331_(partPos) > rootPos.m_123331_(partPos);
     }
 }

@@ -52,11 +52,15 @@ class BerryBushTest {
     private ServerPlayer player;
 
     private void setUp() {
+        setUp(3);
+    }
+
+    /** A greenhouse 2 * half + 1 wide, 7 deep, 6 tall: room for trunks and canopies up to three layers. */
+    private void setUp(int half) {
         ExampleHost.boot();
         level = new ServerLevel(5L, Biomes.f_48202_);
         player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "grower"));
-        // 7 wide, 7 deep, 6 tall: room for the trunk and a canopy up to three layers.
-        SmallGreenhouse.build(level, CONTROLLER, 3, 7, 6, CustomBlocks.GARDEN_SOIL.get());
+        SmallGreenhouse.build(level, CONTROLLER, half, 7, 6, CustomBlocks.GARDEN_SOIL.get());
         level.tick();
     }
 
@@ -152,6 +156,29 @@ class BerryBushTest {
         assertEquals(InteractionResult.CONSUME, click(ROOT, boneMeal));
         assertEquals(2, boneMeal.m_41613_());
         assertTrue(root().isMature());
+    }
+
+    @Test
+    void breakingARootRemovesItsOwnTrunkAndLeavesOnly() {
+        setUp(6);
+        BlockPos left = ROOT.m_7918_(-2, 0, 0);
+        BlockPos right = ROOT.m_7918_(1, 0, 0);
+        for (BlockPos root : List.of(left, right)) {
+            use(BerryGenetics.type().getSpecies(BerryGenetics.RASPBERRY).createStack(BerryLifeStage.SAPLING), root.m_7495_(), Direction.UP);
+            click(root, new ItemStack(Items.f_42499_));
+        }
+        // The canopies touch; each part belongs to its nearest root.
+        List<BlockPos> parts = new ArrayList<>();
+        for (BlockPos pos : BlockPos.m_121940_(left.m_7918_(-3, 1, -3), right.m_7918_(3, 5, 3))) {
+            BlockState state = level.m_8055_(pos);
+            if (state.m_60713_(CustomBlocks.BERRY_LEAVES.get()) || state.m_60713_(CustomBlocks.BERRY_TRUNK.get())) parts.add(pos.m_7949_());
+        }
+        List<BlockPos> own = parts.stream().filter(pos -> BerryTreeHelper.findRoot(level, pos).m_58899_().equals(left)).toList();
+        assertTrue(own.size() > 10 && parts.size() > own.size() + 10, own.size() + " of " + parts.size());
+
+        breakWith(left, ItemStack.f_41583_);
+        assertTrue(own.stream().allMatch(pos -> level.m_8055_(pos).m_60795_()), "the broken bush's canopy is gone");
+        assertTrue(parts.stream().filter(pos -> !own.contains(pos)).allMatch(pos -> !level.m_8055_(pos).m_60795_()), "the neighbour keeps its own");
     }
 
     @Test
