@@ -722,7 +722,7 @@ public final class IndustrialArboretumBlockEntity extends BlockEntity implements
         for (int slot = 0; slot < SLOT_COUNT; slot++) {
             Containers.dropItemStack(level, worldPosition.getX(), worldPosition.getY(), worldPosition.getZ(), items.getStackInSlot(slot));
         }
-        if (!visualSapling.isEmpty()) {
+        if (!visualSapling.isEmpty() && !harvestPrepared) {
             Containers.dropItemStack(level, worldPosition.getX(), worldPosition.getY(), worldPosition.getZ(), visualSapling.copy());
         }
         for (ItemStack pending : pendingDrops) {
