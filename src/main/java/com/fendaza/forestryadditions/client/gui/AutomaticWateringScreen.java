@@ -122,9 +122,9 @@ public class AutomaticWateringScreen extends AbstractContainerScreen<AutomaticWa
         graphics.m_280509_(x + 1, y + 1, x + 15, y + BAR_HEIGHT - 1, 0xFF17242D);
         if (fill > 0) {
             graphics.m_280509_(x + 2, y + BAR_HEIGHT - 1 - fill, x + 14, y + BAR_HEIGHT - 1, 0xFF3B9BE5);
-            // This paints a 2 px lighter band at the top edge of the fluid. It runs after the body
-            // fill so it sits on top of it.
-            graphics.m_280509_(x + 2, y + BAR_HEIGHT - 1 - fill, x + 14, y + BAR_HEIGHT + 1 - fill, 0xFF8FD7FF);
+            // This paints a lighter band, up to 2 px tall, at the top edge of the fluid. It runs
+            // after the body fill so it sits on top of it.
+            graphics.m_280509_(x + 2, y + BAR_HEIGHT - 1 - fill, x + 14, y + BAR_HEIGHT - 1 - fill + Math.min(2, fill), 0xFF8FD7FF);
         }
     }
 
