@@ -32,7 +32,6 @@ public final class IndustrialArboretumScreen extends AbstractContainerScreen<Ind
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBackground(graphics, mouseX, mouseY, partialTick);
         super.render(graphics, mouseX, mouseY, partialTick);
         // The overlay is drawn after super.render so it covers the slots and labels, and before
         // renderTooltip so item tooltips still appear above it.
