@@ -109,10 +109,10 @@ class IndustrialCentrifugeTest {
 
         GuiGraphics graphics = Minecraft.m_91087_().frame(screen.getLeftPos() + 210, screen.getTopPos() + 40);
         assertTrue(graphics.getDrawnText().contains("Energy: 39980 / 50000 EU"), graphics.getDrawnText().toString());
-        // Energy bar: 39980 x 58 / 50000 = 46 pixels; progress bar: round(11 x 30 / 20) = 17 pixels.
+        // Energy bar: 39980 x 56 / 50000 = 44 pixels; progress bar: round(11 x 30 / 20) = 17 pixels.
         int left = screen.getLeftPos();
         int top = screen.getTopPos();
-        assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 205, top + 29 + 57 - 46, left + 215, top + 29 + 57, 0xFFE2A83A)));
+        assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 205, top + 29 + 57 - 44, left + 215, top + 29 + 57, 0xFFE2A83A)));
         assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 85, top + 39, left + 84 + 17, top + 53, 0xFFE2A83A)));
 
         // The world is saved when the player leaves it; joined again, the centrifuge is loaded anew, the same.

@@ -82,9 +82,9 @@ class ScreensTest {
         // The server's machine takes energy; the next tick's broadcast brings it to the screen.
         ((IndustrialCentrifugeBlockEntity) level.m_7702_(POS)).getEnergyManager().setEnergyStored(25_000);
         level.tick();
-        // Half of 50 000: 25 000 * 58 / 50 000 = 29 px of the 58 px bar at (204, 29), filled from the bottom.
+        // Half of 50 000: 25 000 * 56 / 50 000 = 28 px of the 56 px inside the bar at (204, 29), filled from the bottom.
         GuiGraphics half = Minecraft.m_91087_().frame(left + 210, top + 40);
-        assertTrue(half.getFills().contains(new GuiGraphics.Fill(left + 205, top + 29 + 57 - 29, left + 215, top + 29 + 57, 0xFFE2A83A)),
+        assertTrue(half.getFills().contains(new GuiGraphics.Fill(left + 205, top + 29 + 57 - 28, left + 215, top + 29 + 57, 0xFFE2A83A)),
                 half.getFills().toString());
         assertEquals(List.of(title, "Energy: 25000 / 50000 EU", "Usage: 20 EU/t"), half.getDrawnText());
     }
