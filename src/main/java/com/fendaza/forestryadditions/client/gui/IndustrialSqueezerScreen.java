@@ -108,8 +108,8 @@ public class IndustrialSqueezerScreen extends AbstractContainerScreen<Industrial
 
     private void drawEnergy(GuiGraphics graphics, int x, int y) {
         int maxEnergy = f_97732_.getMaxEnergyStored();
-        // Integer math: 5000 of 10000 gives 29 pixels. Stored energy times 58 must fit in an int.
-        int energyHeight = maxEnergy <= 0 ? 0 : Math.min(58, f_97732_.getEnergyStored() * 58 / maxEnergy);
+        // Integer math: 5000 of 10000 gives 28 pixels. Stored energy times 56 must fit in an int.
+        int energyHeight = maxEnergy <= 0 ? 0 : Math.min(56, f_97732_.getEnergyStored() * 56 / maxEnergy);
         graphics.m_280509_(x, y, x + 12, y + 58, 0xFF272727);
         graphics.m_280509_(x + 1, y + 1, x + 11, y + 57, 0xFF111111);
         if (energyHeight > 0) {
