@@ -94,7 +94,8 @@ public class IndustrialMachineRenderer<T extends BlockEntity> implements BlockEn
         poseStack.m_85849_();
     }
 
-    // Takes the highest packed light of the neighbouring blocks, since the machine block itself is solid.
+    // Takes the highest sky and block light of the neighbouring blocks, each on its own, since the
+    // machine block itself is solid.
     private static int getSurfaceLight(BlockEntity tile, int fallbackLight) {
         // With no level there are no neighbours to sample, so the passed light is kept.
         if (tile.m_58904_() == null) {
@@ -104,9 +105,9 @@ public class IndustrialMachineRenderer<T extends BlockEntity> implements BlockEn
         int light = fallbackLight;
         for (Direction direction : Direction.values()) {
             int sampledLight = LevelRenderer.m_109541_(tile.m_58904_(), pos.m_121945_(direction));
-            if (sampledLight > light) {
-                light = sampledLight;
-            }
+            int blockLight = Math.max(light & 0xFFFF, sampledLight & 0xFFFF);
+            int skyLight = Math.max(light >>> 16, sampledLight >>> 16);
+            light = skyLight << 16 | blockLight;
         }
         return light;
     }
