@@ -1,7 +1,6 @@
 // Stand-in for the host library (not the real code): only what Forestry Additions calls.
 package net.minecraftforge.eventbus;
 
-import java.lang.invoke.SerializedLambda;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -11,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
+import net.jodah.typetools.TypeResolver;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -28,15 +28,15 @@ public class EventBus implements IEventBus {
     private final List<Entry> entries = new CopyOnWriteArrayList<>();
 
     @Override
-    public <T extends Event> void addListener(Listener<T> listener) {
+    public <T extends Event> void addListener(Consumer<T> listener) {
         addListener(EventPriority.NORMAL, listener);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(EventPriority priority, Listener<T> listener) {
+    public <T extends Event> void addListener(EventPriority priority, Consumer<T> listener) {
         Consumer<Event> call = event -> ((Consumer<Event>) (Consumer<?>) listener).accept(event);
-        entries.add(new Entry(listener, eventType(listener), priority, false, call));
+        entries.add(new Entry(listener, TypeResolver.resolveRawArgument(Consumer.class, listener.getClass()), priority, false, call));
     }
 
     @Override
@@ -90,33 +90,5 @@ public class EventBus implements IEventBus {
             }
             throw new IllegalStateException(cause);
         }
-    }
-
-    /** Reads the listener's event type from its serialized form: "(Lsome/Event;)V". */
-    private static Class<?> eventType(Object listener) {
-        try {
-            Method replace = listener.getClass().getDeclaredMethod("writeReplace");
-            replace.setAccessible(true);
-            SerializedLambda lambda = (SerializedLambda) replace.invoke(listener);
-            String descriptor = lambda.getInstantiatedMethodType();
-            String name = descriptor.substring(2, descriptor.indexOf(';')).replace('/', '.');
-            return Class.forName(name, false, listener.getClass().getClassLoader());
-        } catch (NoSuchMethodException e) {
-            return acceptParameter(listener.getClass());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException("Cannot read the event type of " + listener, e);
-        }
-    }
-
-    /** For a listener written as a class: the parameter of its non-bridge accept method. */
-    private static Class<?> acceptParameter(Class<?> type) {
-        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
-            for (Method method : c.getDeclaredMethods()) {
-                if (method.getName().equals("accept") && method.getParameterCount() == 1 && !method.isBridge()) {
-                    return method.getParameterTypes()[0];
-                }
-            }
-        }
-        return Event.class;
     }
 }

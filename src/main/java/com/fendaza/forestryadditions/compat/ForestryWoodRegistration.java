@@ -11,12 +11,15 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import java.util.function.Consumer;
+
 /**
  * Registers each tree definition's blocks with Forestry once, retrying on server ticks until
  * Forestry's wood access exists.
  */
 public final class ForestryWoodRegistration {
     private static final ForestryWoodRegistration INSTANCE = new ForestryWoodRegistration();
+    private static final Consumer<TickEvent.ServerTickEvent> TICK_LISTENER = INSTANCE::onServerTick;
     private static boolean registered = false;
     private static boolean listenerRegistered = false;
 
@@ -30,7 +33,7 @@ public final class ForestryWoodRegistration {
         // This guard stops repeated init calls from adding more than one tick listener.
         if (!listenerRegistered) {
             listenerRegistered = true;
-            MinecraftForge.EVENT_BUS.addListener(INSTANCE::onServerTick);
+            MinecraftForge.EVENT_BUS.addListener(TICK_LISTENER);
         }
     }
 
@@ -40,7 +43,7 @@ public final class ForestryWoodRegistration {
             return;
         }
         if (tryRegister()) {
-            MinecraftForge.EVENT_BUS.unregister(INSTANCE);
+            MinecraftForge.EVENT_BUS.unregister(TICK_LISTENER);
         }
     }
 
