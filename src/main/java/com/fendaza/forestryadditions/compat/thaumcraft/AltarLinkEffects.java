@@ -33,7 +33,6 @@ final class AltarLinkEffects {
     private AltarLinkEffects() {}
 
     static void tick(Level level, BlockPos origin, int bindingTicks) {
-        if (bindingTicks <= 0) return;
         // Focus point of all beams, offset 1, 2.4, 1 from the origin.
         Vec3 center = Vec3.m_82528_(origin).m_82520_(1.0, 2.4, 1.0);
         long time = level.m_46467_();
