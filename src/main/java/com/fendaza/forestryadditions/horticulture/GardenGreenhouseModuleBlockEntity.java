@@ -234,8 +234,8 @@ public final class GardenGreenhouseModuleBlockEntity extends BlockEntity impleme
                 partial = GardenGreenhouseStructure.validate(level, partial.origin(), partial.lengthDirection());
             }
             // A full search around the block only runs when there is no partial match, or when
-            // m_46467_() is a multiple of 100.
-            if (partial == null || level.m_46467_() % 100L == 0L) {
+            // m_46467_() falls in the first SCAN_INTERVAL ticks of each 100.
+            if (partial == null || level.m_46467_() % 100L < SCAN_INTERVAL) {
                 final Direction facing = state.m_61138_(GardenGreenhouseModuleBlock.FACING)
                         ? state.m_61143_(GardenGreenhouseModuleBlock.FACING)
                         : Direction.NORTH;
@@ -559,10 +559,10 @@ public final class GardenGreenhouseModuleBlockEntity extends BlockEntity impleme
             return 5;
         }
         if (temperature == TemperatureType.WARM) {
-            return 28;
+            return 35;
         }
         if (temperature == TemperatureType.HOT) {
-            return 38;
+            return 45;
         }
         if (temperature == TemperatureType.HELLISH) {
             return 60;

@@ -30,6 +30,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -128,6 +129,12 @@ class GardenGreenhouseTest {
         assertEquals(20, module.getTemperatureCelsius());
         assertFalse(level.m_8055_(shell.module).m_61143_(GardenGreenhouseModuleBlock.ACTIVE));
         assertNull(GardenGreenhouseModuleBlockEntity.findActiveForPosition(level, shell.at(5, 6, 1)));
+
+        // Built in a jungle, the greenhouse keeps the biome's warm climate while no module works.
+        ServerLevel jungle = new ServerLevel(1L, Biomes.f_48222_);
+        GardenGreenhouseFixture warm = GardenGreenhouseFixture.build(jungle, ORIGIN);
+        jungle.tick();
+        assertEquals(TemperatureType.WARM, warm.moduleEntity().temperature());
     }
 
     @Test
