@@ -100,7 +100,8 @@ public final class CropSticksBlockEntity extends BlockEntity {
                     crop.growthSeconds = 0;
                     crop.growthUnits = 0;
                     crop.age++;
-                    crop.updateStage();
+                    if (state.m_61143_(CropSticksBlock.STAGE) != 6 || crop.stressSeconds < WILT_SECONDS)
+                        crop.updateStage();
                 }
             }
         } else {
