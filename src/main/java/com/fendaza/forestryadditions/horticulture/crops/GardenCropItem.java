@@ -62,7 +62,7 @@ public final class GardenCropItem extends ItemGE {
         // Genome creation is skipped where f_46443_ is true, so the random roll with f_46441_
         // happens on one side only.
         if (!level.f_46443_) {
-            GardenCropData.ensureGenome(stack, GardenCropCultivar.PEA_SUGAR, GardenCropLifeStage.FRUIT, level.f_46441_);
+            GardenCropData.ensureGenome(stack, GardenCropData.cultivar(stack), GardenCropLifeStage.FRUIT, level.f_46441_);
         }
     }
 
