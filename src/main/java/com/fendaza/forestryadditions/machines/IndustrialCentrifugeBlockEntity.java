@@ -428,7 +428,16 @@ public class IndustrialCentrifugeBlockEntity extends TilePowered implements Menu
         {
             var remaining = product.m_41777_();
 
-            // Output slots are filled in index order until the product is used up.
+            // Matching output slots are topped up first, then empty slots are filled in index
+            // order until the product is used up.
+            for (var slot = SLOT_OUTPUT_START; slot < TOTAL_SLOTS && !remaining.m_41619_(); slot++)
+            {
+                if (!items.getStackInSlot(slot).m_41619_())
+                {
+                    remaining = mergeIntoSlot(slot, remaining);
+                }
+            }
+
             for (var slot = SLOT_OUTPUT_START; slot < TOTAL_SLOTS && !remaining.m_41619_(); slot++)
             {
                 remaining = mergeIntoSlot(slot, remaining);

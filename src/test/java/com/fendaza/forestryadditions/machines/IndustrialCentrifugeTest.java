@@ -167,6 +167,15 @@ class IndustrialCentrifugeTest {
         assertEquals(1, machine.getItems().getStackInSlot(0).m_41613_());
         assertEquals(forestry("beeswax"), machine.getItems().getStackInSlot(6).m_41720_());
 
+        // With an empty slot before the beeswax, the beeswax tops up its own slot and the honey
+        // drops, their own slot full, take the empty one.
+        machine.getItems().setStackInSlot(0, ApicultureItems.BEE_COMBS.stack(EnumHoneyComb.STRINGY).m_255036_(9));
+        machine.getItems().setStackInSlot(5, ItemStack.f_41583_);
+        machine.getItems().setStackInSlot(7, new ItemStack(forestry("honey_drop"), 64));
+        tick(level, 8 * 20);
+        assertEquals(1, machine.getItems().getStackInSlot(0).m_41613_());
+        assertEquals(forestry("honey_drop"), machine.getItems().getStackInSlot(5).m_41720_());
+
         // Automation inserts only into the inputs; breaking the block drops every slot.
         IItemHandler handler = machine.getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.UP).resolve().orElseThrow();
         assertEquals(1, handler.insertItem(3, new ItemStack(Items.f_42461_), false).m_41613_());
