@@ -32,7 +32,7 @@ public final class IndustrialApiaryControllerScreen extends AbstractContainerScr
     @Override public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         // Draw order: slots and items first, then the unformed overlay covering them, then the
         // badges, then tooltips on top.
-        renderBackground(g, mouseX, mouseY, partialTick); super.render(g, mouseX, mouseY, partialTick);
+        super.render(g, mouseX, mouseY, partialTick);
         if (!menu.isFormed()) renderUnformedOverlay(g);
         renderModuleBadges(g, mouseX, mouseY);
         renderTooltip(g, mouseX, mouseY);
