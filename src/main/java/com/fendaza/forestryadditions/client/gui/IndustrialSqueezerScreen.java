@@ -137,7 +137,7 @@ public class IndustrialSqueezerScreen extends AbstractContainerScreen<Industrial
         // opaque.
         tint = 0xFF000000 | tint & 0x00FFFFFF;
         graphics.m_280509_(x + 2, y + 57 - fillHeight, x + 14, y + 57, tint);
-        // Light highlight line on top of the fluid surface
-        graphics.m_280509_(x + 2, y + 57 - fillHeight, x + 14, y + 59 - fillHeight, 0x88FFFFFF);
+        // Light highlight line, up to 2 px tall, on top of the fluid surface
+        graphics.m_280509_(x + 2, y + 57 - fillHeight, x + 14, y + 57 - fillHeight + Math.min(2, fillHeight), 0x88FFFFFF);
     }
 }
