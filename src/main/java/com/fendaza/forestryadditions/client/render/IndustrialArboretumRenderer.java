@@ -259,8 +259,9 @@ public final class IndustrialArboretumRenderer implements BlockEntityRenderer<In
             return fallback;
         }
         BlockPos sample = arboretum.getBlockPos().relative(back, 3).above(2);
-        return Math.max(fallback, LevelRenderer.getLightColor(
-                arboretum.getLevel(), sample));
+        // Sky and block light are each taken at their highest, on their own.
+        int sampled = LevelRenderer.getLightColor(arboretum.getLevel(), sample);
+        return Math.max(fallback >>> 16, sampled >>> 16) << 16 | Math.max(fallback & 0xFFFF, sampled & 0xFFFF);
     }
 
     @Override
