@@ -109,10 +109,10 @@ class IndustrialCentrifugeTest {
 
         GuiGraphics graphics = Minecraft.m_91087_().frame(screen.getLeftPos() + 210, screen.getTopPos() + 40);
         assertTrue(graphics.getDrawnText().contains("Energy: 39980 / 50000 EU"), graphics.getDrawnText().toString());
-        // Energy bar: 39980 x 58 / 50000 = 46 pixels; progress bar: round(11 x 30 / 20) = 17 pixels.
+        // Energy bar: 39980 x 56 / 50000 = 44 pixels; progress bar: round(11 x 30 / 20) = 17 pixels.
         int left = screen.getLeftPos();
         int top = screen.getTopPos();
-        assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 205, top + 29 + 57 - 46, left + 215, top + 29 + 57, 0xFFE2A83A)));
+        assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 205, top + 29 + 57 - 44, left + 215, top + 29 + 57, 0xFFE2A83A)));
         assertTrue(graphics.getFills().contains(new GuiGraphics.Fill(left + 85, top + 39, left + 84 + 17, top + 53, 0xFFE2A83A)));
 
         // The world is saved when the player leaves it; joined again, the centrifuge is loaded anew, the same.
@@ -166,6 +166,15 @@ class IndustrialCentrifugeTest {
         tick(level, 20);
         assertEquals(1, machine.getItems().getStackInSlot(0).m_41613_());
         assertEquals(forestry("beeswax"), machine.getItems().getStackInSlot(6).m_41720_());
+
+        // With an empty slot before the beeswax, the beeswax tops up its own slot and the honey
+        // drops, their own slot full, take the empty one.
+        machine.getItems().setStackInSlot(0, ApicultureItems.BEE_COMBS.stack(EnumHoneyComb.STRINGY).m_255036_(9));
+        machine.getItems().setStackInSlot(5, ItemStack.f_41583_);
+        machine.getItems().setStackInSlot(7, new ItemStack(forestry("honey_drop"), 64));
+        tick(level, 8 * 20);
+        assertEquals(1, machine.getItems().getStackInSlot(0).m_41613_());
+        assertEquals(forestry("honey_drop"), machine.getItems().getStackInSlot(5).m_41720_());
 
         // Automation inserts only into the inputs; breaking the block drops every slot.
         IItemHandler handler = machine.getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.UP).resolve().orElseThrow();
