@@ -17,7 +17,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 2: the host boots the mod and every register fills. */
+/** The host boots the mod and every register fills. */
 class BootTest {
     /** The mod's own entries: other tests register stand-in content of other mods too. */
     private static int count(String registry) {

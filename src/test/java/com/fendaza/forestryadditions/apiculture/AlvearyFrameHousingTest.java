@@ -32,7 +32,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
 
-/** Job 9: the alveary frame housing; its primary housing's frames, the config caps and wear. */
+/** The alveary frame housing; its primary housing's frames, the config caps and wear. */
 class AlvearyFrameHousingTest {
     private static final BlockPos MIN = new BlockPos(0, 64, 0);
 

@@ -50,7 +50,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 18: Forestry's housings, alvearies, hives, leaves, farms and mutation conditions answer with
+ * Forestry's housings, alvearies, hives, leaves, farms and mutation conditions answer with
  * the climate, rain, sky and biome of the greenhouse around them.
  */
 class ClimateHooksTest {

@@ -36,7 +36,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: a cultivar passport records an individual; a breeder marker takes it and shows its label. */
+/** A cultivar passport records an individual; a breeder marker takes it and shows its label. */
 class CultivarPassportTest {
     private static final BlockPos MARKER = new BlockPos(2, 64, 2);
 

@@ -21,7 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: the improved, modified and elite hive frames of CustomHiveFrameItem. */
+/** The improved, modified and elite hive frames of CustomHiveFrameItem. */
 class CustomHiveFrameTest {
     private static final BlockPos MIN = new BlockPos(0, 64, 0);
 

@@ -34,7 +34,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: the genetic stabilizer makes the bee in the other hand pure-bred, or says why not. */
+/** The genetic stabilizer makes the bee in the other hand pure-bred, or says why not. */
 class GeneticStabilizerTest {
     private static IBeeSpecies species(ResourceLocation id) {
         ExampleHost.boot();

@@ -41,7 +41,7 @@ import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 11: a 3x3x3 greenhouse behind a controller at (0,64,0) facing north (the box runs south,
+ * A 3x3x3 greenhouse behind a controller at (0,64,0) facing north (the box runs south,
  * x -1..1, z 0..2, y 64..66): stone-brick frame, dirt floor, glass panels, a heater in the roof,
  * a power block in the front wall and an upgraded bee house at the one interior cell (0,65,1).
  */

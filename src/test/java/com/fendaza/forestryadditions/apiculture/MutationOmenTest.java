@@ -29,7 +29,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 14: a Forestry alveary whose Industrious queen is mated to an Abyssal drone is one 7%
+ * A Forestry alveary whose Industrious queen is mated to an Abyssal drone is one 7%
  * mutation (Mad) away; its server tick sends omen packets and the client shows the omen when the
  * player looks at the housing.
  */

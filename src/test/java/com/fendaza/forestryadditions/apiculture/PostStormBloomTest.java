@@ -25,7 +25,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.ForgeConfigSpec;
 import org.junit.jupiter.api.Test;
 
-/** Job 12: after long enough rain a bloom window opens and eligible housings get its modifiers. */
+/** After long enough rain a bloom window opens and eligible housings get its modifiers. */
 class PostStormBloomTest {
     private static final BlockPos HOUSE = new BlockPos(0, 64, 0);
     /** The upgraded bee house alone runs production at 3/16. */

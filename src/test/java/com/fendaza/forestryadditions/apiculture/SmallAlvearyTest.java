@@ -33,7 +33,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the small alveary, a 2x2x2 alveary cube with a hive reducer under a slab roof. */
+/** The small alveary, a 2x2x2 alveary cube with a hive reducer under a slab roof. */
 class SmallAlvearyTest {
     private static final BlockPos MIN = new BlockPos(0, 64, 0);
 

@@ -36,7 +36,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.ForgeConfigSpec;
 import org.junit.jupiter.api.Test;
 
-/** Job 13: bloom products (storm nectar, enhanced pollen) and the enhanced-pollen charge of a housing. */
+/** Bloom products (storm nectar, enhanced pollen) and the enhanced-pollen charge of a housing. */
 class StormBreedingTest {
     private static final BlockPos HOUSE = new BlockPos(0, 64, 0);
     /** The upgraded bee house alone runs production at 3/16 and allows no mutation. */

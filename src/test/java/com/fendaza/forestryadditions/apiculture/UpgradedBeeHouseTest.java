@@ -30,7 +30,7 @@ import net.minecraftforge.network.NetworkHooks;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the upgraded bee house, its modifier and the bonus product every four products. */
+/** The upgraded bee house, its modifier and the bonus product every four products. */
 class UpgradedBeeHouseTest {
     private static final BlockPos POS = new BlockPos(0, 64, 0);
 

@@ -25,7 +25,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2, 28 and 31: a placed block of the mod that a player breaks drops what its loot table gives. */
+/** A placed block of the mod that a player breaks drops what its loot table gives. */
 class BlockDropsTest {
     private final ServerLevel level = new ServerLevel();
     private final ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "builder"));

@@ -30,7 +30,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** Job 31: standing and wall signs of each wood share the mod's sign block entity. */
+/** Standing and wall signs of each wood share the mod's sign block entity. */
 class WoodSignTest {
     private static BlockEntity use(ServerLevel level, ServerPlayer player, Item item, BlockPos against, Direction face) {
         ItemStack stack = new ItemStack(item);

@@ -25,7 +25,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 46: ghost blocks for the missing shell blocks of a greenhouse controller's cube. */
+/** Ghost blocks for the missing shell blocks of a greenhouse controller's cube. */
 class GreenhouseStructurePreviewTest {
     private static final BlockPos CONTROLLER = new BlockPos(10, 64, 10);
 

@@ -33,7 +33,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.ModList;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: the mod's bee species, their products, mutations and the hive drops. */
+/** The mod's bee species, their products, mutations and the hive drops. */
 class BeeGeneticsTest {
     private static final List<ResourceLocation> MOD_BEES = List.of(GeneticsRegistration.MAD, GeneticsRegistration.APPLE,
             GeneticsRegistration.CHERRY, GeneticsRegistration.BUMBLE_MEADOWS, GeneticsRegistration.BUMBLE_FOREST,

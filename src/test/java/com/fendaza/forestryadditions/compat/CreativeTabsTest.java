@@ -24,7 +24,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: the Botany tab and the entries added to Forestry's tabs. */
+/** The Botany tab and the entries added to Forestry's tabs. */
 class CreativeTabsTest {
     private static List<Item> items(List<ItemStack> stacks) {
         return stacks.stream().map(ItemStack::m_41720_).toList();

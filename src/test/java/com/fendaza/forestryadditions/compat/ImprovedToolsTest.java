@@ -37,7 +37,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** Job 17: the improved scoop catches vanilla bees and gets bonus drones and combs from hives; the grafter gets pollen. */
+/** The improved scoop catches vanilla bees and gets bonus drones and combs from hives; the grafter gets pollen. */
 class ImprovedToolsTest {
     /** Forestry's forest hive: its forest bee with a honey comb, and the mod's vanilla bee. */
     private static BlockBeeHive hive() {

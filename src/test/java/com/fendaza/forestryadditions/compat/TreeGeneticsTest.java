@@ -51,7 +51,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: tree species, fruits, wood and the tree features. */
+/** Tree species, fruits, wood and the tree features. */
 class TreeGeneticsTest {
     private static final BlockPos ROOT = new BlockPos(0, 64, 0);
 

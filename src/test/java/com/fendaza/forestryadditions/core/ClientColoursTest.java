@@ -28,7 +28,7 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import org.junit.jupiter.api.Test;
 
-/** Job 41: block and item tints, item variant properties and render layers set up at client boot. */
+/** Block and item tints, item variant properties and render layers set up at client boot. */
 class ClientColoursTest {
     private static final int FOLIAGE = 0x48B518;
 

@@ -23,7 +23,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import org.junit.jupiter.api.Test;
 
-/** Job 45: the hive, vegetable, storm reward and passport tooltips. */
+/** The hive, vegetable, storm reward and passport tooltips. */
 class TooltipsTest {
     private static final TooltipFlag FLAG = new TooltipFlag() { };
 

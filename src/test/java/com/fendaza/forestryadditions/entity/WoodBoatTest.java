@@ -27,7 +27,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** Job 32: boat items place boats and chest boats of their wood, and a player breaking one gets its own item. */
+/** Boat items place boats and chest boats of their wood, and a player breaking one gets its own item. */
 class WoodBoatTest {
     private static final BlockPos WATER = new BlockPos(0, 62, 0);
 

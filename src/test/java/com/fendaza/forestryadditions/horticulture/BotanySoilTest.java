@@ -31,7 +31,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** Job 19: botany soils made with the trowel, their pH and moisture by click, drying, and the soil meter. */
+/** Botany soils made with the trowel, their pH and moisture by click, drying, and the soil meter. */
 class BotanySoilTest {
     private static final BlockPos SOIL = new BlockPos(4, 64, 4);
 

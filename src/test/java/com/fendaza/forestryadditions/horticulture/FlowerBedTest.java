@@ -33,7 +33,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.biome.Biomes;
 import org.junit.jupiter.api.Test;
 
-/** Job 20: flower beds planted on botany soil grow through their stages in a greenhouse. */
+/** Flower beds planted on botany soil grow through their stages in a greenhouse. */
 class FlowerBedTest {
     private static final BlockPos CONTROLLER = new BlockPos(0, 64, 0);
     private static final BlockPos BED = SmallGreenhouse.inside(CONTROLLER);

@@ -46,7 +46,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
 
-/** Job 21: pollen on a mature flower bed breeds offspring beds nearby, with the flower_mutation recipes. */
+/** Pollen on a mature flower bed breeds offspring beds nearby, with the flower_mutation recipes. */
 class FlowerBreedingTest {
     private static final BlockPos CONTROLLER = new BlockPos(0, 64, 0);
     private static final BlockPos BED = SmallGreenhouse.inside(CONTROLLER);

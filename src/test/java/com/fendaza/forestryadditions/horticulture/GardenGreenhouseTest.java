@@ -36,7 +36,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Job 27: the garden greenhouse module, its shell, energy, climate, menu, screen and guide preview. */
+/** The garden greenhouse module, its shell, energy, climate, menu, screen and guide preview. */
 class GardenGreenhouseTest {
     private static final BlockPos ORIGIN = new BlockPos(0, 64, 0);
 

@@ -40,7 +40,7 @@ import host.ExampleHost;
 import net.minecraft.resources.ResourceLocation;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: the plant species types, their pollen types and client analyzer plugins. */
+/** The plant species types, their pollen types and client analyzer plugins. */
 class PlantGeneticsTest {
     private static ResourceLocation id(String path) {
         return new ResourceLocation("forestryadditions", path);

@@ -33,7 +33,7 @@ import net.minecraftforge.common.crafting.CraftingHelper;
 import net.minecraftforge.common.crafting.IIngredientSerializer;
 import org.junit.jupiter.api.Test;
 
-/** Job 26: juice yields of produce and the forestryadditions:produce ingredient of squeezer recipes. */
+/** Juice yields of produce and the forestryadditions:produce ingredient of squeezer recipes. */
 class ProduceJuiceTest {
     private static ProduceIngredient parse(String json) {
         return assertInstanceOf(ProduceIngredient.class, CraftingHelper.getIngredient(JsonParser.parseString(json).getAsJsonObject()));

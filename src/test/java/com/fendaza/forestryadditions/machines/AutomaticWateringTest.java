@@ -41,7 +41,7 @@ import net.minecraftforge.fluids.capability.IFluidHandler;
 import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
 
-/** Job 30: automatic watering, its menu and its screen. */
+/** Automatic watering, its menu and its screen. */
 class AutomaticWateringTest {
     private static final BlockPos POS = new BlockPos(0, 64, 0);
     // In scan order: one below (dz, then dx), two below, then the machine's own level.

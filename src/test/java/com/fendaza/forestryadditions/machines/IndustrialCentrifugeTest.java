@@ -35,7 +35,7 @@ import net.minecraftforge.network.NetworkHooks;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** Job 28: the industrial centrifuge, its menu and its screen, with Forestry's comb recipes from its data. */
+/** The industrial centrifuge, its menu and its screen, with Forestry's comb recipes from its data. */
 class IndustrialCentrifugeTest {
     private static final BlockPos POS = new BlockPos(0, 64, 0);
 

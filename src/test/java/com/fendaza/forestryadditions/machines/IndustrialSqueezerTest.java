@@ -33,7 +33,7 @@ import net.minecraftforge.fluids.capability.IFluidHandler;
 import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
 
-/** Job 29: the industrial squeezer, its menu and its screen, with the mod's squeezer recipes from its data. */
+/** The industrial squeezer, its menu and its screen, with the mod's squeezer recipes from its data. */
 class IndustrialSqueezerTest {
     private static final BlockPos POS = new BlockPos(0, 64, 0);
 

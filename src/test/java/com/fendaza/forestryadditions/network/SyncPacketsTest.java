@@ -17,7 +17,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.biome.Biomes;
 import org.junit.jupiter.api.Test;
 
-/** Job 44: the sync packets the server sends reach the client they are for and change it. */
+/** The sync packets the server sends reach the client they are for and change it. */
 class SyncPacketsTest {
     private static final BlockPos HOUSE = new BlockPos(3, 64, 3);
 

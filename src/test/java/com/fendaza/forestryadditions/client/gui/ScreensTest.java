@@ -25,7 +25,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Job 42: a player's click on each placed housing or machine opens its screen on the client, showing the server's values, until the block is broken. */
+/** A player's click on each placed housing or machine opens its screen on the client, showing the server's values, until the block is broken. */
 class ScreensTest {
     private static final BlockPos POS = new BlockPos(0, 64, 0);
 

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import thaumcraft.alchemy.AspectCrystalItem;
 import thaumcraft.api.aspects.Aspect;
 
-/** Job 43: the machine block and item renderers, sign and vis crystal renderers (the boat's: WoodBoatTest; the breeder marker's: CultivarPassportTest). */
+/** The machine block and item renderers, sign and vis crystal renderers (the boat's: WoodBoatTest; the breeder marker's: CultivarPassportTest). */
 class RenderersTest {
     private static final BlockPos POS = new BlockPos(4, 64, 4);
     /** A 16x4x16 slab or 12x16x6 tank: 6 faces of 4 vertices. */

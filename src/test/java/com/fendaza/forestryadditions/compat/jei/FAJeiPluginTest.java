@@ -30,7 +30,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Job 40: the JEI plugin's subtypes, categories, recipes, catalysts, click areas, transfer handlers and hidden pages. */
+/** The JEI plugin's subtypes, categories, recipes, catalysts, click areas, transfer handlers and hidden pages. */
 class FAJeiPluginTest {
     private static List<String> uids(StandInJei jei) {
         return jei.getCategories().stream().map(category -> category.getRecipeType().getUid().toString()).toList();

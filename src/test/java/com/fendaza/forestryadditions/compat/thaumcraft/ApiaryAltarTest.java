@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import thaumcraft.infusion.InfusionPedestalBlockEntity;
 import thaumcraft.world.aura.AuraManager;
 
-/** Job 35: the apicultural altar around a formed magic hive, its rituals from the built-in data pack. */
+/** The apicultural altar around a formed magic hive, its rituals from the built-in data pack. */
 class ApiaryAltarTest {
     private static final BlockPos ORIGIN = new BlockPos(8, 64, 8);
 

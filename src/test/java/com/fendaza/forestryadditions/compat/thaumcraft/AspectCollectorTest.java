@@ -33,7 +33,7 @@ import thaumcraft.alchemy.AspectCrystalItem;
 import thaumcraft.api.aspects.Aspect;
 import thaumcraft.world.aura.AuraManager;
 
-/** Job 36: the aspect collector turns vis into crystals; aspect gardens and hive resonance shape it. */
+/** The aspect collector turns vis into crystals; aspect gardens and hive resonance shape it. */
 class AspectCollectorTest {
     private static final BlockPos ORIGIN = new BlockPos(8, 64, 8);
     private static final BlockPos COLLECTOR = ORIGIN.m_7918_(1, 1, 1);

@@ -43,7 +43,7 @@ import net.minecraftforge.items.IItemHandler;
 import org.junit.jupiter.api.Test;
 import thaumcraft.world.aura.AuraManager;
 
-/** Job 33: basic and magic bee species, their mutations and effects. */
+/** Basic and magic bee species, their mutations and effects. */
 class MagicBeesTest {
     private static BeeSpecies species(ResourceLocation id) {
         ThaumcraftWorld.boot();

@@ -13,7 +13,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 import thaumcraft.world.aura.AuraManager;
 
-/** Job 38: magic frames recover vis into the aura and clean flux, within per-chunk budgets. */
+/** Magic frames recover vis into the aura and clean flux, within per-chunk budgets. */
 class MagicFramesTest {
     private static final BlockPos ORIGIN = new BlockPos(8, 64, 8);
 

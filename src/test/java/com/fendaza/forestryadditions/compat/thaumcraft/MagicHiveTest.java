@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.Test;
 
-/** Job 34: the 2x2x2 magic hive assembled with salis mundus, a bee housing with its menu and screen. */
+/** The 2x2x2 magic hive assembled with salis mundus, a bee housing with its menu and screen. */
 class MagicHiveTest {
     private static final BlockPos ORIGIN = new BlockPos(8, 64, 8);
 

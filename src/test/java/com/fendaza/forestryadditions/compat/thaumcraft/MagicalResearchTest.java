@@ -24,7 +24,7 @@ import thaumcraft.research.ResearchCatalog;
 import thaumcraft.research.ResearchEntry;
 import thaumcraft.research.ResearchNetwork;
 
-/** Job 39: research evidence from magical offspring and the pages added to Thaumcraft's catalog. */
+/** Research evidence from magical offspring and the pages added to Thaumcraft's catalog. */
 class MagicalResearchTest {
     private static final BlockPos ORIGIN = new BlockPos(8, 64, 8);
 

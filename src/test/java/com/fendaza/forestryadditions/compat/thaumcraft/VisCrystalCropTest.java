@@ -23,7 +23,7 @@ import thaumcraft.alchemy.AspectCrystalItem;
 import thaumcraft.api.aspects.Aspect;
 import thaumcraft.research.KnowledgeStore;
 
-/** Job 37: vis crystals planted on crop sticks over mystical soil grow in a greenhouse and are harvested. */
+/** Vis crystals planted on crop sticks over mystical soil grow in a greenhouse and are harvested. */
 class VisCrystalCropTest {
     private static final BlockPos CONTROLLER = new BlockPos(0, 64, 0);
     private static final BlockPos CROP = SmallGreenhouse.inside(CONTROLLER);

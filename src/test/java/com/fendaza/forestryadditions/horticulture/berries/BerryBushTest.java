@@ -43,7 +43,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Job 22: berry saplings planted in a greenhouse grow into bushes that ripen, are harvested, pollinated and grafted. */
+/** Berry saplings planted in a greenhouse grow into bushes that ripen, are harvested, pollinated and grafted. */
 class BerryBushTest {
     private static final BlockPos CONTROLLER = new BlockPos(0, 64, 0);
     private static final BlockPos ROOT = new BlockPos(0, 65, 3);

@@ -32,7 +32,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Job 23: crop sticks grow planted vegetables in a greenhouse, are harvested and crossbred by pollen. */
+/** Crop sticks grow planted vegetables in a greenhouse, are harvested and crossbred by pollen. */
 class CropSticksTest {
     private static final BlockPos ORIGIN = new BlockPos(0, 64, 0);
     /** 90 growth seconds per stage, four stages, 20 ticks a second. */

@@ -22,7 +22,7 @@ import net.minecraft.world.item.crafting.CustomRecipe;
 import net.minecraft.world.item.crafting.RecipeType;
 import org.junit.jupiter.api.Test;
 
-/** Job 24: the data-pack cucumber and tomato seed recipes turn one fruit into its seeds. */
+/** The data-pack cucumber and tomato seed recipes turn one fruit into its seeds. */
 class VegetableSeedsRecipeTest {
     /** A 3x3 crafting grid as the crafting table holds it. */
     private static final class Grid implements CraftingContainer {

@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 
-/** Job 25: breaking grass now and then drops a wild vegetable seed. */
+/** Breaking grass now and then drops a wild vegetable seed. */
 class WildVegetableSeedDropsTest {
     private static final BlockPos POS = new BlockPos(3, 64, 3);
     private static final int BREAKS = 3000;
