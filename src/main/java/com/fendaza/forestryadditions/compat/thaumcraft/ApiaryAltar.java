@@ -399,7 +399,7 @@ public final class ApiaryAltar {
             if (--assemblyTicks == 0) {
                 formed = true;
                 transformPillars();
-                bindingTicks = 80;
+                bindingTicks = AltarLinkEffects.BINDING_TICKS;
                 syncVisuals();
                 announce("assembled");
                 level().m_5594_(null, hive.m_58899_(), SoundEvents.f_11739_, SoundSource.BLOCKS, 0.8F, 1.0F);
@@ -596,7 +596,7 @@ public final class ApiaryAltar {
         formed = tag.m_128471_("Formed");
         // Stored values are clamped: assembly 0 to 60, binding 0 to 80, progress 0 to 72,000.
         assemblyTicks = Mth.m_14045_(tag.m_128451_("Assembly"), 0, ASSEMBLY_TICKS);
-        bindingTicks = Mth.m_14045_(tag.m_128451_("Binding"), 0, 80);
+        bindingTicks = Mth.m_14045_(tag.m_128451_("Binding"), 0, AltarLinkEffects.BINDING_TICKS);
         progress = Mth.m_14045_(tag.m_128451_("Progress"), 0, 72_000);
         recipe = tag.m_128441_("Recipe") ? ResourceLocation.m_135820_(tag.m_128461_("Recipe")) : null;
         princess = ItemStack.m_41712_(tag.m_128469_("Princess"));

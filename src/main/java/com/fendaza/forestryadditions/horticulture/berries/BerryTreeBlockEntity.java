@@ -484,9 +484,9 @@ public final class BerryTreeBlockEntity extends BlockEntity {
 
         // Covers the same volume as collectLeaves. Leaves owned by another root are left
         // untouched.
-        for (int dx = -3; dx <= 3; dx++) {
-            for (int dz = -3; dz <= 3; dz++) {
-                for (int dy = 1; dy <= 5; dy++) {
+        for (int dx = -BerryTreeHelper.MAX_RADIUS; dx <= BerryTreeHelper.MAX_RADIUS; dx++) {
+            for (int dz = -BerryTreeHelper.MAX_RADIUS; dz <= BerryTreeHelper.MAX_RADIUS; dz++) {
+                for (int dy = 1; dy <= BerryTreeHelper.MAX_HEIGHT; dy++) {
                     final BlockPos leafPos = f_58858_.m_7918_(dx, dy, dz);
                     final BlockState leafState = f_58857_.m_8055_(leafPos);
                     if (!leafState.m_60713_(CustomBlocks.BERRY_LEAVES.get())) {
@@ -543,9 +543,9 @@ public final class BerryTreeBlockEntity extends BlockEntity {
 
         // Scans a 7x7 area, one to five blocks above the trunk. Only leaves whose nearest root is
         // this tree count.
-        for (int dx = -3; dx <= 3; dx++) {
-            for (int dz = -3; dz <= 3; dz++) {
-                for (int dy = 1; dy <= 5; dy++) {
+        for (int dx = -BerryTreeHelper.MAX_RADIUS; dx <= BerryTreeHelper.MAX_RADIUS; dx++) {
+            for (int dz = -BerryTreeHelper.MAX_RADIUS; dz <= BerryTreeHelper.MAX_RADIUS; dz++) {
+                for (int dy = 1; dy <= BerryTreeHelper.MAX_HEIGHT; dy++) {
                     final BlockPos leafPos = f_58858_.m_7918_(dx, dy, dz);
                     if (f_58857_.m_8055_(leafPos).m_60713_(CustomBlocks.BERRY_LEAVES.get())
                             && BerryTreeHelper.findRoot(f_58857_, leafPos) == this) {
