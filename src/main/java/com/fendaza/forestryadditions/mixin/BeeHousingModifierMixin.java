@@ -97,7 +97,7 @@ public abstract class BeeHousingModifierMixin {
             // The config value is a percentage. For example, 25 gives a factor of 1.25, so a
             // pollination of 0.8 becomes 1.0. This applies only under a garden greenhouse, and
             // before the flower bonus.
-            pollination *= 1.0F + ((Double) FAConfig.GARDEN_GREENHOUSE_POLLINATION_BONUS_PERCENT.get()).floatValue() / 100.0F;
+            pollination *= 1.0F + FAConfig.GARDEN_GREENHOUSE_POLLINATION_BONUS_PERCENT.get().floatValue() / 100.0F;
         }
         cir.setReturnValue(FlowerBeeBonuses.pollination(beeHousing, pollination));
     }

@@ -52,11 +52,11 @@ public class AlvearyFrameHousingMenu extends ContainerTile<AlvearyFrameHousingBl
 	public void m_38946_() {
 		// Values are stored before the superclass broadcast so any change goes out in the same
 		// call.
-		production.m_6422_(((AlvearyFrameHousingBlockEntity) getTile()).getProductionScaled());
-		mutationBonus.m_6422_(((AlvearyFrameHousingBlockEntity) getTile()).getMutationBonusScaled());
-		maxProduction.m_6422_(((AlvearyFrameHousingBlockEntity) getTile()).getMaxProductionScaled());
-		maxMutationBonus.m_6422_(((AlvearyFrameHousingBlockEntity) getTile()).getMaxMutationBonusScaled());
-		status.m_6422_(((AlvearyFrameHousingBlockEntity) getTile()).getHousingStatus());
+		production.m_6422_(getTile().getProductionScaled());
+		mutationBonus.m_6422_(getTile().getMutationBonusScaled());
+		maxProduction.m_6422_(getTile().getMaxProductionScaled());
+		maxMutationBonus.m_6422_(getTile().getMaxMutationBonusScaled());
+		status.m_6422_(getTile().getHousingStatus());
 		super.m_38946_();
 	}
 

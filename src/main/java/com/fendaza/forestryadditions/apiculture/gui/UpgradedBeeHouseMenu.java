@@ -58,10 +58,10 @@ public class UpgradedBeeHouseMenu extends ContainerTile<UpgradedBeeHouseBlockEnt
 	public void m_38946_() {
 		// A stream packet goes out only when progress changes, not on every broadcast.
 		super.m_38946_();
-		int progress = ((UpgradedBeeHouseBlockEntity) getTile()).getBeekeepingLogic().getBeeProgressPercent();
+		int progress = getTile().getBeekeepingLogic().getBeeProgressPercent();
 		if (beeProgress != progress) {
 			beeProgress = progress;
-			sendPacketToListeners(new PacketGuiStream((UpgradedBeeHouseBlockEntity) getTile()));
+			sendPacketToListeners(new PacketGuiStream(getTile()));
 		}
 	}
 

@@ -86,7 +86,7 @@ public final class MagicFrameAura extends SavedData {
         // base minus what was already mined. With base 500 and a 10% kind cap, 50 vis per period
         // minus this kind's tally.
         float remaining = Math.min(total * kind.visCapPercent() / 100F - area.m_128457_(key),
-            total * ((Double) FAConfig.MAGIC_FRAME_TOTAL_VIS_CAP.get()).floatValue() / 100F - area.m_128457_("TotalVis"));
+            total * FAConfig.MAGIC_FRAME_TOTAL_VIS_CAP.get().floatValue() / 100F - area.m_128457_("TotalVis"));
         // Also limited by this kind's share of the base, by the remaining capacity and by the gap
         // between the base and current vis. The result is never negative.
         float mined = Math.max(0.0F, Math.min(total * kind.visFraction, Math.min(remaining,
@@ -114,7 +114,7 @@ public final class MagicFrameAura extends SavedData {
             return;
         }
         area.m_128356_("LastBee", now);
-        data.clean(level, pos, area, ((Double) FAConfig.VOID_BEE_FLUX_PER_MINUTE.get()).floatValue());
+        data.clean(level, pos, area, FAConfig.VOID_BEE_FLUX_PER_MINUTE.get().floatValue());
         data.m_77762_();
     }
 
@@ -123,7 +123,7 @@ public final class MagicFrameAura extends SavedData {
      * result is max(50, 140 - 50) = 90.
      */
     public static float residualFlux(float peak, float base) {
-        return Math.max(base * ((Double) FAConfig.MAGIC_FLUX_MIN_PERCENT.get()).floatValue() / 100.0F,
+        return Math.max(base * FAConfig.MAGIC_FLUX_MIN_PERCENT.get().floatValue() / 100.0F,
             peak * 0.7F - base * 0.1F);
     }
 
@@ -138,7 +138,7 @@ public final class MagicFrameAura extends SavedData {
         area.m_128350_("PeakFlux", peak);
         float floor = residualFlux(peak, ThaumcraftAccess.getAuraBase(level, pos));
         float excess = Math.max(0.0F, flux - floor);
-        float remaining = Math.max(0.0F, ((Double) FAConfig.MAGIC_FLUX_PER_MINUTE.get()).floatValue()
+        float remaining = Math.max(0.0F, FAConfig.MAGIC_FLUX_PER_MINUTE.get().floatValue()
             - area.m_128457_("FluxRemoved"));
         float removed = Math.min(quota, Math.min(excess, remaining));
         if (removed > 0.0F) {

@@ -84,9 +84,9 @@ public final class MagicHiveBlock extends BaseEntityBlock {
         return m_152132_(type, FAThaumcraftCompat.MAGIC_HIVE_ENTITY.get(),
                 (world, pos, blockState, tile) -> {
                     if (world.f_46443_) {
-                        ((MagicHiveBlockEntity) tile).clientTick(world, pos, blockState);
+                        tile.clientTick(world, pos, blockState);
                     } else {
-                        ((MagicHiveBlockEntity) tile).serverTick(world, pos, blockState);
+                        tile.serverTick(world, pos, blockState);
                     }
                 });
     }
