@@ -24,7 +24,6 @@ import java.util.stream.Stream;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.crafting.AbstractIngredient;
 import net.minecraftforge.common.crafting.CraftingHelper;
@@ -64,7 +63,7 @@ public final class ProduceIngredient extends AbstractIngredient {
         }
         // Any kind other than "flower" is treated as produce.
         if (kind.equals("flower")) {
-            return stack.m_150930_((Item) FARegistries.FLOWER_SPECIMEN.get())
+            return stack.m_150930_(FARegistries.FLOWER_SPECIMEN.get())
                     && IIndividualHandlerItem.getIndividual(stack) instanceof FlowerIndividual individual
                     && ((FlowerSpecies) individual.getSpecies()).id().equals(flowerId());
         }

@@ -11,7 +11,6 @@ import com.fendaza.forestryadditions.horticulture.crops.TomatoIndividual;
 import com.fendaza.forestryadditions.horticulture.crops.VegetableGenetics;
 
 import net.minecraft.util.Mth;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -25,7 +24,7 @@ public final class ProduceJuice {
         if (stack.m_41619_()) {
             return 0;
         }
-        if (stack.m_150930_((Item) FARegistries.CUCUMBER.get())) {
+        if (stack.m_150930_(FARegistries.CUCUMBER.get())) {
             CucumberIndividual crop = CucumberData.individual(stack);
             // A stack without an individual counts as speed 100, which adds no gene bonus.
             int speed = crop == null ? 100 : crop.getGenome().getActiveValue(VegetableGenetics.GROWTH_SPEED);
@@ -33,12 +32,12 @@ public final class ProduceJuice {
             // full rank bonus.
             return amount(15, 25, CucumberData.cultivar(stack).ordinal() / 4.0F, speed);
         }
-        if (stack.m_150930_((Item) FARegistries.TOMATO.get())) {
+        if (stack.m_150930_(FARegistries.TOMATO.get())) {
             TomatoIndividual crop = TomatoData.individual(stack);
             int speed = crop == null ? 100 : crop.getGenome().getActiveValue(VegetableGenetics.GROWTH_SPEED);
             return amount(30, 25, TomatoData.cultivar(stack).ordinal() / 4.0F, speed);
         }
-        if (stack.m_150930_((Item) FARegistries.GARDEN_CROP.get())) {
+        if (stack.m_150930_(FARegistries.GARDEN_CROP.get())) {
             GardenCropCultivar cultivar = GardenCropData.cultivar(stack);
             GardenCropIndividual crop = GardenCropData.individual(stack);
             int speed = crop == null ? 100 : crop.getGenome().getActiveValue(VegetableGenetics.GROWTH_SPEED);

@@ -19,7 +19,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
@@ -64,7 +63,7 @@ public final class BerryPollenItem extends ItemGE {
         BlockState targeted = context.m_43725_().m_8055_(context.m_8083_());
         // The target must be berry leaves on a mature tree whose root is found from the clicked
         // position. Otherwise both sides return FAIL.
-        if (tree == null || !tree.isMature() || !targeted.m_60713_((Block) CustomBlocks.BERRY_LEAVES.get())) {
+        if (tree == null || !tree.isMature() || !targeted.m_60713_(CustomBlocks.BERRY_LEAVES.get())) {
             // The message is sent only on the client side, so the player sees it once even though
             // both sides run this check.
             if (context.m_43725_().f_46443_ && context.m_43723_() != null) {

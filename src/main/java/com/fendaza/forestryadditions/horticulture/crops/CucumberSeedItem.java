@@ -18,7 +18,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -64,7 +63,7 @@ public final class CucumberSeedItem extends ItemGE {
         Level level = context.m_43725_();
         // PASS when the target is not crop sticks or is already planted, so other use handlers
         // still get a chance.
-        if (!level.m_8055_(context.m_8083_()).m_60713_((Block) CustomBlocks.CROP_STICKS.get())
+        if (!level.m_8055_(context.m_8083_()).m_60713_(CustomBlocks.CROP_STICKS.get())
                 || !(level.m_7702_(context.m_8083_()) instanceof CropSticksBlockEntity crop)
                 || crop.isPlanted()) {
             return InteractionResult.PASS;

@@ -6,7 +6,6 @@ import com.fendaza.forestryadditions.horticulture.HorticultureRecipes;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.CustomRecipe;
@@ -30,7 +29,7 @@ public final class CucumberSeedsRecipe extends CustomRecipe {
                 continue;
             }
             // Any other non-empty item in the grid rejects the recipe.
-            if (!stack.m_150930_((Item) FARegistries.CUCUMBER.get())) {
+            if (!stack.m_150930_(FARegistries.CUCUMBER.get())) {
                 return false;
             }
             CucumberIndividual cucumber = CucumberData.individual(stack);
@@ -49,7 +48,7 @@ public final class CucumberSeedsRecipe extends CustomRecipe {
     public ItemStack m_5874_(CraftingContainer container, RegistryAccess access) {
         for (int slot = 0; slot < container.m_6643_(); slot++) {
             ItemStack stack = container.m_8020_(slot);
-            if (!stack.m_150930_((Item) FARegistries.CUCUMBER.get())) {
+            if (!stack.m_150930_(FARegistries.CUCUMBER.get())) {
                 continue;
             }
             // This writes the genome into the stack in the grid before it is read.

@@ -36,7 +36,7 @@ public final class GardenCropPollenType implements IPollenType<GardenCropIndivid
 
     @Override
     public boolean canPollinate(LevelAccessor level, BlockPos pos, @Nullable Object pollinator) {
-        if (!(Boolean) FAConfig.HORTICULTURE_ENABLED.get()) {
+        if (!FAConfig.HORTICULTURE_ENABLED.get()) {
             return false;
         }
         // A crop qualifies only when it is mature, not yet pollinated, not seedless and holding a
@@ -56,11 +56,11 @@ public final class GardenCropPollenType implements IPollenType<GardenCropIndivid
         if (level instanceof ServerLevel serverLevel && !(pollinator instanceof Player)) {
             // Missing soil counts as SoilQuality.SOIL. For example, a base of 0.5 with a
             // multiplier of 1.2 gives 0.6, and a bloom multiplier of 2.0 raises that to 1.2.
-            double chance = (Double) FAConfig.HORTICULTURE_BEE_POLLINATION_CHANCE.get()
+            double chance = FAConfig.HORTICULTURE_BEE_POLLINATION_CHANCE.get()
                     * BotanySoilBlock.getQuality(serverLevel, pos.m_7495_()).orElse(SoilQuality.SOIL)
                     .pollinationMultiplier();
             if (PostStormBloomEvents.isActive(serverLevel)) {
-                chance *= (Double) FAConfig.POST_STORM_BLOOM_POLLINATION_MULTIPLIER.get();
+                chance *= FAConfig.POST_STORM_BLOOM_POLLINATION_MULTIPLIER.get();
             }
             // The chance is capped at 1.0, so in the 1.2 example collection always succeeds, and a
             // chance of 0 always fails.

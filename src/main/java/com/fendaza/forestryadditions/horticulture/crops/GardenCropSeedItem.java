@@ -18,7 +18,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -62,7 +61,7 @@ public final class GardenCropSeedItem extends ItemGE {
         // Returns PASS unless the target is CROP_STICKS whose block entity is an unplanted
         // CropSticksBlockEntity. The block check comes first, so the block entity is only
         // inspected on crop sticks.
-        if (!level.m_8055_(context.m_8083_()).m_60713_((Block) CustomBlocks.CROP_STICKS.get()) || !(level.m_7702_(context.m_8083_()) instanceof CropSticksBlockEntity crop) || crop.isPlanted()) {
+        if (!level.m_8055_(context.m_8083_()).m_60713_(CustomBlocks.CROP_STICKS.get()) || !(level.m_7702_(context.m_8083_()) instanceof CropSticksBlockEntity crop) || crop.isPlanted()) {
             return InteractionResult.PASS;
         }
         // Checked on both sides, so the client also reports FAIL when planting is not allowed.
