@@ -69,7 +69,7 @@ public final class CropSticksBlockEntity extends BlockEntity {
      */
     public static void serverTick(Level level, BlockPos pos, BlockState state, CropSticksBlockEntity crop) {
         crop.updatePollinatedState();
-        if (!crop.isPlanted() || state.m_61143_(CropSticksBlock.STAGE) == 7 || ++crop.ticker < 20)
+        if (!crop.isPlanted() || state.m_61143_(CropSticksBlock.STAGE) == CropSticksBlock.DEAD_STAGE || ++crop.ticker < 20)
             return;
         crop.ticker = 0;
         // When growth is blocked here, stress neither builds nor decays; that cycle is lost, but
@@ -83,7 +83,7 @@ public final class CropSticksBlockEntity extends BlockEntity {
         if (suitable) {
             // Stress decays twice as fast as it builds; a wilted plant recovers once below the wilt threshold.
             crop.stressSeconds = Math.max(0, crop.stressSeconds - 2);
-            if (state.m_61143_(CropSticksBlock.STAGE) == 6 && crop.stressSeconds < WILT_SECONDS)
+            if (state.m_61143_(CropSticksBlock.STAGE) == CropSticksBlock.WILTING_STAGE && crop.stressSeconds < WILT_SECONDS)
                 crop.updateStage();
 
             // Mature plants (age 4) skip growth but still take part in the stress logic above, so
@@ -100,7 +100,7 @@ public final class CropSticksBlockEntity extends BlockEntity {
                     crop.growthSeconds = 0;
                     crop.growthUnits = 0;
                     crop.age++;
-                    if (state.m_61143_(CropSticksBlock.STAGE) != 6 || crop.stressSeconds < WILT_SECONDS)
+                    if (state.m_61143_(CropSticksBlock.STAGE) != CropSticksBlock.WILTING_STAGE || crop.stressSeconds < WILT_SECONDS)
                         crop.updateStage();
                 }
             }
@@ -109,9 +109,9 @@ public final class CropSticksBlockEntity extends BlockEntity {
             // 300 it dies at stage 7, which stops all further ticking.
             crop.stressSeconds++;
             if (crop.stressSeconds >= DIE_SECONDS)
-                crop.setStage(7);
+                crop.setStage(CropSticksBlock.DEAD_STAGE);
             else if (crop.stressSeconds >= WILT_SECONDS)
-                crop.setStage(6);
+                crop.setStage(CropSticksBlock.WILTING_STAGE);
         }
         crop.m_6596_();
     }
@@ -348,8 +348,8 @@ public final class CropSticksBlockEntity extends BlockEntity {
      * wilted and 7 for dead.
      */
     public boolean isPlanted() { return m_58900_().m_61143_(CropSticksBlock.STAGE) != 0; }
-    public boolean isMature() { return m_58900_().m_61143_(CropSticksBlock.STAGE) == 5; }
-    public boolean isDead() { return m_58900_().m_61143_(CropSticksBlock.STAGE) == 7; }
+    public boolean isMature() { return m_58900_().m_61143_(CropSticksBlock.STAGE) == CropSticksBlock.MATURE_STAGE; }
+    public boolean isDead() { return m_58900_().m_61143_(CropSticksBlock.STAGE) == CropSticksBlock.DEAD_STAGE; }
     public boolean isPollinated() { return !pollen.m_41619_(); }
     public CucumberCultivar cultivar() {
         CucumberIndividual cucumber = cucumber();
