@@ -28,9 +28,9 @@ final class IndustrialApiaryModifier implements IBeeModifier {
 	@Override
 	public float modifyMutationChance(IGenome genome, IGenome mate, IMutation<IBeeSpecies> mutation, float chance) {
 		float modeMultiplier = controller.getMode() == IndustrialApiaryControllerBlockEntity.Mode.BREEDING ? 2.5F : 1.0F;
-		// The profile bonus is a fraction scaled to percent, and the total is capped at 100, e.g.
-		// 30 × 2.5 + 0.1 × 100 = 85.
-		return Math.min(100.0F, chance * modeMultiplier + controller.getEnergyProfile().mutationBonus() * 100.0F);
+		// Chances are fractions, as is the profile bonus, and the total is capped at 1, e.g.
+		// 0.3 × 2.5 + 0.1 = 0.85.
+		return Math.min(1.0F, chance * modeMultiplier + controller.getEnergyProfile().mutationBonus());
 	}
 
 	public float modifyAging(IGenome genome, IGenome mate, float aging) {
